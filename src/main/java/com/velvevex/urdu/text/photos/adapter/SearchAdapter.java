@@ -1,0 +1,195 @@
+package com.velvevex.urdu.text.photos.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.velvevex.urdu.text.photos.R;
+import com.velvevex.urdu.text.photos.Utils;
+import com.velvevex.urdu.text.photos.activities.UserProfileActivity;
+import com.velvevex.urdu.text.photos.models.Search;
+import com.velvevex.urdu.text.photos.models.UserProfileInfo;
+import com.velvevex.urdu.text.photos.rest.RestClient;
+import com.velvevex.urdu.text.photos.restmodels.Follow;
+import com.velvevex.urdu.text.photos.setting.SettingManager;
+import com.velvevex.urdu.text.photos.utils.Constants;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The list is kept by reference. setData swaps it without notifying, so the caller must notify.
+ */
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchViewHolder> {
+
+    ArrayList<Search> SearchList;
+    private Context context;
+
+
+    public SearchAdapter(ArrayList<Search> list, Context context) {
+        this.SearchList = list;
+        this.context = context;
+    }
+
+    public void setData(ArrayList<Search> list) {
+        this.SearchList = list;
+    }
+
+
+    @NonNull
+    @Override
+    public SearchViewHolder onCreateViewHolder(@NonNull ViewGroup viewgroup, int position) {
+        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_follow, viewgroup, false);
+        SearchViewHolder vh = new SearchViewHolder(view);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final SearchViewHolder viewHolder, final int i) {
+
+        final Search list = SearchList.get(i);
+        viewHolder.txtUserName.setText(list.getUserName());
+        viewHolder.txtFullName.setText(list.getFullName());
+        // Visibility is set in both cases because holders are recycled.
+        if (list.isFollowed()) {
+            viewHolder.btnFollow.setVisibility(View.GONE);
+        } else {
+            viewHolder.btnFollow.setVisibility(View.VISIBLE);
+        }
+        // On the row whose id matches the stored user id, the button is always INVISIBLE; unlike
+        // GONE, it keeps its space. A null id throws here.
+        if (list.get_id().equals(SettingManager.getUserId(context))) {
+            viewHolder.btnFollow.setVisibility(View.INVISIBLE);
+        }
+        // With no picture, nothing is loaded and the recycled holder keeps its previous image.
+        if (list.getDisplayPicture() != null) {
+            if (list.get_id().equals(SettingManager.getUserId(context)))
+                Glide.with(context)
+                        .load(Constants.BUCKET_BASE_URL + list.getDisplayPicture()+"?"+SettingManager.getUserPictureVersion(context))
+                        .placeholder(R.mipmap.ic_launcher)
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(viewHolder.imgDisplayPicture);
+            else {
+                // The suffix changes every 30 minutes (1,800,000 ms), so other users' pictures get
+                // a new URL at most twice an hour. For example, 3,600,000 ms and 5,399,999 ms both
+                // give 2, and 5,400,000 gives 3.
+                Glide.with(context)
+                        .load(Constants.BUCKET_BASE_URL + list.getDisplayPicture() + "?" + System.currentTimeMillis() / (1000 * 60 * 30))
+                        .placeholder(R.mipmap.ic_launcher)
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(viewHolder.imgDisplayPicture);
+            }
+        }
+
+        // A new listener is made on each bind and captures this bind's entry.
+        viewHolder.btnFollow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Every entry with the same id is marked as followed before the request is sent,
+                // and the mark is not undone if the request fails. Null entries fail instanceof
+                // and are skipped.
+                for (int i = 0; i < SearchList.size(); i++) {
+                    if (SearchList.get(i) instanceof Search) {
+                        if (SearchList.get(i).get_id().equals(list.get_id()))
+                            SearchList.get(i).setFollowed(true);
+                    }
+                }
+                Follow follow = new Follow();
+                follow.setUserId(SettingManager.getUserId(context));
+                follow.setDisplayPicture(SettingManager.getUserPictureURL(context));
+                follow.setFollowId(list.get_id());
+                follow.setFullName(SettingManager.getUserName(context));
+                postFollow(follow);
+
+                // The full redraw hides the follow button on all matching rows straight away.
+                SearchAdapter.this.notifyDataSetChanged();
+
+            }
+        });
+        viewHolder.item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UserProfileInfo userProfileInfo = new UserProfileInfo();
+                userProfileInfo.setUserId(list.get_id());
+                userProfileInfo.setUserDisplayPicture(list.getDisplayPicture());
+                userProfileInfo.setUserName(list.getFullName());
+                userProfileInfo.setFullName(list.getFullName());
+                Intent intent = new Intent(context, UserProfileActivity.class);
+                intent.putExtra("info", userProfileInfo);
+                context.startActivity(intent);
+
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return SearchList.size();
+    }
+
+
+    public class SearchViewHolder extends RecyclerView.ViewHolder {
+        CircleImageView imgDisplayPicture;
+        TextView txtUserName;
+        TextView txtFullName;
+        ImageButton btnFollow;
+        LinearLayout item;
+
+        public SearchViewHolder(View view) {
+            super(view);
+            imgDisplayPicture = (CircleImageView) view.findViewById(R.id.ivUserDisplayPicture);
+            txtUserName = (TextView) view.findViewById(R.id.tvUserName);
+            txtFullName = (TextView) view.findViewById(R.id.tvFullName);
+            btnFollow = (ImageButton) view.findViewById(R.id.btnFollow);
+            item = (LinearLayout) view.findViewById(R.id.item);
+
+        }
+    }
+
+    public Search getFollower(int position) {
+        return SearchList.get(position);
+    }
+
+
+    /**
+     * With no network, only the dialog is shown, but the entry was already marked as followed
+     * locally. The response body is ignored. HTTP error statuses arrive in onResponse, so the
+     * toast shows only for transport failures.
+     */
+    public void postFollow(Follow follow) {
+        if (Utils.isNetworkAvailable(context)) {
+            new RestClient(Constants.BASE_URL, context).get().follow(follow).enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    Toast.makeText(context, "Error while following", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            Utils.internetNotAvailableDialouge(context);
+        }
+    }
+
+}

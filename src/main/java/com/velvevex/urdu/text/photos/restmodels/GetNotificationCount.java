@@ -1,0 +1,16 @@
+package com.velvevex.urdu.text.photos.restmodels;
+
+/**
+ * Request holder with one package-private field, reachable in-package without the setter.
+ */
+public class GetNotificationCount {
+    String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
