@@ -43,7 +43,7 @@ public class UpdateAppActivity extends AppCompatActivity {
             message = getIntent().getStringExtra("message");
             imageUrl = getIntent().getStringExtra("imageUrl");
             appUrl = getIntent().getStringExtra("appUrl");
-            policyVersion= getIntent().getStringExtra("message");
+            policyVersion= getIntent().getStringExtra("policyVersion");
 
             // The match is case-sensitive, so only exactly "High" hides Not Now.
             if (priority.equals(high))
