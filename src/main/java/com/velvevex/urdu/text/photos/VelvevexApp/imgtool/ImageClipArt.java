@@ -232,7 +232,7 @@ public class ImageClipArt extends RelativeLayout {
 						
 						// The constructor set QAIID to position, so this stores position - 1.
 						Util.posiForQAImg  = quickAction.getQAIID() - 1;
-					if(actionId == VID_Flip){
+					if(actionId == HID_Flip){
 						if(image != null){
 						// flipCount starts at 1, so the first press rotates 180 degrees and later
 						// presses alternate with 0.
@@ -244,7 +244,7 @@ public class ImageClipArt extends RelativeLayout {
 							flipCountY++;
 						}
 					}
-					}else if(actionId == HID_Flip){
+					}else if(actionId == VID_Flip){
 						if(image != null){
 							if ((flipCountX % 2) == 1) {
 								
@@ -334,7 +334,7 @@ public class ImageClipArt extends RelativeLayout {
 					// The drag is projected onto the rotated axes: radl runs along the width and
 					// radb along the height, so the handle resizes correctly after a rotation.
 					int radl = (int) (Math.sqrt((xlen * xlen) + (ylen * ylen)) * (Math.cos(Math.toRadians(angle - layGroup.getRotation()))));
-					int radb = (int) (Math.sqrt((radl * radl) + (ylen * ylen)) * (Math.sin(Math.toRadians(angle - layGroup.getRotation()))));
+					int radb = (int) (Math.sqrt((xlen * xlen) + (ylen * ylen)) * (Math.sin(Math.toRadians(angle - layGroup.getRotation()))));
 
 					// Size grows by twice the projection while the margin moves back by one
 					// projection, which keeps the centre still. Example: basew 300, radl 20 gives

@@ -250,7 +250,7 @@ public class TextClipArt extends RelativeLayout {
 						int hh = y - basey;
 						int hhSqr = hh * hh;
 						int xSqr = (int) (Math.sqrt((hw * hw) + hhSqr) * Math.cos(Math.toRadians(angle-layGroup.getRotation())));
-						int ySqr = (int) (Math.sqrt((xSqr * xSqr) + hhSqr) * Math.sin(Math.toRadians(angle-layGroup.getRotation())));
+						int ySqr = (int) (Math.sqrt((hw * hw) + hhSqr) * Math.sin(Math.toRadians(angle-layGroup.getRotation())));
 						int dw = (xSqr * 2) + basew;
 						int dh = (ySqr * 2) + baseh;
 						// Each axis is resized only while it stays above 100 px; the other axis
@@ -281,7 +281,7 @@ public class TextClipArt extends RelativeLayout {
 						int hhSqr = hh * hh;
 
 						int xSqrL = (int) (Math.sqrt((hw * hw) + hhSqr) * Math.cos(Math.toRadians(layGroup.getRotation()-angleL)));
-						int ySqrL = (int) (Math.sqrt((xSqrL * xSqrL) + hhSqr) * Math.sin(Math.toRadians(layGroup.getRotation()-angleL)));
+						int ySqrL = (int) (Math.sqrt((hw * hw) + hhSqr) * Math.sin(Math.toRadians(layGroup.getRotation()-angleL)));
 						int dwL = (xSqrL * 2) + basew;
 						int dhL = (ySqrL * 2) + baseh;
 						if (dwL > 100) {
@@ -306,7 +306,7 @@ public class TextClipArt extends RelativeLayout {
 						int hh = y - basey;
 						int hhSqr = hh * hh;
 						int xSqr = (int) (Math.sqrt((hw * hw) + hhSqr) * Math.cos(Math.toRadians(angle3-layGroup.getRotation())));
-						int ySqr = (int) (Math.sqrt((xSqr * xSqr) + hhSqr) * Math.sin(Math.toRadians(angle3-layGroup.getRotation())));
+						int ySqr = (int) (Math.sqrt((hw * hw) + hhSqr) * Math.sin(Math.toRadians(angle3-layGroup.getRotation())));
 						int dw = (xSqr * 2) + basew;
 						int dh = (ySqr * 2) + baseh;
 						if (dw > 100) {
@@ -332,7 +332,7 @@ public class TextClipArt extends RelativeLayout {
 						int hh = y - basey;
 						int hhSqr = hh * hh;
 						int xSqr = (int) (Math.sqrt((hw * hw) + hhSqr) * Math.cos(Math.toRadians(layGroup.getRotation()-angle4)));
-						int ySqr = (int) (Math.sqrt((xSqr * xSqr) + hhSqr) * Math.sin(Math.toRadians(layGroup.getRotation()-angle4)));
+						int ySqr = (int) (Math.sqrt((hw * hw) + hhSqr) * Math.sin(Math.toRadians(layGroup.getRotation()-angle4)));
 						int dw = (xSqr * 2) + basew;
 						int dh = (ySqr * 2) + baseh;
 						if (dw > 100) {

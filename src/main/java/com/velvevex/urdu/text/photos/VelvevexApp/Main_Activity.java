@@ -1,0 +1,413 @@
+package com.velvevex.urdu.text.photos.VelvevexApp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.velvevex.urdu.text.photos.R;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorInfoDM;
+import com.velvevex.urdu.text.photos.VelvevexApp.imgtool.ImageClipArt;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.QuickAction;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextClipArt;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextStorage;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextStylingDialog;
+import com.velvevex.urdu.text.photos.VelvevexApp.util.ExplosionField;
+import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The editor: the picture being made is layBg, a background image (imgg) and a frame under the
+ * text and image clip arts added to it. The editor's tools read and write its statics and return
+ * into it; each tool has its button in onClick and its result in onActivityResult.
+ */
+public class Main_Activity extends AppCompatActivity implements View.OnClickListener,
+		QuickAction.OnActionItemClickListener, SeekBar.OnSeekBarChangeListener {
+
+	/** Screen size in pixels. */
+	public static int width, height;
+	public static RelativeLayout layBg;
+	/** The photo last taken from the gallery. */
+	public static Bitmap fetchedImage;
+	public static Context context;
+	/** Position in Util.mList of the text being styled. */
+	public static int positionTest;
+	/** The colour tool's style of each text, at the text's position in Util.mList; null until styled. */
+	public static List<ColorInfoDM> colorInfoDMs = new ArrayList<ColorInfoDM>();
+	private static Main_Activity instance;
+	private static final int[] ALIGNMENTS = {Gravity.CENTER, Gravity.RIGHT | Gravity.CENTER_VERTICAL,
+			Gravity.LEFT | Gravity.CENTER_VERTICAL};
+
+	public ImageView imgg, frame;
+	/**
+	 * What the shared bars drive: 1 an image clip art's X/Y rotation (ImageClipArt), 2 the text's
+	 * X/Y rotation, 3 its letter and line spacing, 4 its size (seekFonts).
+	 */
+	public int sbIndication;
+	public View layoutImRot, layoutIOp;
+	public TextView tvX, tvY;
+	public SeekBar seekImgRotX, seekImgRotY, seekFonts;
+
+	public static Main_Activity getInstance() {
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_editor);
+		instance = this;
+		context = this;
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		width = metrics.widthPixels;
+		height = metrics.heightPixels;
+		Util.init();
+		Util.mList = new ArrayList<TextStorage>();
+		colorInfoDMs = new ArrayList<ColorInfoDM>();
+
+		layBg = (RelativeLayout) findViewById(R.id.layBg);
+		imgg = (ImageView) findViewById(R.id.imgg);
+		frame = (ImageView) findViewById(R.id.frame);
+		layoutImRot = findViewById(R.id.layoutImRot);
+		layoutIOp = findViewById(R.id.layoutIOp);
+		tvX = (TextView) findViewById(R.id.tvX);
+		tvY = (TextView) findViewById(R.id.tvY);
+		seekImgRotX = (SeekBar) findViewById(R.id.seekImgRotX);
+		seekImgRotY = (SeekBar) findViewById(R.id.seekImgRotY);
+		seekFonts = (SeekBar) findViewById(R.id.seekFonts);
+
+		layBg.setOnClickListener(this);
+		ViewGroup tools = (ViewGroup) findViewById(R.id.editorTools);
+		for (int i = 0; i < tools.getChildCount(); i++) {
+			tools.getChildAt(i).setOnClickListener(this);
+		}
+	}
+
+	/** Hides the handles and border of every clip art on the picture. */
+	public static void disableall() {
+		for (int i = 0; i < layBg.getChildCount(); i++) {
+			View child = layBg.getChildAt(i);
+			if (child instanceof TextClipArt) {
+				((TextClipArt) child).disableAll();
+			} else if (child instanceof ImageClipArt) {
+				((ImageClipArt) child).disableAll();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.layBg:
+				// A tap on the picture itself ends any editing.
+				disableall();
+				hidePanels();
+				break;
+			case R.id.btnAddText:
+				addText();
+				break;
+			case R.id.btnBgPhoto:
+				pickPhoto(Util.RQS_IMG1);
+				break;
+			case R.id.btnAddImage:
+				pickPhoto(Util.RQS_IMG3);
+				break;
+			case R.id.btnSave:
+				File saved = savePicture();
+				if (saved != null) {
+					Util.mToast(this, getString(R.string.editor_saved, saved.getAbsolutePath()));
+				}
+				break;
+			case R.id.btnShare:
+				sharePicture();
+				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		switch (requestCode) {
+			case Util.RQS_IMG1: {
+				// A gallery photo as the background.
+				Bitmap photo = readPicture(data);
+				if (photo != null) {
+					fetchedImage = photo;
+					imgg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					imgg.setImageBitmap(photo);
+					Util.ISIMAGE = true;
+				}
+				break;
+			}
+			case Util.RQS_IMG3: {
+				// A gallery picture as an image clip art.
+				Bitmap picture = readPicture(data);
+				if (picture != null) {
+					fetchedImage = picture;
+					addImageClipArt(picture);
+				}
+				break;
+			}
+		}
+	}
+
+	private void pickPhoto(int requestCode) {
+		Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+		startActivityForResult(Intent.createChooser(pick, getString(R.string.editor_pick_photo)), requestCode);
+	}
+
+	/** The picked picture, no larger than the screen's longer side; null if it can't be read. */
+	private Bitmap readPicture(Intent data) {
+		Uri uri = data == null ? null : data.getData();
+		if (uri == null) {
+			return null;
+		}
+		try (InputStream in = getContentResolver().openInputStream(uri)) {
+			Bitmap picture = BitmapFactory.decodeStream(in);
+			int max = Math.max(width, height);
+			if (picture != null && Math.max(picture.getWidth(), picture.getHeight()) > max) {
+				picture = Util.getResizedBitmap(picture, max);
+			}
+			return picture;
+		} catch (IOException | SecurityException e) {
+			return null;
+		}
+	}
+
+	private void addImageClipArt(Bitmap picture) {
+		disableall();
+		Util.clipartCountImg++;
+		ImageClipArt clip = new ImageClipArt(this, Util.clipartCountImg, picture.getWidth(), picture.getHeight());
+		clip.setId(Util.clipartCountImg);
+		clip.image.setImageBitmap(picture);
+		clip.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				disableall();
+			}
+		});
+		layBg.addView(clip);
+	}
+
+	/** A new text box in the middle of the picture, its text entered through the edit dialog. */
+	private void addText() {
+		disableall();
+		hidePanels();
+		final TextClipArt clip = new TextClipArt(this);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) clip.getLayoutParams();
+		params.leftMargin = (layBg.getWidth() - params.width) / 2;
+		params.topMargin = (layBg.getHeight() - params.height) / 2;
+		params.rightMargin = params.bottomMargin = (int) getResources().getDimension(R.dimen.margin_clipart);
+		TextStorage text = new TextStorage();
+		text.setmCA(clip);
+		text.setmTextSt(getString(R.string.editor_default_text));
+		text.setmTyface(clip.tv.getTypeface());
+		text.setmFontSize(Util.ProgressZoom);
+		text.setmAlignmetent(Gravity.CENTER);
+		text.setmLetterSpacing(Util.ProgressLetterSpace);
+		text.setmLineSpacing(Util.ProgressLineSpace);
+		clip.tv.setText(text.getmTextSt());
+		clip.tv.setTextSize(text.getmFontSize());
+		clip.quickAction.setOnActionItemClickListener(this);
+		clip.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				disableall();
+				selectText(clip);
+			}
+		});
+		Util.mList.add(text);
+		colorInfoDMs.add(null);
+		layBg.addView(clip);
+		selectText(clip);
+		new TextStylingDialog().customDialogEdit();
+	}
+
+	/** Makes the text of this clip art the one the tools work on. */
+	private TextStorage selectText(TextClipArt clip) {
+		for (int i = 0; i < Util.mList.size(); i++) {
+			TextStorage text = Util.mList.get(i);
+			if (text.getmCA() == clip) {
+				Util.Position = i;
+				positionTest = i;
+				Util.mainClip = clip;
+				Util.text = text.getmTextSt();
+				Util.mTypeFace = text.getmTyface();
+				return text;
+			}
+		}
+		return null;
+	}
+
+	/** A text clip art's quick action; the ids are TextClipArt's. */
+	@Override
+	public void onItemClick(QuickAction source, int pos, int actionId) {
+		TextStorage text = null;
+		for (TextStorage each : Util.mList) {
+			if (each.getmCA().quickAction == source) {
+				text = selectText(each.getmCA());
+			}
+		}
+		if (text == null) {
+			return;
+		}
+		switch (actionId) {
+			case 1: // ID_EDIT
+				new TextStylingDialog().customDialogEdit();
+				break;
+			case 5: { // ID_ALIGN: centre, right, left in turn
+				int gravity = ALIGNMENTS[0];
+				for (int i = 0; i < ALIGNMENTS.length; i++) {
+					if (ALIGNMENTS[i] == text.getmAlignmetent()) {
+						gravity = ALIGNMENTS[(i + 1) % ALIGNMENTS.length];
+					}
+				}
+				text.setmAlignmetent(gravity);
+				Util.Alignment = gravity;
+				text.getmCA().tv.setGravity(gravity);
+				break;
+			}
+			case 6: // ID_OK, the "Delete" item
+				hidePanels();
+				Util.mList.remove(Util.Position);
+				colorInfoDMs.remove(Util.Position);
+				ExplosionField.attach2Window(this).explode(text.getmCA());
+				break;
+			case 7: // ID_FONTSIZ
+				showBars(4, null, null, 0, text.getmFontSize(), 0);
+				break;
+			case 8: // ID_3DTXT, the "Rotate" item: turns the text about its X and Y axes
+				showBars(2, "X", "Y", 180, text.getmRotateX(), text.getmRotateY());
+				break;
+			case 9: // ID_SPACE
+				showBars(3, getString(R.string.editor_letter_space), getString(R.string.editor_line_space), 50,
+						text.getmLetterSpacing(), text.getmLineSpacing());
+				break;
+		}
+	}
+
+	/** Opens the size bar (indication 4) or the X/Y bars for the selected text. */
+	private void showBars(int indication, String nameX, String nameY, int max, int x, int y) {
+		disableall();
+		hidePanels();
+		sbIndication = indication;
+		if (indication == 4) {
+			seekFonts.setOnSeekBarChangeListener(this);
+			seekFonts.setProgress(x);
+			layoutIOp.setVisibility(View.VISIBLE);
+			return;
+		}
+		tvX.setText(nameX);
+		tvY.setText(nameY);
+		seekImgRotX.setOnSeekBarChangeListener(this);
+		seekImgRotY.setOnSeekBarChangeListener(this);
+		seekImgRotX.setMax(max);
+		seekImgRotY.setMax(max);
+		seekImgRotX.setProgress(x);
+		seekImgRotY.setProgress(y);
+		layoutImRot.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+		if (Util.Position >= Util.mList.size()) {
+			return;
+		}
+		TextStorage text = Util.mList.get(Util.Position);
+		TextView tv = text.getmCA().tv;
+		boolean x = bar == seekImgRotX;
+		switch (sbIndication) {
+			case 2:
+				if (x) {
+					text.setmRotateX(progress);
+					tv.setRotationX(progress);
+				} else {
+					text.setmRotateY(progress);
+					tv.setRotationY(progress);
+				}
+				break;
+			case 3:
+				if (x) {
+					text.setmLetterSpacing(progress);
+					tv.setLetterSpacing(progress / 20f);
+				} else {
+					text.setmLineSpacing(progress);
+					tv.setLineSpacing(progress, 1f);
+				}
+				break;
+			case 4:
+				text.setmFontSize(progress);
+				Util.ProgressZoom = progress;
+				tv.setTextSize(progress);
+				break;
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar bar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar bar) {
+	}
+
+	private void hidePanels() {
+		layoutImRot.setVisibility(View.GONE);
+		layoutIOp.setVisibility(View.GONE);
+	}
+
+	/** Draws the picture, without handles, to a new JPEG under the app's pictures folder. */
+	private File savePicture() {
+		disableall();
+		hidePanels();
+		Bitmap picture = Bitmap.createBitmap(Math.max(layBg.getWidth(), 1), Math.max(layBg.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		layBg.draw(new Canvas(picture));
+		File dir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), Util.PHOTEXDIR);
+		dir.mkdirs();
+		File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			return file;
+		} catch (IOException e) {
+			Util.mToast(this, getString(R.string.editor_not_saved));
+			return null;
+		}
+	}
+
+	private void sharePicture() {
+		File file = savePicture();
+		if (file == null) {
+			return;
+		}
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+		Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
+		share.putExtra(Intent.EXTRA_STREAM, uri);
+		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		startActivity(Intent.createChooser(share, getString(R.string.editor_share)));
+	}
+}
