@@ -148,13 +148,10 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
 		switch (requestCode) {
 			case Util.RQS_IMG1: {
 				// A gallery photo as the background.
-				Bitmap photo = readPicture(data);
+				Bitmap photo = readPicture(resultCode, data);
 				if (photo != null) {
 					fetchedImage = photo;
 					imgg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -165,7 +162,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 			}
 			case Util.RQS_IMG3: {
 				// A gallery picture as an image clip art.
-				Bitmap picture = readPicture(data);
+				Bitmap picture = readPicture(resultCode, data);
 				if (picture != null) {
 					fetchedImage = picture;
 					addImageClipArt(picture);
@@ -180,9 +177,12 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 		startActivityForResult(Intent.createChooser(pick, getString(R.string.editor_pick_photo)), requestCode);
 	}
 
-	/** The picked picture, no larger than the screen's longer side; null if it can't be read. */
-	private Bitmap readPicture(Intent data) {
-		Uri uri = data == null ? null : data.getData();
+	/**
+	 * The picked picture, no larger than the screen's longer side; null if none was picked or it
+	 * can't be read.
+	 */
+	private Bitmap readPicture(int resultCode, Intent data) {
+		Uri uri = resultCode != RESULT_OK || data == null ? null : data.getData();
 		if (uri == null) {
 			return null;
 		}
