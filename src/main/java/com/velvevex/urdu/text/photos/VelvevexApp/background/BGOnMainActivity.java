@@ -38,7 +38,7 @@ import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgtool.ImageClipArt;
 import com.velvevex.urdu.text.photos.VelvevexApp.services.BGLazyAdapter;
-import com.velvevex.urdu.text.photos.VelvevexApp.services.BGSrvsHndlr;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.online.OnlineFontsSrvsHndlr;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.ConnDectect;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
 import com.velvevex.urdu.text.photos.utils.Constants;
@@ -668,7 +668,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 				 try
 				 {
 					 if (activity == null || activity.isFinishing()) return null;
-					 BGSrvsHndlr sh = new BGSrvsHndlr();
+					 OnlineFontsSrvsHndlr sh = new OnlineFontsSrvsHndlr();
 					 // Making a request to url and getting response
 					 String jsonStr = null;
 					 // true reads the list cached in fancy.json, and false fetches it again. The

@@ -36,7 +36,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgtool.ImageClipArt;
 import com.velvevex.urdu.text.photos.VelvevexApp.services.BGLazyAdapter;
-import com.velvevex.urdu.text.photos.VelvevexApp.services.BGSrvsHndlr;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.online.OnlineFontsSrvsHndlr;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.ConnDectect;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
 import com.velvevex.urdu.text.photos.R;
@@ -678,7 +678,7 @@ public class FrameOnMainActivity extends Activity {
 				if (activity.isFinishing()) {
 					return null;
 				}
-				BGSrvsHndlr sh = new BGSrvsHndlr();
+				OnlineFontsSrvsHndlr sh = new OnlineFontsSrvsHndlr();
 				String jsonStr = null;
 				// true reads the cached JSON through a read-only memory map, decoded with the
 				// default charset.

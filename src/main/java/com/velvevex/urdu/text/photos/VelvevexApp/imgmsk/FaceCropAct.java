@@ -40,7 +40,7 @@ import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
 import com.velvevex.urdu.text.photos.VelvevexApp.handcrop.MainHandCropActi;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgtool.ImageClipArt;
 import com.velvevex.urdu.text.photos.VelvevexApp.services.BGLazyAdapter;
-import com.velvevex.urdu.text.photos.VelvevexApp.services.BGSrvsHndlr;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.online.OnlineFontsSrvsHndlr;
 import com.velvevex.urdu.text.photos.VelvevexApp.shapes.CustomAdapterCrop;
 import com.velvevex.urdu.text.photos.VelvevexApp.shapes.UtilURL;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.ConnDectect;
@@ -543,7 +543,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 			try {
 				String jsonStr1 = null;
 				String jsonStr2 = null;
-				BGSrvsHndlr sh = new BGSrvsHndlr();
+				OnlineFontsSrvsHndlr sh = new OnlineFontsSrvsHndlr();
 				if(params[0]){
 					File fileA = new File(SDURLa+"fancy_a.json");
 					File fileB = new File(SDURLb+"fancy_b.json");

@@ -35,7 +35,7 @@ import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgtool.ImageClipArt;
 import com.velvevex.urdu.text.photos.VelvevexApp.services.BGLazyAdapter;
-import com.velvevex.urdu.text.photos.VelvevexApp.services.BGSrvsHndlr;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.online.OnlineFontsSrvsHndlr;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.ConnDectect;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
 import com.velvevex.urdu.text.photos.utils.Constants;
@@ -634,7 +634,7 @@ public class StickerOnMainActivity extends Activity
 		{
 			try
 			{
-				BGSrvsHndlr sh = new BGSrvsHndlr();
+				OnlineFontsSrvsHndlr sh = new OnlineFontsSrvsHndlr();
 				String jsonStr = null;
 
 				// true reads the cached fancy.json, mapped into memory and decoded with the
