@@ -1,0 +1,81 @@
+package com.velvevex.urdu.text.photos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velvevex.urdu.text.photos.models.UserInfo;
+import com.velvevex.urdu.text.photos.setting.SettingManager;
+import com.velvevex.urdu.text.photos.utils.Constants;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * The test helper shared by every test that talks to the app's server:
+ * {@code @Rule public StandInServerRule server = new StandInServerRule();} starts the stand-in
+ * server (stubs/server) on a free port and points Constants.BASE_URL, BUCKET_BASE_URL and
+ * BASE_URL_LOCAL_ADS at it for the test (restored after). {@link #signIn} creates a user there and stores its
+ * settings as sign-in does; {@link #idleUntil} runs the main looper, where Retrofit answers
+ * arrive, until a condition holds.
+ */
+public class StandInServerRule extends ExternalResource {
+
+    public StandInServer server;
+    private final String[] saved = {Constants.BASE_URL, Constants.BUCKET_BASE_URL, Constants.BASE_URL_LOCAL_ADS};
+
+    @Override
+    protected void before() throws Exception {
+        server = new StandInServer(0);
+        server.start();
+        Constants.BASE_URL = server.baseUrl();
+        Constants.BUCKET_BASE_URL = Constants.BASE_URL + "bucket/";
+        Constants.BASE_URL_LOCAL_ADS = Constants.BASE_URL;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        Constants.BASE_URL = saved[0];
+        Constants.BUCKET_BASE_URL = saved[1];
+        Constants.BASE_URL_LOCAL_ADS = saved[2];
+    }
+
+    /** Signs up a new user on the server and stores token, email, userId, userName, folderName and fullName. */
+    public UserInfo signIn(String email, String fullName) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("userName", fullName);
+        JsonObject answer;
+        synchronized (server) {
+            answer = server.social.signUp(email, fullName, fields);
+        }
+        UserInfo user = new Gson().fromJson(answer.get("user_id"), UserInfo.class);
+        Context context = RuntimeEnvironment.getApplication();
+        SettingManager.setServerToken(context, answer.get("token").getAsString());
+        SettingManager.setUserEmail(context, email);
+        SettingManager.setUserId(context, user.get_id());
+        SettingManager.setUserName(context, user.getUserName());
+        SettingManager.setUserFolderName(context, user.getFolderName());
+        SettingManager.setUserFullName(context, user.getFullName());
+        return user;
+    }
+
+    /** Idles the main looper until done holds; fails after 10 seconds. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
