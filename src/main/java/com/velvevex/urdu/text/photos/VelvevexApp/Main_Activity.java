@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorInfoDM;
+import com.velvevex.urdu.text.photos.VelvevexApp.imgmsk.FaceCropAct;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgtool.ImageClipArt;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.QuickAction;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextClipArt;
@@ -133,6 +134,14 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 			case R.id.btnAddImage:
 				pickPhoto(Util.RQS_IMG3);
 				break;
+			case R.id.btnFaceCrop:
+				// The crop screen cuts the last gallery photo and adds the cut to layBg itself.
+				if (fetchedImage == null) {
+					Util.mToast(this, getString(R.string.editor_photo_first));
+				} else {
+					startActivityForResult(new Intent(this, FaceCropAct.class), Util.RQS_IMG6);
+				}
+				break;
 			case R.id.btnSave:
 				File saved = savePicture();
 				if (saved != null) {
@@ -198,7 +207,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 		}
 	}
 
-	private void addImageClipArt(Bitmap picture) {
+	public void addImageClipArt(Bitmap picture) {
 		disableall();
 		Util.clipartCountImg++;
 		ImageClipArt clip = new ImageClipArt(this, Util.clipartCountImg, picture.getWidth(), picture.getHeight());

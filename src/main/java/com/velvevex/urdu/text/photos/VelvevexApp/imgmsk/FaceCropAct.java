@@ -173,6 +173,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 					// line up with gridShapes.
 					outlineA=utilUrl.shapesOutline[posn];
 					maskA=utilUrl.shapesMask[posn];
+					editorView.removeView(facecropView);
 					facecropView = new FaceCropView(FaceCropAct.this,image,width, height);
 					image.setFaceList(facecropView.faceList);
 					image.setCurrentAction(facecropView.currentAction);
@@ -211,13 +212,12 @@ public class FaceCropAct extends Activity implements OnClickListener{
 		final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				// The angle steps by 90 and wraps to 90, not 0, once it reaches 360. Each new
-				// bitmap is built from the unrotated copy in bit, with the rotation carried by the
-				// matrix.
+				// The angle steps by 90 and wraps to 0 once it reaches 360. Each new bitmap is
+				// built from the unrotated copy in bit, turned by the whole angle.
 				degree=(int) (degree+90);
 				if(degree>=360)
-				degree=90;
-				matrix.postRotate(degree);  
+				degree=0;
+				matrix.setRotate(degree);  
 				image.setImage(null);
 				editorView.removeView(facecropView);
 				image.setImage(Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true));
