@@ -22,12 +22,15 @@ import androidx.core.content.FileProvider;
 
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorInfoDM;
+import com.velvevex.urdu.text.photos.VelvevexApp.frames.FrameOnMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgmsk.FaceCropAct;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgtool.ImageClipArt;
+import com.velvevex.urdu.text.photos.VelvevexApp.stickers.StickerOnMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.QuickAction;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextClipArt;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextStorage;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextStylingDialog;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.online.OnlineFontMain;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.ExplosionField;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
 
@@ -141,6 +144,13 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				} else {
 					startActivityForResult(new Intent(this, FaceCropAct.class), Util.RQS_IMG6);
 				}
+				break;
+			case R.id.btnStickers:
+				// The sticker and frame screens put their pick on the picture themselves: no result.
+				startActivity(new Intent(this, StickerOnMainActivity.class));
+				break;
+			case R.id.btnFrames:
+				startActivity(new Intent(this, FrameOnMainActivity.class));
 				break;
 			case R.id.btnSave:
 				File saved = savePicture();
@@ -287,6 +297,9 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 		switch (actionId) {
 			case 1: // ID_EDIT
 				new TextStylingDialog().customDialogEdit();
+				break;
+			case 2: // ID_FONT: the font screen applies its pick to Util.mainClip itself
+				startActivity(new Intent(this, OnlineFontMain.class));
 				break;
 			case 5: { // ID_ALIGN: centre, right, left in turn
 				int gravity = ALIGNMENTS[0];

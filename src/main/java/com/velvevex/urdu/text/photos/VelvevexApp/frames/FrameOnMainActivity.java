@@ -79,7 +79,7 @@ public class FrameOnMainActivity extends Activity {
 	Context context;
 	
 	public static String mainURL = Constants.BASE_URL + "/api/v2/velvevex/frame";
-	public static String mainSDC = Environment.getExternalStorageDirectory()+"/.velvevex/backgrounds/";
+	public static String mainSDC = Environment.getExternalStorageDirectory()+"/.velvevex/frame/";
 
 	public static String FLURL = Constants.BASE_URL + "storeold/Frames/Frame1/";
 	ArrayList<String> mList;; 
@@ -119,6 +119,7 @@ public class FrameOnMainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.frameonlinemain);
 		mCtx = this;
+		context = this;
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		pickImage = (ImageView)findViewById(R.id.pickImageFAon);
 		mProgressBar = (ProgressBar) findViewById(R.id.progressBarFAon);

@@ -92,6 +92,7 @@ public class StickerOnMainActivity extends Activity
 		setContentView(R.layout.sticker_main);
 
 		mCtx = this;
+		context = this;
 		mainURL= Constants.BASE_URL + "/api/v2/velvevex/sticker/";
 		mainSDC= Environment.getExternalStorageDirectory()+"/.velvevex/sticker/";
 		FLURL = Constants.BASE_URL + "/storeold/Stickers/";

@@ -97,6 +97,7 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
 
 
         mCtx = this;
+        context = this;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         vInitilize();
 
@@ -230,14 +231,6 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
         ivOnlineFonts5 = findViewById(R.id.ivOnlineFonts5);
         ivOnlineFonts6 = findViewById(R.id.ivOnlineFonts6);
         ivOnlineFonts7 = findViewById(R.id.ivOnlineFonts7);
-
-        ivOnlineFonts1.setOnClickListener(this);
-        ivOnlineFonts2.setOnClickListener(this);
-        ivOnlineFonts3.setOnClickListener(this);
-        ivOnlineFonts4.setOnClickListener(this);
-        ivOnlineFonts5.setOnClickListener(this);
-        ivOnlineFonts6.setOnClickListener(this);
-        ivOnlineFonts7.setOnClickListener(this);
 
     }
     private void showProgressDialog() {
@@ -633,19 +626,19 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.ivOnlineFonts2:
-                mAssetArray = 2;
+                mAssetArray = 3;
                 setPathsnAdapter("Arabic/");
 
                 break;
 
             case R.id.ivOnlineFonts3:
-                mAssetArray = 3;
+                mAssetArray = 4;
                 setPathsnAdapter("Farsi/");
 
                 break;
 
             case R.id.ivOnlineFonts4:
-                mAssetArray = 4;
+                mAssetArray = 2;
                 setPathsnAdapter("Urdu/");
 
                 break;

@@ -23,10 +23,10 @@ import org.apache.http.util.EntityUtils;
 public class OnlineFontsSrvsHndlr {
 
     /**
-     * Static and shared by every instance. A failed call returns the last stored response, or null
-     * if none has been stored yet.
+     * This handler's last answer: a failed call returns the answer of this handler's previous call,
+     * or null if it has none.
      */
-    static String response = null;
+    String response = null;
     public final static int GET = 1;
     public final static int POST = 2;
 
