@@ -38,7 +38,7 @@ class EditorContent {
         kinds.put("sticker", new String[]{"Stickers", "Art", "Birds", "Boom", "Flower", "Islamic", "Indication", "Kids",
                 "Label", "Love", "Poetry", "Ribbon", "Smileys", "Thankyou", "Header", "Party", "Event"});
         kinds.put("frame", new String[]{"Frames/Frame1", ""});
-        kinds.put("fonts", new String[]{"Fonts", "English", "Arabic", "Farsi", "Urdu", "Hindi"});
+        kinds.put("fonts", new String[]{"Fonts", "English", "Arabic", "Farsi", "Urdu", "Hindi", "Sindhi", "Pashto"});
         for (String name : new String[]{"DejaVuSans.ttf", "DejaVuSerif.ttf"}) {
             File font = new File("/usr/share/fonts/truetype/dejavu", name);
             if (font.exists()) {
