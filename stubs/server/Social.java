@@ -228,6 +228,26 @@ public class Social {
         server.route("addUserPlaceInfo", q -> addEntry(q.body, "places", place));
         server.route("updateUserPlaceInfo", q -> updateEntry(q.body, "places", "placeId", place));
         server.route("deletePlaceInfo", q -> updateEntry(q.body, "places", "placeId"));
+
+        server.route("getUserProfile", q -> {
+            JsonObject user = users.get(s(q.body, "id"));
+            if (user == null) {
+                return answer(false, "No such user");
+            }
+            JsonObject answer = answer(true, null);
+            answer.add("user", userView(user, q.me));
+            return answer;
+        });
+        server.route("getUserPosts", q -> list("posts",
+                page(posts, p -> same(p, q.body, "userId"), s(q.body, "lastId")), p -> postView(p, q.me)));
+        server.route("updateBackCoverDisplayPicture", q -> {
+            JsonObject user = users.get(s(q.body, "userId"));
+            if (user == null) {
+                return answer(false, "No such user");
+            }
+            user.addProperty("backCoverDisplayPicture", s(q.body, "displayPicture"));
+            return answer(true, null);
+        });
     }
 
     /** Creates the user of a new email; the answer has the user under "user_id" and its token. */

@@ -408,6 +408,12 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
                 onFeedItemClickListener.onClickContact();
             }
         });
+        headerViewHolder.btnCreateGroup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onFeedItemClickListener.onCreateGroup(v);
+            }
+        });
     }
 
 
@@ -418,7 +424,7 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public static void setAdapterPos(int adapterPos) {
-            FeedsAdapter.CellFeedViewHolder.adapterPos = adapterPos;
+            CellFeedViewHolder.adapterPos = adapterPos;
         }
 
         public static int adapterPos = 0;
@@ -590,7 +596,7 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
             //post image
             if(postObj.isLoacal()) {
 
-                Uri imageUri = Uri.fromFile(new File(postObj.getUserDisplayPicture()));
+                Uri imageUri = Uri.fromFile(new File(postObj.getPostImageUrlLocal()));
                 Log.i("onActivityResult", "local");
                 Glide.with(context).load(imageUri).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.error_glide).into(ivFeedCenter);
             }else{
@@ -1196,6 +1202,7 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
             txtAbout=(TextView)itemView.findViewById(R.id.txtAbout);
             txtFollow=(TextView)itemView.findViewById(R.id.txtFollow);
             txtContactInfo=(TextView)itemView.findViewById(R.id.txtContactInfo);
+            btnCreateGroup=(Button)itemView.findViewById(R.id.btnCreateGroup);
             group_about_follow_contact=(Group)itemView.findViewById(R.id.group_about_follow_contact);
 
             setVectorForPreLollipopAlso(workOne, R.drawable.ic_work, context, 31);
@@ -1354,9 +1361,9 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
                 }
 
 
-                // Work, education and places are only filled when their list is non-empty. With a
-                // null or empty list those rows are not touched and keep their current visibility.
-                if(user.getWork() != null && user.getWork().size() > 0){
+                // Work, education and places rows are filled from their lists; an empty list hides
+                // them all. With a null list those rows are not touched.
+                if(user.getWork() != null){
                     showWork(user.getWork());
                 }
                 if(user.getProfessionalSkills() != null && !user.getProfessionalSkills().isEmpty()){
@@ -1366,10 +1373,10 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
                 }else{
                     txtProfessionalSkills.setVisibility(View.GONE);
                 }
-                if(user.getEducation() != null && user.getEducation().size() > 0){
+                if(user.getEducation() != null){
                     showEducation(user.getEducation());
                 }
-                if(user.getPlaces() != null && user.getPlaces().size() > 0){
+                if(user.getPlaces() != null){
                     showLivedPlaces(user.getPlaces());
                 }
                 if(user.getLanguages() != null && !user.getLanguages().isEmpty()){

@@ -15,6 +15,7 @@ import com.velvevex.urdu.text.photos.restmodels.GetMyFollowList;
 import com.velvevex.urdu.text.photos.restmodels.GetSearch;
 import com.velvevex.urdu.text.photos.restmodels.GetSearchByName;
 import com.velvevex.urdu.text.photos.restmodels.GetUserFollowers;
+import com.velvevex.urdu.text.photos.restmodels.GetUserPosts;
 import com.velvevex.urdu.text.photos.restmodels.PlaceDeleteInfo;
 import com.velvevex.urdu.text.photos.restmodels.PostLike;
 import com.velvevex.urdu.text.photos.restmodels.PostUnlike;
@@ -30,6 +31,7 @@ import com.velvevex.urdu.text.photos.restmodels.UserFollowingList;
 import com.velvevex.urdu.text.photos.restmodels.UserPlace;
 import com.velvevex.urdu.text.photos.restmodels.UserPlaceEdit;
 import com.velvevex.urdu.text.photos.restmodels.UserProfessionalSkills;
+import com.velvevex.urdu.text.photos.restmodels.UserProfile;
 import com.velvevex.urdu.text.photos.restmodels.UserRelationshipInfo;
 import com.velvevex.urdu.text.photos.restmodels.UserSignIn;
 import com.velvevex.urdu.text.photos.restmodels.UserSignUpInfo;
@@ -180,4 +182,13 @@ public interface ApiService {
 
     @POST("api/v1/deletePlaceInfo")
     Call<String> deletePlaceInfo(@Body PlaceDeleteInfo body);
+
+    @POST("api/v1/getUserProfile")
+    Call<String> getUserProfile(@Body UserProfile body);
+
+    @POST("api/v1/getUserPosts")
+    Call<String> getUserPosts(@Body GetUserPosts body);
+
+    @POST("api/v1/updateBackCoverDisplayPicture")
+    Call<String> updateBackCoverDisplayPicture(@Body UpdateDisplayPicture body);
 }

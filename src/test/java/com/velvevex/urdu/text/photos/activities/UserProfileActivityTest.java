@@ -1,0 +1,109 @@
+package com.velvevex.urdu.text.photos.activities;
+
+import static com.velvevex.urdu.text.photos.StandInServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velvevex.urdu.text.photos.R;
+import com.velvevex.urdu.text.photos.StandInServerRule;
+import com.velvevex.urdu.text.photos.models.UserInfo;
+import com.velvevex.urdu.text.photos.models.UserProfileInfo;
+import com.velvevex.urdu.text.photos.rest.RestClient;
+import com.velvevex.urdu.text.photos.utils.Constants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Posts a picture as the signed-in user, as UploadPostService does. */
+    static void post(UserInfo me, String caption) throws Exception {
+        Map<String, RequestBody> fields = new HashMap<>();
+        String[][] texts = {{"postImageUrl", me.getFolderName() + "/" + caption + ".png"}, {"userId", me.get_id()},
+                {"userName", me.getUserName()}, {"fullName", me.getFullName()}, {"userDisplayPicture", "null"},
+                {"caption", caption}, {"height", "2"}, {"width", "3"}};
+        for (String[] text : texts) {
+            fields.put(text[0], RequestBody.create(MultipartBody.FORM, text[1]));
+        }
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", caption + ".png",
+                RequestBody.create(MediaType.parse("image"), new byte[]{1, 2, 3}));
+        new RestClient(Constants.BASE_URL, RuntimeEnvironment.getApplication()).get().addPostMulti(fields, image).execute();
+    }
+
+    static UserProfileActivity open(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class);
+        if (userId != null) {
+            UserProfileInfo info = new UserProfileInfo();
+            info.setUserId(userId);
+            intent.putExtra("info", info);
+        }
+        return Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+    }
+
+    static String text(View header, int id) {
+        return ((TextView) header.findViewById(id)).getText().toString();
+    }
+
+    static View header(UserProfileActivity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.rvUserProfile)).getLayoutManager().findViewByPosition(0);
+    }
+
+    String otherUser(String email, String name) {
+        synchronized (server.server) {
+            return server.server.social.signUp(email, name, new JsonObject()).getAsJsonObject("user_id").get("_id").getAsString();
+        }
+    }
+
+    @Test
+    public void ownProfileThenSomeoneElsesShowTheirHeaderAndPosts() throws Exception {
+        UserInfo me = server.signIn("ali@example.com", "Ali");
+        post(me, "first");
+        post(me, "second");
+        UserProfileActivity own = open(null);
+        idleUntil(() -> own.allFeeds.size() == 3 && header(own) != null && text(header(own), R.id.txtCountPost).equals("2"));
+        View header = header(own);
+        assertEquals("Ali", text(header, R.id.txtName));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.btnEditProfileInfo).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.txtFollow).getVisibility());
+
+        UserProfileActivity other = open(otherUser("sara@example.com", "Sara"));
+        idleUntil(() -> header(other) != null && text(header(other), R.id.txtName).equals("Sara"));
+        assertEquals(1, other.allFeeds.size());
+        assertEquals(View.GONE, header(other).findViewById(R.id.btnEditProfileInfo).getVisibility());
+        assertEquals("Follow", text(header(other), R.id.txtFollow));
+    }
+
+    @Test
+    public void followThenUnfollowChangesTheCountsOnTheServer() throws Exception {
+        server.signIn("ali@example.com", "Ali");
+        UserProfileActivity sara = open(otherUser("sara@example.com", "Sara"));
+        idleUntil(() -> header(sara) != null && text(header(sara), R.id.txtName).equals("Sara"));
+        header(sara).findViewById(R.id.txtFollow).performClick();
+        idleUntil(() -> text(header(sara), R.id.txtFollow).equals("Followed"));
+        assertEquals("1", text(header(sara), R.id.txtCountFollowers));
+        header(sara).findViewById(R.id.txtFollow).performClick();
+        idleUntil(() -> text(header(sara), R.id.txtFollow).equals("Follow"));
+        assertEquals("0", text(header(sara), R.id.txtCountFollowers));
+    }
+}
