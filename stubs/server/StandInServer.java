@@ -50,7 +50,7 @@ public class StandInServer {
     private final Set<String> openRoutes = new HashSet<>();
     /** Stored pictures by path under "bucket/". */
     public final Map<String, byte[]> bucket = new HashMap<>();
-    public final Social social;
+    public volatile Social social;
     private final EditorContent editor = new EditorContent();
     private final HttpServer http;
     private final ExecutorService threads = Executors.newFixedThreadPool(4);
@@ -70,6 +70,12 @@ public class StandInServer {
 
     public void start() {
         http.start();
+    }
+
+    /** Forgets everything stored: a fresh start at the same address. */
+    public synchronized void reset() {
+        bucket.clear();
+        social = new Social(this);
     }
 
     public void stop() {

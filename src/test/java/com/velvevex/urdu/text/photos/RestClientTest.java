@@ -153,8 +153,8 @@ public class RestClientTest {
     }
 
     @Test
-    public void aCallToAStoppedServerIsTriedAgainThenFinallyFails() throws Exception {
-        server.server.stop();
+    public void aCallToAServerThatIsDownIsTriedAgainThenFinallyFails() throws Exception {
+        Constants.BASE_URL = "http://127.0.0.1:9/";
         final AtomicInteger failures = new AtomicInteger();
         final boolean[] finallyFailed = new boolean[1];
         Call<String> call = new RestClient(Constants.BASE_URL, app).get().userSignIn(new UserSignIn());

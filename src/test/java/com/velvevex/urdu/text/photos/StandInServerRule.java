@@ -21,20 +21,26 @@ import server.StandInServer;
 /**
  * The test helper shared by every test that talks to the app's server:
  * {@code @Rule public StandInServerRule server = new StandInServerRule();} starts the stand-in
- * server (stubs/server) on a free port and points Constants.BASE_URL, BUCKET_BASE_URL and
- * BASE_URL_LOCAL_ADS at it for the test (restored after). {@link #signIn} creates a user there and stores its
+ * server (stubs/server) once, on a free port, and keeps it at that address for every test, since the
+ * app reads the address into statics once, as it would on a device; each test starts from an empty
+ * server. Constants.BASE_URL, BUCKET_BASE_URL and BASE_URL_LOCAL_ADS point at it for the test (restored after). {@link #signIn} creates a user there and stores its
  * settings as sign-in does; {@link #idleUntil} runs the main looper, where Retrofit answers
  * arrive, until a condition holds.
  */
 public class StandInServerRule extends ExternalResource {
 
+    private static StandInServer shared;
     public StandInServer server;
     private final String[] saved = {Constants.BASE_URL, Constants.BUCKET_BASE_URL, Constants.BASE_URL_LOCAL_ADS};
 
     @Override
     protected void before() throws Exception {
-        server = new StandInServer(0);
-        server.start();
+        if (shared == null) {
+            shared = new StandInServer(0);
+            shared.start();
+        }
+        server = shared;
+        server.reset();
         Constants.BASE_URL = server.baseUrl();
         Constants.BUCKET_BASE_URL = Constants.BASE_URL + "bucket/";
         Constants.BASE_URL_LOCAL_ADS = Constants.BASE_URL;
@@ -42,7 +48,6 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        server.stop();
         Constants.BASE_URL = saved[0];
         Constants.BUCKET_BASE_URL = saved[1];
         Constants.BASE_URL_LOCAL_ADS = saved[2];
