@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -96,6 +97,23 @@ public class Social {
                 notify(s(post, "userId"), s(q.body, "userId"), "like", s(post, "_id"));
             }
             return answer(true, null);
+        });
+        server.route("getPostLikes", q -> {
+            // every liker at once, newest first
+            List<JsonObject> onPost = new ArrayList<>(likes);
+            onPost.removeIf(l -> !same(l, q.body, "postId"));
+            Collections.reverse(onPost);
+            return list("likes", onPost, l -> {
+                JsonObject liker = users.get(s(l, "userId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("userId", s(l, "userId"));
+                for (String key : new String[]{"userName", "fullName"}) {
+                    row.addProperty(key, s(liker, key));
+                }
+                row.addProperty("userDisplayPicture", s(liker, "displayPicture"));
+                row.addProperty("followed", follows(s(q.me, "_id"), s(l, "userId")));
+                return row;
+            });
         });
         server.route("postUnlike", q -> {
             likes.removeIf(l -> same(l, q.body, "postId") && same(l, q.body, "userId"));

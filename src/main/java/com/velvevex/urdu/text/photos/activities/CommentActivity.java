@@ -672,11 +672,6 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
     }
 
     private void deleteComment(final int position) {
-        // The count never goes below zero. It is lowered before the permission check below.
-        if (commentCount > 0) {
-            commentCount -= 1;
-
-        }
         if (isFromFragment) {
             SettingManager.setChangeInProfileFragment(CommentActivity.this, true);
         }
@@ -687,6 +682,11 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
 
         // Only the comment's author or the post's owner may delete it
         if (SettingManager.getUserId(this).equals(comment.getUserId()) || SettingManager.getUserId(this).equals(postById)) {
+            // The count never goes below zero.
+            if (commentCount > 0) {
+                commentCount -= 1;
+
+            }
 
             // The row is removed before the network check and the request, and it is not put back
             // if the request fails.

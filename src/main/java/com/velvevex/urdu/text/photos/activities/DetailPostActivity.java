@@ -801,6 +801,9 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void onFeedCenterLikeClick() {
+        if (post != null) {
+            startActivity(new Intent(this, FullPhotoPostActivity.class).putExtra("post", post));
+        }
     }
 
     private void onProfileClick(Post post) {
@@ -824,7 +827,7 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.popDelete) {
-
+                    deletePost(position);
                 } else if (item.getItemId() == R.id.popShare) {
                     shareImage(imageView);
 

@@ -163,11 +163,11 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                 context.startActivity(intent);
             }
         });
-       // Runs last, so the isFollowed flag overrides the self check. GONE also removes the
-       // button's space, unlike INVISIBLE.
+       // A followed user's button is gone (GONE also removes its space, unlike INVISIBLE); the
+       // own row keeps the self check's INVISIBLE.
        if(list.isFollowed()){
            holder.btnFollow.setVisibility(View.GONE);
-       }else{
+       }else if(!list.getUserId().equals(SettingManager.getUserId(context))){
            holder.btnFollow.setVisibility(View.VISIBLE);
        }
     }

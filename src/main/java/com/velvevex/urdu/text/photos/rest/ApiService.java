@@ -191,4 +191,7 @@ public interface ApiService {
 
     @POST("api/v1/updateBackCoverDisplayPicture")
     Call<String> updateBackCoverDisplayPicture(@Body UpdateDisplayPicture body);
+
+    @POST("api/v1/getPostLikes")
+    Call<String> getPostLikes(@Body SinglePostRequest body);
 }
