@@ -28,6 +28,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.Gson;
 import com.velvevex.urdu.text.photos.R;
@@ -46,11 +48,14 @@ import com.velvevex.urdu.text.photos.restmodels.PostLike;
 import com.velvevex.urdu.text.photos.restmodels.PostUnlike;
 import com.velvevex.urdu.text.photos.restmodels.UnFollow;
 import com.velvevex.urdu.text.photos.restmodels.UserProfile;
+import com.velvevex.urdu.text.photos.service.UploadProfilePictureService;
 import com.velvevex.urdu.text.photos.setting.SettingManager;
 import com.velvevex.urdu.text.photos.utils.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -78,6 +83,9 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
     User user;
     boolean loadingPosts = false;
     String lastId = "0";
+    ImageView pictureView;
+    static final int REQUEST_PROFILE_PICTURE = 201;
+    static final int REQUEST_BACK_COVER = 202;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,18 +227,66 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
 
     @Override
     public void onMainProfileClick(ImageView profileImage) {
-    }
-
-    @Override
-    public void onProfileEditButtonClick(ImageView profile) {
+        if (user != null && user.getDisplayPicture() != null && !user.getDisplayPicture().isEmpty()) {
+            Intent intent = new Intent(this, FullPhotoActivity.class);
+            intent.putExtra("fullPicture", user.getDisplayPicture());
+            intent.putExtra("shortPicture", user.getDisplayPicture());
+            startActivity(intent);
+        }
     }
 
     @Override
     public void onBackCoverClick(View v) {
+        if (user != null && user.getBackCoverDisplayPicture() != null && !user.getBackCoverDisplayPicture().isEmpty()) {
+            startActivity(new Intent(this, FullPhotoActivity.class).putExtra("backCover", user.getBackCoverDisplayPicture()));
+        }
+    }
+
+    @Override
+    public void onProfileEditButtonClick(ImageView profile) {
+        pickPicture(profile, REQUEST_PROFILE_PICTURE);
     }
 
     @Override
     public void onBackCoverEditClick(View v, ImageView backCover) {
+        pickPicture(backCover, REQUEST_BACK_COVER);
+    }
+
+    private void pickPicture(ImageView shownIn, int requestCode) {
+        pictureView = shownIn;
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
+    }
+
+    /** Copies the picked picture to a file, shows it, and hands it to UploadProfilePictureService. */
+    private void uploadPicture(Uri picked, boolean isBackCover) {
+        File file = new File(getCacheDir(), isBackCover ? "backCover.jpeg" : "profilePicture.jpeg");
+        try (InputStream in = getContentResolver().openInputStream(picked); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            Toast.makeText(this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (pictureView != null) {
+            Glide.with(this).load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(pictureView);
+        }
+        Intent upload = new Intent(this, UploadProfilePictureService.class);
+        upload.putExtra("imageFile", file.getAbsolutePath());
+        upload.putExtra("backCover", isBackCover);
+        startService(upload);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if ((requestCode == REQUEST_PROFILE_PICTURE || requestCode == REQUEST_BACK_COVER) && data.getData() != null) {
+            uploadPicture(data.getData(), requestCode == REQUEST_BACK_COVER);
+        }
     }
 
     @Override

@@ -1,10 +1,17 @@
 package com.velvevex.urdu.text.photos.activities;
 
 import static com.velvevex.urdu.text.photos.StandInServerRule.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +22,9 @@ import com.velvevex.urdu.text.photos.StandInServerRule;
 import com.velvevex.urdu.text.photos.models.UserInfo;
 import com.velvevex.urdu.text.photos.models.UserProfileInfo;
 import com.velvevex.urdu.text.photos.rest.RestClient;
+import com.velvevex.urdu.text.photos.restmodels.UpdateDisplayPicture;
+import com.velvevex.urdu.text.photos.service.UploadProfilePictureService;
+import com.velvevex.urdu.text.photos.setting.SettingManager;
 import com.velvevex.urdu.text.photos.utils.Constants;
 
 import org.junit.Rule;
@@ -23,6 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,6 +107,55 @@ public class UserProfileActivityTest {
         assertEquals(1, other.allFeeds.size());
         assertEquals(View.GONE, header(other).findViewById(R.id.btnEditProfileInfo).getVisibility());
         assertEquals("Follow", text(header(other), R.id.txtFollow));
+    }
+
+    @Test
+    public void aPickedProfilePictureIsStoredAndBecomesTheUsersPicture() throws Exception {
+        UserInfo me = server.signIn("ali@example.com", "Ali");
+        UserProfileActivity own = open(null);
+        idleUntil(() -> header(own) != null && text(header(own), R.id.txtName).equals("Ali"));
+        header(own).findViewById(R.id.btnEditProfilePhoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(own).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picked = new File(own.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{9, 8, 7});
+        shadowOf(own).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadProfilePictureService.class, upload).create().startCommand(0, 1);
+        String path = me.getFolderName() + "/ali.jpeg";
+        idleUntil(() -> path.equals(SettingManager.getUserPictureURL(own)));
+        synchronized (server.server) {
+            assertArrayEquals(new byte[]{9, 8, 7}, server.server.bucket.get(path));
+        }
+        UserProfileActivity again = open(null);
+        idleUntil(() -> again.user != null);
+        assertEquals(path, again.user.getDisplayPicture());
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.velvevex.urdu.text.textonphotos.UploadProfilePicture", report.getAction());
+        assertTrue(report.getBooleanExtra("success", false));
+    }
+
+    @Test
+    public void thePictureOpensFullSize() throws Exception {
+        UserInfo me = server.signIn("ali@example.com", "Ali");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        synchronized (server.server) {
+            server.server.bucket.put("ali/ali.jpeg", png.toByteArray());
+        }
+        UpdateDisplayPicture picture = new UpdateDisplayPicture();
+        picture.setUserId(me.get_id());
+        picture.setDisplayPicture("ali/ali.jpeg");
+        new RestClient(Constants.BASE_URL, RuntimeEnvironment.getApplication()).get().updateDisplayPicture(picture).execute();
+        UserProfileActivity own = open(null);
+        idleUntil(() -> own.user != null && header(own) != null);
+        header(own).findViewById(R.id.ivUserProfilePhoto).performClick();
+        Intent full = shadowOf(own).getNextStartedActivity();
+        assertEquals("ali/ali.jpeg", full.getStringExtra("fullPicture"));
+        FullPhotoActivity photo = Robolectric.buildActivity(FullPhotoActivity.class, full).setup().get();
+        ImageView shown = photo.findViewById(R.id.ivUserProfilePhoto);
+        idleUntil(() -> shown.getDrawable() != null && photo.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
     @Test
