@@ -77,6 +77,7 @@ public class Social {
             server.bucket.put(s(post, "postImageUrl"), image);
             return created(post);
         });
+        server.route("getFeeds", q -> list("posts", page(posts, p -> true, s(q.body, "lastId")), p -> postView(p, q.me)));
         server.route("getSinglePost", q -> {
             JsonObject answer = answer(true, null);
             JsonArray found = new JsonArray();

@@ -8,13 +8,21 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velvevex.urdu.text.photos.models.UserInfo;
+import com.velvevex.urdu.text.photos.rest.RestClient;
 import com.velvevex.urdu.text.photos.setting.SettingManager;
 import com.velvevex.urdu.text.photos.utils.Constants;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import server.StandInServer;
 
@@ -70,6 +78,22 @@ public class StandInServerRule extends ExternalResource {
         SettingManager.setUserFolderName(context, user.getFolderName());
         SettingManager.setUserFullName(context, user.getFullName());
         return user;
+    }
+
+    /** Posts a 3x2 picture with this caption as user (signed in last) through addPostMulti; returns the post's id. */
+    public String post(UserInfo user, String caption) throws Exception {
+        Map<String, RequestBody> fields = new HashMap<>();
+        String[][] texts = {{"postImageUrl", user.getFolderName() + "/" + caption + ".png"}, {"userId", user.get_id()},
+                {"userName", user.getUserName()}, {"fullName", user.getFullName()}, {"userDisplayPicture", ""},
+                {"caption", caption}, {"height", "2"}, {"width", "3"}};
+        for (String[] text : texts) {
+            fields.put(text[0], RequestBody.create(MultipartBody.FORM, text[1]));
+        }
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", caption + ".png",
+                RequestBody.create(MediaType.parse("image"), new byte[]{1, 2, 3}));
+        String answer = new RestClient(Constants.BASE_URL, RuntimeEnvironment.getApplication()).get()
+                .addPostMulti(fields, image).execute().body();
+        return new JSONObject(answer).getString("lastId");
     }
 
     /** Idles the main looper until done holds; fails after 10 seconds. */

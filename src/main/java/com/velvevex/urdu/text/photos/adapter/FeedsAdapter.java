@@ -507,16 +507,6 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
-        // This replaces the listener set on txtComment further up, since a view keeps only its
-        // last click listener. A tap on txtComment therefore goes to onViewAllComments, not to
-        // onCommentsClick.
-        cellFeedViewHolder.txtComment.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onFeedItemClickListener.onViewAllComments(v, cellFeedViewHolder.getAdapterPosition());
-
-            }
-        });
         cellFeedViewHolder.txtLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -887,10 +877,10 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
                     // getQuantityString picks the plural form for the count. A count of zero
-                    // clears txtLike instead.
+                    // clears both instead.
                     btnLike.setImageResource(feedItem.isLiked() ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey);
                     if(feedItem.getLikes()==0)
-                        txtLike.setText("");
+                    { txtLike.setText(""); tsLikesCounter.setCurrentText(""); }
                     else
                     {
                         tsLikesCounter.setCurrentText(vImageRoot.getResources().getQuantityString(R.plurals.likes_count, feedItem.getLikes(), feedItem.getLikes()));

@@ -31,6 +31,10 @@ public class Post implements Serializable {
         return _id;
     }
 
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
     public String getUserId() {
         return userId;
     }
@@ -89,6 +93,10 @@ public class Post implements Serializable {
 
     public String getDate() {
         return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public int getWidth() {

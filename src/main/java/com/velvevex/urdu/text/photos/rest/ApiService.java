@@ -11,6 +11,7 @@ import com.velvevex.urdu.text.photos.restmodels.EducationDeleteInfo;
 import com.velvevex.urdu.text.photos.restmodels.Follow;
 import com.velvevex.urdu.text.photos.restmodels.GetAllReplies;
 import com.velvevex.urdu.text.photos.restmodels.GetComments;
+import com.velvevex.urdu.text.photos.restmodels.GetFeeds;
 import com.velvevex.urdu.text.photos.restmodels.GetMyFollowList;
 import com.velvevex.urdu.text.photos.restmodels.GetSearch;
 import com.velvevex.urdu.text.photos.restmodels.GetSearchByName;
@@ -194,4 +195,7 @@ public interface ApiService {
 
     @POST("api/v1/getPostLikes")
     Call<String> getPostLikes(@Body SinglePostRequest body);
+
+    @POST("api/v1/getFeeds")
+    Call<String> getFeeds(@Body GetFeeds body);
 }
