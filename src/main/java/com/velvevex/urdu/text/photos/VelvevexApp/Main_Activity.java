@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.velvevex.urdu.text.photos.R;
+import com.velvevex.urdu.text.photos.VelvevexApp.background.BGOffMainActivity;
+import com.velvevex.urdu.text.photos.VelvevexApp.background.BGOnMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorInfoDM;
 import com.velvevex.urdu.text.photos.VelvevexApp.frames.FrameOnMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgmsk.FaceCropAct;
@@ -33,6 +35,7 @@ import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextStylingDialog;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.online.OnlineFontMain;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.ExplosionField;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
+import com.velvevex.urdu.text.photos.fragments.BackgroundToolsBottomSheetDialogFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +50,8 @@ import java.util.List;
  * into it; each tool has its button in onClick and its result in onActivityResult.
  */
 public class Main_Activity extends AppCompatActivity implements View.OnClickListener,
-		QuickAction.OnActionItemClickListener, SeekBar.OnSeekBarChangeListener {
+		QuickAction.OnActionItemClickListener, SeekBar.OnSeekBarChangeListener,
+		BackgroundToolsBottomSheetDialogFragment.OnBackgroundToolsItemClick {
 
 	/** Screen size in pixels. */
 	public static int width, height;
@@ -72,6 +76,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 	public View layoutImRot, layoutIOp;
 	public TextView tvX, tvY;
 	public SeekBar seekImgRotX, seekImgRotY, seekFonts;
+	private BackgroundToolsBottomSheetDialogFragment backgroundTools;
 
 	public static Main_Activity getInstance() {
 		return instance;
@@ -132,7 +137,8 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				addText();
 				break;
 			case R.id.btnBgPhoto:
-				pickPhoto(Util.RQS_IMG1);
+				backgroundTools = new BackgroundToolsBottomSheetDialogFragment(this);
+				backgroundTools.show(getSupportFragmentManager(), "backgroundTools");
 				break;
 			case R.id.btnAddImage:
 				pickPhoto(Util.RQS_IMG3);
@@ -188,6 +194,24 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				}
 				break;
 			}
+		}
+	}
+
+	/** A row of the background tools sheet: colour, gradient, bundled, downloaded, gallery photo. */
+	@Override
+	public void onItemClick(int position) {
+		backgroundTools.dismiss();
+		switch (position) {
+			case 2:
+				// The picture screens set imgg themselves.
+				startActivity(new Intent(this, BGOffMainActivity.class));
+				break;
+			case 3:
+				startActivity(new Intent(this, BGOnMainActivity.class));
+				break;
+			case 4:
+				pickPhoto(Util.RQS_IMG1);
+				break;
 		}
 	}
 

@@ -20,7 +20,7 @@ public class BackgroundToolsBottomSheetDialogFragment extends BottomSheetDialogF
      * Leaves the listener null, so onViewCreated attaches no click handlers and the rows do
      * nothing.
      */
-    BackgroundToolsBottomSheetDialogFragment() {
+    public BackgroundToolsBottomSheetDialogFragment() {
     }
 
     public interface OnBackgroundToolsItemClick {

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,8 @@ public class CropTest {
 	public void openFaceCrop() throws Exception {
 		editor = Robolectric.buildActivity(Main_Activity.class).setup().get();
 		editor.findViewById(R.id.btnBgPhoto).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.layoutItem5).performClick();
 		ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
 		shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(photo("photo.png", Color.RED, Color.BLUE))));

@@ -98,6 +98,8 @@ public class EditorTest {
 	@Test
 	public void saveWritesTheTextOnTheBackgroundWithoutHandles() throws Exception {
 		editor.findViewById(R.id.btnBgPhoto).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.layoutItem5).performClick();
 		pick(Color.RED);
 		TextClipArt clip = addText("سلام سلام");
 

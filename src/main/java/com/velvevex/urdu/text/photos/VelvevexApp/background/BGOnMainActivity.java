@@ -128,6 +128,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 
 		dialog = new Dialog(this);
 		mCtx = this;
+		context = this;
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 		pickImage = (ImageView) findViewById(R.id.pickImageBgon);

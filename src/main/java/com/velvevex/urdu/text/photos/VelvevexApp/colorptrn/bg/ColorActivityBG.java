@@ -189,8 +189,8 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
     private void updateAphaSeekBar()
     {
 
-        // View opacity is alpha scaled to 0..1. For example, alpha 128 gives 128 / 255 ≈ 0.502.
-        txtHello.setAlpha((float) alpha / (float) 255);
+        // The preview shows the colour Done returns, alpha included.
+        txtHello.setBackgroundColor(Color.argb(alpha, r, g, b));
         seekBarAlpha.setProgress(alpha);
         txtSeekBarAlpha.setText(getResources().getString(R.string.alpha) + " " + alpha);
     }
@@ -643,8 +643,6 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser)
             {
                 progress = progressValue;
-                // Dragging alpha updates only the view opacity. The background ARGB picks up the
-                // new alpha the next time updateSeekBars() runs.
                 alpha = progressValue;
                 updateAphaSeekBar();
 

@@ -1154,7 +1154,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_CANCELED);
+        super.onBackPressed();
     }
 }
