@@ -167,7 +167,8 @@ public class Social {
             JsonObject reply = record(q.body, "postId", "parentCommentId", "parentCommentUserId", "comment", "userId",
                     "userName", "fullName", "userDisplayPicture", "postBy");
             replies.add(reply);
-            notify(s(reply, "parentCommentUserId"), s(reply, "userId"), "comment_reply", s(reply, "postId"));
+            JsonObject post = byId(posts, s(reply, "postId"));
+            notify(s(post, "userId"), s(reply, "userId"), "comment_reply", s(reply, "postId"));
             return created(reply);
         });
         server.route("editCommentReply", q -> edit(byId(replies, s(q.body, "commentId")), q.body));
@@ -221,6 +222,32 @@ public class Social {
             List<JsonObject> found = page(new ArrayList<>(users.values()), u -> (s(u, "fullName") + "\n"
                     + s(u, "userName")).toLowerCase(Locale.ROOT).contains(keyword), s(q.body, "lastId"));
             return list("users", found, u -> searchView(u, q.me));
+        });
+
+        server.route("getNoti", q -> {
+            List<JsonObject> mine = new ArrayList<>(notifications);
+            mine.removeIf(n -> !same(n, q.me, "userId", "_id"));
+            Collections.reverse(mine);
+            return list("notifications", mine, n -> {
+                JsonObject row = n.deepCopy();
+                row.addProperty("userId", s(n, "fromUserId"));
+                row.addProperty("followed", follows(s(q.me, "_id"), s(n, "fromUserId")));
+                return row;
+            });
+        });
+        server.route("getNotificationCount", q -> {
+            JsonObject answer = answer(true, null);
+            answer.addProperty("count", notifications.stream().filter(n -> same(n, q.me, "userId", "_id")
+                    && s(n, "status").equals("unread")).count());
+            return answer;
+        });
+        server.route("notiReadStatus", q -> {
+            JsonObject notification = byId(notifications, s(q.body, "notifyId"));
+            if (notification == null || !same(notification, q.me, "userId", "_id")) {
+                return answer(false, "No such notification");
+            }
+            notification.addProperty("status", "read");
+            return answer(true, null);
         });
 
         server.route("updateBasicInfo", q -> update(q.body, "fullName", "gender", "dob", "religiousViews",

@@ -156,7 +156,7 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
         // Comment notifications use IDs from 1000 up. A reply ID of 2000 or more also passes this
         // test.
         if (NotiID_comment == 1000 || NotiID_comment > 1000) {
-            SettingManager.setInFcmMessagingNotificationCommentCounter(DetailPostActivity.this, 0);
+            SettingManager.setInFcmMessagingNotificationCommentCounter(DetailPostActivity.this, 1000);
             SettingManager.setFcmMessageArrayListTitleMessageForComment(DetailPostActivity.this, null);
             SettingManager.setFcmMessageArrayListPostIdComment(DetailPostActivity.this, null);
         }
@@ -164,7 +164,7 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
         // Reply notifications use IDs from 2000 up. The reset runs on every resume, not only the
         // first.
         if (NotiID_commentReply == 2000 || NotiID_commentReply > 2000) {
-            SettingManager.setInFcmMessagingNotificationCommentReplyCounter(DetailPostActivity.this, 0);
+            SettingManager.setInFcmMessagingNotificationCommentReplyCounter(DetailPostActivity.this, 2000);
             SettingManager.setFcmMessageArrayListTitleMessageForCommentReply(DetailPostActivity.this, null);
             SettingManager.setFcmMessageArrayListPostIdCommentReply(DetailPostActivity.this, null);
         }

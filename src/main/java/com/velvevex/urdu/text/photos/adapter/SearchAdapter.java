@@ -130,7 +130,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 UserProfileInfo userProfileInfo = new UserProfileInfo();
                 userProfileInfo.setUserId(list.get_id());
                 userProfileInfo.setUserDisplayPicture(list.getDisplayPicture());
-                userProfileInfo.setUserName(list.getFullName());
+                userProfileInfo.setUserName(list.getUserName());
                 userProfileInfo.setFullName(list.getFullName());
                 Intent intent = new Intent(context, UserProfileActivity.class);
                 intent.putExtra("info", userProfileInfo);

@@ -6,6 +6,8 @@ package com.velvevex.urdu.text.photos.models;
 public class Notification {
 
     private String _id;
+    private String postId;
+    private String userId;
     private String fullName;
     private String userDisplayPicture;
     private String date;
@@ -15,6 +17,16 @@ public class Notification {
 
     public String get_id() {
         return _id;
+    }
+
+    /** The post liked or commented on; none for a follow. */
+    public String getPostId() {
+        return postId;
+    }
+
+    /** The user who liked, commented, replied or followed. */
+    public String getUserId() {
+        return userId;
     }
 
     public String getFullName() {
@@ -37,7 +49,15 @@ public class Notification {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public boolean isFollowed() {
         return followed;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
     }
 }

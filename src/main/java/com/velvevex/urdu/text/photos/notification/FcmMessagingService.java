@@ -518,9 +518,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 String[] stringArray = fcmMessageArrayListPostIdCommentReply.toArray(new String[fcmMessageArrayListPostIdCommentReply.size()]);
 
 
-                // getElementForComment is used here too, so grouped reply ids fall in the same
-                // range from 1000 as grouped comment ids.
-                int index = getElementForComment(stringArray, postId);
+                // getElementForComment's ids from 1000, moved on to 2000 for replies.
+                int index = getElementForComment(stringArray, postId) + 1000;
                 List<String> Acts = new ArrayList<>(fcmMessageArrayListTitleMessageForCommentReply);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();

@@ -13,10 +13,13 @@ import com.velvevex.urdu.text.photos.restmodels.GetAllReplies;
 import com.velvevex.urdu.text.photos.restmodels.GetComments;
 import com.velvevex.urdu.text.photos.restmodels.GetFeeds;
 import com.velvevex.urdu.text.photos.restmodels.GetMyFollowList;
+import com.velvevex.urdu.text.photos.restmodels.GetNoti;
+import com.velvevex.urdu.text.photos.restmodels.GetNotificationCount;
 import com.velvevex.urdu.text.photos.restmodels.GetSearch;
 import com.velvevex.urdu.text.photos.restmodels.GetSearchByName;
 import com.velvevex.urdu.text.photos.restmodels.GetUserFollowers;
 import com.velvevex.urdu.text.photos.restmodels.GetUserPosts;
+import com.velvevex.urdu.text.photos.restmodels.NotiReadStatus;
 import com.velvevex.urdu.text.photos.restmodels.PlaceDeleteInfo;
 import com.velvevex.urdu.text.photos.restmodels.PostLike;
 import com.velvevex.urdu.text.photos.restmodels.PostUnlike;
@@ -198,4 +201,13 @@ public interface ApiService {
 
     @POST("api/v1/getFeeds")
     Call<String> getFeeds(@Body GetFeeds body);
+
+    @POST("api/v1/getNoti")
+    Call<String> getNoti(@Body GetNoti body);
+
+    @POST("api/v1/getNotificationCount")
+    Call<String> getNotificationCount(@Body GetNotificationCount body);
+
+    @POST("api/v1/notiReadStatus")
+    Call<String> notiReadStatus(@Body NotiReadStatus body);
 }
