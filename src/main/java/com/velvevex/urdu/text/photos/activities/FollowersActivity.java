@@ -324,6 +324,7 @@ public class FollowersActivity extends AppCompatActivity {
         followAdapter = new FollowAdapter(followLists, this);
         followAdapter.setData(followLists);
         recyclerView.setAdapter(followAdapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListenerReplica(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

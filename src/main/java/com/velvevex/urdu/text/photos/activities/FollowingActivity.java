@@ -248,6 +248,7 @@ public class FollowingActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(followingAdapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListenerReplica(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

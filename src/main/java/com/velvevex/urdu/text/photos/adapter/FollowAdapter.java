@@ -72,11 +72,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
         }else {
             holder.btnFollow.setVisibility(View.VISIBLE);
         }
-        // This check runs after the self check, so the isFollowed flag alone decides the button's
-        // final visibility.
+        // A followed row hides the button too; the own row keeps the self check's INVISIBLE.
         if(list.isFollowed())
             holder.btnFollow.setVisibility(View.INVISIBLE);
-        else
+        else if(!list.getFollowerId().equals(SettingManager.getUserId(context)))
             holder.btnFollow.setVisibility(View.VISIBLE);
 
         if(list.getFollowerDisplayPicture()!=null) {
@@ -119,7 +118,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                 // button hidden.
                 postFollow(follow);
 
-                 followLists.get(position).setFollowed(true);
+                 followLists.get(holder.getAdapterPosition()).setFollowed(true);
                 holder.btnFollow.setVisibility(View.INVISIBLE);
             }
         });
@@ -132,7 +131,6 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                 UserProfileInfo info = new UserProfileInfo();
                 info.setUserId(list.getFollowerId());
                 info.setUserDisplayPicture(list.getFollowerDisplayPicture());
-                info.setUserName(list.getFollowerFullName());
                 info.setFullName(list.getFollowerFullName());
                 Intent profileIntent = new Intent(context, UserProfileActivity.class);
                 profileIntent.putExtra("info", info);

@@ -82,14 +82,13 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
             }else {
                 holder.btnFollow.setVisibility(View.VISIBLE);
             }
-            // This check comes after the self check, so the isFollowed flag decides the final
-            // visibility.
+            // A followed row hides the button too; the own row keeps the self check's INVISIBLE.
             if(list.isFollowed())
                 holder.btnFollow.setVisibility(View.INVISIBLE);
-            else
+            else if(!list.getFollowingId().equals(SettingManager.getUserId(context)))
                 holder.btnFollow.setVisibility(View.VISIBLE);
 
-            // The listener is set on every bind and captures this row's entry and position.
+            // The listener is set on every bind and captures this row's entry; the position is read at click.
             holder.btnFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,7 +103,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
                     // button hidden.
                     postFollow(follow);
 
-                    followingList.get(position).setFollowed(true);
+                    followingList.get(holder.getAdapterPosition()).setFollowed(true);
                     holder.btnFollow.setVisibility(View.INVISIBLE);
 
                 }
@@ -143,7 +142,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
                     UserProfileInfo info = new UserProfileInfo();
                     info.setUserId(list.getFollowingId());
                     info.setUserDisplayPicture(list.getFollowingDisplayPicture());
-                    info.setUserName(list.getFollowingFullName());
+                    info.setUserName(list.getFollowingUserName());
                     info.setFullName(list.getFollowingFullName());
                     Intent profileIntent = new Intent(context, UserProfileActivity.class);
                     profileIntent.putExtra("info", info);
