@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Shader;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.SpannableStringBuilder;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -23,12 +27,15 @@ import androidx.core.content.FileProvider;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.VelvevexApp.background.BGOffMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.background.BGOnMainActivity;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorInfoDM;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ptrn.ColorPatterns;
 import com.velvevex.urdu.text.photos.VelvevexApp.frames.FrameOnMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgmsk.FaceCropAct;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgtool.ImageClipArt;
 import com.velvevex.urdu.text.photos.VelvevexApp.stickers.StickerOnMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.QuickAction;
+import com.velvevex.urdu.text.photos.VelvevexApp.texttool.StrokeTextView;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextClipArt;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextStorage;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextStylingDialog;
@@ -194,6 +201,12 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				}
 				break;
 			}
+			case Util.RQS_IMG7:
+				// ColorActivity's style for the selected text.
+				if (resultCode == RESULT_OK && data != null) {
+					applyStyle(data);
+				}
+				break;
 		}
 	}
 
@@ -325,6 +338,13 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 			case 2: // ID_FONT: the font screen applies its pick to Util.mainClip itself
 				startActivity(new Intent(this, OnlineFontMain.class));
 				break;
+			case 3: // ID_STYLE
+			case 4: // ID_COLOR: both open the colour tool, which restores this text's style, if any
+				if (colorInfoDMs.get(positionTest) == null) {
+					ColorActivity.reset();
+				}
+				startActivityForResult(new Intent(this, ColorActivity.class).putExtra("text", Util.text), Util.RQS_IMG7);
+				break;
 			case 5: { // ID_ALIGN: centre, right, left in turn
 				int gravity = ALIGNMENTS[0];
 				for (int i = 0; i < ALIGNMENTS.length; i++) {
@@ -354,6 +374,55 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 						text.getmLetterSpacing(), text.getmLineSpacing());
 				break;
 		}
+	}
+
+	/**
+	 * Puts ColorActivity's result on the selected text: its colour, ColorPatterns' coloured words
+	 * or gradient, or a texture; the box behind it, its shadow and stroke. Kept in colorInfoDMs.
+	 */
+	private void applyStyle(Intent data) {
+		StrokeTextView tv = Util.mainClip.tv;
+		ColorInfoDM style = new ColorInfoDM();
+		style.setOperation(data.getIntExtra("operation", 0));
+		style.setKey(data.getStringExtra("key"));
+		style.setTextColor(data.getIntExtra("colorCode", tv.getCurrentTextColor()));
+		style.setTexturePosition(data.getIntExtra("position", 0));
+		style.setWidth(data.getIntExtra("width", 0));
+		style.setHeight(data.getIntExtra("height", 0));
+		style.setRadius(data.getIntExtra("radius", 0));
+		style.setBgColor(data.getIntExtra("bgcolor", 0));
+		style.setShadowX(data.getIntExtra("shadowX", 0));
+		style.setShadowY(data.getIntExtra("shadowY", 0));
+		style.setShadowRadius(data.getIntExtra("shadowRadius", 0));
+		style.setShadowColor(data.getIntExtra("shadowColor", 0));
+		style.setStrokeColor(data.getIntExtra("strokeColor", 0));
+		style.setStrokeWidth(data.getIntExtra("strokeWidth", 0));
+
+		tv.getPaint().setShader(null);
+		tv.setText(Util.text);
+		if (style.getOperation() == 1 && "color".equalsIgnoreCase(style.getKey())) {
+			style.setSpannableStringBuilder(new SpannableStringBuilder(ColorPatterns.getPatternString()));
+			tv.setText(style.getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
+		} else if (style.getOperation() == 1) {
+			style.setShaderApplied(ColorPatterns.getGradient());
+		} else if (style.getOperation() == 2) {
+			int texture = getResources().getIdentifier("texture" + style.getTexturePosition(), "drawable", getPackageName());
+			style.setShaderApplied(new BitmapShader(BitmapFactory.decodeResource(getResources(), texture),
+					Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+		} else {
+			tv.setTextColor(style.getTextColor());
+		}
+		tv.getPaint().setShader(style.getShaderApplied());
+
+		GradientDrawable box = new GradientDrawable();
+		box.setColor(style.getBgColor());
+		box.setCornerRadius(style.getRadius());
+		tv.setBackground(box);
+		tv.setPadding(style.getWidth(), style.getHeight(), style.getWidth(), style.getHeight());
+		tv.setShadowLayer(style.getShadowRadius(), style.getShadowX(), style.getShadowY(), style.getShadowColor());
+		tv.setStrokeColor(style.getStrokeColor());
+		tv.setStrokeWidth(style.getStrokeWidth());
+		colorInfoDMs.set(positionTest, style);
 	}
 
 	/** Opens the size bar (indication 4) or the X/Y bars for the selected text. */

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.bg.GradientRecylerViewAdap;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.img.ImagePatternActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ptrn.ColorPatterns;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.StrokeTextView;
@@ -39,14 +40,14 @@ import java.util.List;
  * Editor for text colour, background box, shadow and stroke, with a live preview in txtHello. The
  * chosen values are held in public static fields and returned through the result intent.
  */
-public class ColorActivity extends Activity implements RecyclerViewAdapter.OnItemClickListener, SeekBar.OnSeekBarChangeListener, CustomSpinner.OnSpinnerEventsListener
+public class ColorActivity extends Activity implements GradientRecylerViewAdap.OnItemClickListener, SeekBar.OnSeekBarChangeListener, CustomSpinner.OnSpinnerEventsListener
 {
     /**
      * These tell apart the results of the pattern and texture screens in onActivityResult.
      */
     private static final int REQUEST_CODE_PATTERN = 1;
     private static final int REQUEST_CODE_IMAGE_PATTERN = 2;
-    private RecyclerViewAdapter myRecyclerViewAdapterForColorsActivity;
+    private GradientRecylerViewAdap myRecyclerViewAdapterForColorsActivity;
     private LinearLayout lay_backgrnd;
     Typeface mtypeface;
     private int[]colorsArray;
@@ -99,6 +100,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
     txtHello.setBackground(gd);
                      tempShadowX=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowX();
                     tempShadowY=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowY();
+                    shadowX=tempShadowX+42; shadowY=tempShadowY+32;
                      shadowRadius=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowRadius();
                     shadowColor=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowColor();
                     shadowRed = Color.red(shadowColor);
@@ -119,6 +121,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                     // restored from the saved shader, and only when that shader is not null.
                     if (operation==1){
                         currentOperation=1;
+                        patternColorApplied=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getKey().equalsIgnoreCase("color");
                         if (Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getKey().equalsIgnoreCase("color")){
                             txtHello.setText(Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
 
@@ -136,6 +139,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         // The stored position is already the incremented one returned by Done, so
                         // no 1 is added here.
                         int ImagePosition=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getTexturePosition();
+                        imagePositionFromActivity=ImagePosition;
                         int completeImageName = ImagePosition;
                         int textureImage=ColorActivity.this.getResources().getIdentifier("texture" + completeImageName, "drawable", getPackageName());
                         Bitmap myTextureImage= BitmapFactory.decodeResource(getResources(),textureImage);
@@ -634,7 +638,7 @@ if (spinnerItemSelected==1) {
         updateAphaSeekBar();
         updateWHCseekbars();
         initliseShadowTxtListners();
-        myRecyclerViewAdapterForColorsActivity=new RecyclerViewAdapter(ColorActivity.this,colorsArray);
+        myRecyclerViewAdapterForColorsActivity=new GradientRecylerViewAdap(ColorActivity.this,colorsArray);
         myRecyclerViewAdapterForColorsActivity.setOnItemClickListener(this);
         myRecyclerView.setAdapter(myRecyclerViewAdapterForColorsActivity);
         myRecyclerView.setLayoutManager(myHorizontalLayoutManager);
@@ -1143,7 +1147,7 @@ timer.start();
      * preview are refreshed.
      */
     @Override
-    public void onItemClick(RecyclerViewAdapter.ItemHolder item, int position) {
+    public void onItemClick(GradientRecylerViewAdap.ItemHolder item, int position) {
         clicked_position=position;
         myRecyclerViewAdapterForColorsActivity.notifyDataSetChanged();
         applyCurrentOperation();
@@ -1155,7 +1159,7 @@ timer.start();
         txtSeekBarRedPlus.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (spinnerItemSelected==1) {
-                     if (bgRed >=0 && bgRed <100) {bgRed++;}
+                     if (bgRed >=0 && bgRed <255) {bgRed++;}
                 }
                 else
                 {
@@ -1184,7 +1188,7 @@ timer.start();
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if (spinnerItemSelected==1) {
-                        if (bgRed >=0 && bgRed <100) {bgRed++;}
+                        if (bgRed >=0 && bgRed <255) {bgRed++;}
                     }
                     else
                     {
@@ -1221,7 +1225,7 @@ timer.start();
         txtSeekBarGreenPlus.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (spinnerItemSelected==1) {
-                    if (bgGreen >=0 && bgGreen <100){bgGreen++;}
+                    if (bgGreen >=0 && bgGreen <255){bgGreen++;}
                 }
                 else
                 {
@@ -1250,7 +1254,7 @@ timer.start();
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if (spinnerItemSelected==1) {
-                        if (bgGreen >=0 && bgGreen <100){bgGreen++;}
+                        if (bgGreen >=0 && bgGreen <255){bgGreen++;}
                     }
                     else
                     {
@@ -1287,7 +1291,7 @@ timer.start();
         txtSeekBarBluePlus.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (spinnerItemSelected==1) {
-                    if (bgBlue >=0 && bgBlue <100){bgBlue++;}
+                    if (bgBlue >=0 && bgBlue <255){bgBlue++;}
                 }
                 else
                 {
@@ -1316,7 +1320,7 @@ timer.start();
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if (spinnerItemSelected==1) {
-                        if (bgBlue >=0 && bgBlue <100){bgBlue++;}
+                        if (bgBlue >=0 && bgBlue <255){bgBlue++;}
                     }
                     else
                     {

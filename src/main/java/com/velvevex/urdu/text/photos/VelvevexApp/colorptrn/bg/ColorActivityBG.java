@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.RecyclerViewAdapter;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
 import com.velvevex.urdu.text.photos.R;
 
@@ -23,7 +22,7 @@ import com.velvevex.urdu.text.photos.R;
  * and alpha controls. Done returns the colour as an ARGB int in the "colorCode" extra. Cancel and
  * Back return RESULT_CANCELED.
  */
-public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnItemClickListener
+public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.OnItemClickListener
 {
     private Button btnCancel, btnDone, btnGradient;
     ImageView txtHello;
@@ -46,7 +45,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
 
     private RecyclerView myRecyclerView;
     private LinearLayoutManager linearLayoutManager;
-    private RecyclerViewAdapter myRecyclerViewAdapterForColorsActivity;
+    private RecyclerViewAdapterBG myRecyclerViewAdapterForColorsActivity;
 
     /**
      * Static index of the palette entry tapped last. It is assigned before notifyDataSetChanged()
@@ -92,7 +91,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
         // back, so the round trip settles instead of looping.
         updateSeekBars();
         updateAphaSeekBar();
-        myRecyclerViewAdapterForColorsActivity = new RecyclerViewAdapter(this, colorsArray);
+        myRecyclerViewAdapterForColorsActivity = new RecyclerViewAdapterBG(this, colorsArray);
         myRecyclerViewAdapterForColorsActivity.setOnItemClickListener(this);
         myRecyclerView.setAdapter(myRecyclerViewAdapterForColorsActivity);
         myRecyclerView.setLayoutManager(linearLayoutManager);
@@ -232,7 +231,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
     }
 
     @Override
-    public void onItemClick(RecyclerViewAdapter.ItemHolder item, int position)
+    public void onItemClick(RecyclerViewAdapterBG.ItemHolder item, int position)
     {
 
         // Set before the rebind and before r, g and b are replaced, so the palette selection and

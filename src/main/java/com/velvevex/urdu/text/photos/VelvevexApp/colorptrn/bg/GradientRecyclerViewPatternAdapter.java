@@ -57,8 +57,10 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
     public void onBindViewHolder(final GradientRecyclerViewPatternAdapter.ItemHolder holder, int position) {
 
         final GradientDrawable mDrawable = new GradientDrawable();
-        // mItemAdded needs an entry for every position or get() throws. If a flag is false, the
-        // cell gets no background, so a recycled view keeps its old one.
+        // Presets and added colours make mItems longer than the constructor's list; mItemAdded
+        // follows it. If a flag is false, the cell gets no background, so a recycled view keeps
+        // its old one.
+        while (mItemAdded.size() < mItems.size()) mItemAdded.add(Boolean.TRUE);
         if (position == currentClickedPosition && mItemAdded.get(position).booleanValue()) {
             mDrawable.setColor(mItems.get(position));
             // Only the selected cell is drawn with a 5px gray stroke.

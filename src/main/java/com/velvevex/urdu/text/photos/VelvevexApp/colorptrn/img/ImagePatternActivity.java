@@ -71,8 +71,6 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
         background.setCornerRadius(ColorActivity.radius);
         txtTest.setBackground(background);
 
-        Util.mToast(this, "setBackground");
-
         txtTest.setShadowLayer(ColorActivity.shadowRadius, ColorActivity.tempShadowX, ColorActivity.tempShadowY, ColorActivity.getShadowColorCode());
 
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +189,7 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         sendResultBack(RESULT_CANCELED, clickedPosition);
+        super.onBackPressed();
     }
 }

@@ -31,7 +31,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorActivity;
-import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.RecyclerViewAdapter;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.bg.GradientPatternsAdapterParent;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.bg.GradientRecyclerViewPatternAdapter;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.bg.GradientSimpleItemTouchHelperCallback;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.bg.GradientRecylerViewAdap;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
 import com.velvevex.urdu.text.photos.R;
 
@@ -41,8 +44,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class ColorPatterns extends Activity
-        implements RecyclerViewAdapter.OnItemClickListener, RecyclerViewPatternAdapter.SwapCompletedListener,
-        PatternsAdapterParent.OnItemClickListener, PatternsAdapterParent.ParentItemClickedListener {
+        implements GradientRecylerViewAdap.OnItemClickListener, GradientRecyclerViewPatternAdapter.SwapCompletedListener,
+        GradientPatternsAdapterParent.OnItemClickListener, GradientPatternsAdapterParent.ParentItemClickedListener {
 
 
     private TextView txtHello;
@@ -57,9 +60,9 @@ public class ColorPatterns extends Activity
     private int currentColor = 0;
     private int[] colorsArray, colorsArrayPattern;
     private RecyclerView myRecyclerView, recyclerView, recyclerViewPatternParent;
-    private RecyclerViewAdapter myRecyclerViewAdapterForColorsActivity;
-    private RecyclerViewPatternAdapter patternAdapter;
-    private PatternsAdapterParent patternsAdapterParent;
+    private GradientRecylerViewAdap myRecyclerViewAdapterForColorsActivity;
+    private GradientRecyclerViewPatternAdapter patternAdapter;
+    private GradientPatternsAdapterParent patternsAdapterParent;
     private SeekBar seekBarRed, seekBarGreen, seekBarBlue, seekBarAlpha;
     private LinearLayout layout_seekbars, layoutAddColor, layoutAddColor1, layoutAddColor2, layoutAddColor3;
     private Spinner spinnerPattern;
@@ -135,7 +138,7 @@ public class ColorPatterns extends Activity
 
         initiliseButtonClickListner();
         initiliseAddColorClickListner();
-        myRecyclerViewAdapterForColorsActivity = new RecyclerViewAdapter(this, colorsArray);
+        myRecyclerViewAdapterForColorsActivity = new GradientRecylerViewAdap(this, colorsArray);
         // listener for single item in adapter
         myRecyclerViewAdapterForColorsActivity.setOnItemClickListener(this);
         myRecyclerView.setAdapter(myRecyclerViewAdapterForColorsActivity);
@@ -146,12 +149,12 @@ public class ColorPatterns extends Activity
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        patternAdapter = new RecyclerViewPatternAdapter(this, colorsArrayPattern);
+        patternAdapter = new GradientRecyclerViewPatternAdapter(this, colorsArrayPattern);
 
         recyclerView.setAdapter(patternAdapter);
         patternAdapter.setSwapCompletedListener(this);  //listener for complete swap
 
-        SimpleItemTouchHelperCallback simpleItemTouchHelperCallback = new SimpleItemTouchHelperCallback(patternAdapter);
+        GradientSimpleItemTouchHelperCallback simpleItemTouchHelperCallback = new GradientSimpleItemTouchHelperCallback(patternAdapter);
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(simpleItemTouchHelperCallback);
         mItemTouchHelper.attachToRecyclerView(recyclerView);
 
@@ -159,7 +162,7 @@ public class ColorPatterns extends Activity
         recyclerViewPatternParent = findViewById(R.id.recyclerViewParent);
         recyclerViewPatternParent.setHasFixedSize(true);
         recyclerViewPatternParent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        patternsAdapterParent = new PatternsAdapterParent(this, makeList());
+        patternsAdapterParent = new GradientPatternsAdapterParent(this, makeList());
         recyclerViewPatternParent.setAdapter(patternsAdapterParent);
 
         //this is listener of complete parent
@@ -196,7 +199,7 @@ public class ColorPatterns extends Activity
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        // Renders the text once with the starting pattern. RecyclerViewPatternAdapter.mItems must
+        // Renders the text once with the starting pattern. GradientRecyclerViewPatternAdapter.mItems must
         // already hold at least one colour here.
         onSwapComplete();
         GradientDrawable drawable = new GradientDrawable();
@@ -220,7 +223,7 @@ public class ColorPatterns extends Activity
             public void onClick(View v) {
                 // Reverses the shared static list in place, so the adapter and the rendered text
                 // both follow the new order.
-                Collections.reverse(RecyclerViewPatternAdapter.mItems);
+                Collections.reverse(GradientRecyclerViewPatternAdapter.mItems);
                 patternAdapter.notifyDataSetChanged();
                 spitStringAndSetColors();
             }
@@ -284,8 +287,7 @@ public class ColorPatterns extends Activity
         } else {
             txtHello.setText(" ");
         }
-        // Read once here and not refreshed after layout. fillCustomGradient's linear branches use
-        // these cached fields.
+        // 0 before layout; fillCustomGradient reads the size again when it draws.
         width = txtHello.getWidth();
         height = txtHello.getHeight();
         textLength = txtHello.length();
@@ -379,9 +381,9 @@ public class ColorPatterns extends Activity
 
     private void updatePatternList() {
         //updating the pattern list
-        if (RecyclerViewPatternAdapter.mItems != null && patternAdapter != null) {
-            RecyclerViewPatternAdapter.mItems.remove(patternAdapter.getCurrentClickedPosition());
-            RecyclerViewPatternAdapter.mItems.add(patternAdapter.getCurrentClickedPosition(), currentColor);
+        if (GradientRecyclerViewPatternAdapter.mItems != null && patternAdapter != null) {
+            GradientRecyclerViewPatternAdapter.mItems.remove(patternAdapter.getCurrentClickedPosition());
+            GradientRecyclerViewPatternAdapter.mItems.add(patternAdapter.getCurrentClickedPosition(), currentColor);
             patternAdapter.notifyDataSetChanged();
             onSwapComplete();
         }
@@ -389,7 +391,7 @@ public class ColorPatterns extends Activity
 
 
     @Override
-    public void onItemClick(RecyclerViewAdapter.ItemHolder item, int position) {
+    public void onItemClick(GradientRecylerViewAdap.ItemHolder item, int position) {
         // updateSeekBars already sets these labels and progresses. The single-cell refresh at the
         // end uses the recomputed currentColor.
         colrsInitilization(position);
@@ -641,9 +643,9 @@ public class ColorPatterns extends Activity
      * is. updatePatternList is the variant that also re-renders.
      */
     private void testUpdateSingleItem() {
-        if (RecyclerViewPatternAdapter.mItems != null && patternAdapter != null) {
-            RecyclerViewPatternAdapter.mItems.remove(patternAdapter.getCurrentClickedPosition());
-            RecyclerViewPatternAdapter.mItems.add(patternAdapter.getCurrentClickedPosition(), currentColor);
+        if (GradientRecyclerViewPatternAdapter.mItems != null && patternAdapter != null) {
+            GradientRecyclerViewPatternAdapter.mItems.remove(patternAdapter.getCurrentClickedPosition());
+            GradientRecyclerViewPatternAdapter.mItems.add(patternAdapter.getCurrentClickedPosition(), currentColor);
             patternAdapter.notifyItemChanged(patternAdapter.getCurrentClickedPosition());
         }
     }
@@ -743,19 +745,19 @@ public class ColorPatterns extends Activity
     }
 
     @Override
-    public void onItemClick(PatternsAdapterParent.ItemHolder item, int position) {
+    public void onItemClick(GradientPatternsAdapterParent.ItemHolder item, int position) {
         applyColorChangesOnPatternAvailable(position);
     }
 
     private void applyColorChangesOnPatternAvailable(int position) {
-        // RecyclerViewPatternAdapter.mItems is a static list shared with the adapter. Clearing and
+        // GradientRecyclerViewPatternAdapter.mItems is a static list shared with the adapter. Clearing and
         // refilling it replaces the working pattern, and selection returns to the first colour.
-        RecyclerViewPatternAdapter.mItems.clear();
-        RecyclerViewPatternAdapter.currentClickedPosition = 0;
+        GradientRecyclerViewPatternAdapter.mItems.clear();
+        GradientRecyclerViewPatternAdapter.currentClickedPosition = 0;
         // A pattern's colours are stored as the single int[] inside its list entry. See makeList.
         childList = listAllPatterns.get(position).get(0);
         for (int i = 0; i < childList.length; i++) {
-            RecyclerViewPatternAdapter.mItems.add(childList[i]);
+            GradientRecyclerViewPatternAdapter.mItems.add(childList[i]);
         }
         // The add-colour slots let a pattern grow one colour at a time up to 5, the largest count
         // fillCustomGradient has stops for. With 2 colours all three slots show, with 3 and 4 one
@@ -798,7 +800,7 @@ public class ColorPatterns extends Activity
             public void onClick(View v) {
                 // Each slot only acts at its own list size (2, 3, then 4), so colours are added in
                 // order. The new entry becomes the selected position so the seek bars edit it.
-                if (RecyclerViewPatternAdapter.mItems.size() == 2) {
+                if (GradientRecyclerViewPatternAdapter.mItems.size() == 2) {
                     layoutAddColor.setVisibility(View.VISIBLE);
                     layoutAddColor1.setVisibility(View.GONE);
                     layoutAddColor2.setVisibility(View.VISIBLE);
@@ -807,8 +809,8 @@ public class ColorPatterns extends Activity
                     layoutAddColor3.setBackgroundResource(R.drawable.bg_txt_color_add);
                     // The added colour is built with Color.rgb, so it is opaque whatever the alpha
                     // seek bar shows.
-                    RecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
-                    RecyclerViewPatternAdapter.currentClickedPosition = 2;
+                    GradientRecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
+                    GradientRecyclerViewPatternAdapter.currentClickedPosition = 2;
                     patternAdapter.notifyDataSetChanged();
 
                     recyclerViewPatternParent.setVisibility(View.GONE);
@@ -822,14 +824,14 @@ public class ColorPatterns extends Activity
         layoutAddColor2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (RecyclerViewPatternAdapter.mItems.size() == 3) {
+                if (GradientRecyclerViewPatternAdapter.mItems.size() == 3) {
                     layoutAddColor.setVisibility(View.VISIBLE);
                     layoutAddColor1.setVisibility(View.GONE);
                     layoutAddColor2.setVisibility(View.GONE);
                     layoutAddColor3.setVisibility(View.VISIBLE);
                     layoutAddColor3.setBackgroundResource(R.drawable.bg_txt_color_add_hover);
-                    RecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
-                    RecyclerViewPatternAdapter.currentClickedPosition = 3;
+                    GradientRecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
+                    GradientRecyclerViewPatternAdapter.currentClickedPosition = 3;
                     patternAdapter.notifyDataSetChanged();
 
                     recyclerViewPatternParent.setVisibility(View.GONE);
@@ -841,13 +843,13 @@ public class ColorPatterns extends Activity
         layoutAddColor3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (RecyclerViewPatternAdapter.mItems.size() == 4) {
+                if (GradientRecyclerViewPatternAdapter.mItems.size() == 4) {
                     layoutAddColor.setVisibility(View.GONE);
                     layoutAddColor1.setVisibility(View.GONE);
                     layoutAddColor2.setVisibility(View.GONE);
                     layoutAddColor3.setVisibility(View.GONE);
-                    RecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
-                    RecyclerViewPatternAdapter.currentClickedPosition = 4;
+                    GradientRecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
+                    GradientRecyclerViewPatternAdapter.currentClickedPosition = 4;
                     patternAdapter.notifyDataSetChanged();
                     recyclerViewPatternParent.setVisibility(View.GONE);
                     layout_seekbars.setVisibility(View.VISIBLE);
@@ -869,14 +871,14 @@ public class ColorPatterns extends Activity
         builder.clear();
         while (charIndex < lentgh) {
             spannable = new SpannableString(splitString[charIndex]);
-            spannable.setSpan(new ForegroundColorSpan(RecyclerViewPatternAdapter.mItems.get(count)), 0, splitString[charIndex].length(), 0);
+            spannable.setSpan(new ForegroundColorSpan(GradientRecyclerViewPatternAdapter.mItems.get(count)), 0, splitString[charIndex].length(), 0);
             builder.append(spannable);
             charIndex++;
             counterNo++;
             count++;
             // count restarts at 0 each time a full cycle of colours has been used, so it stays
             // below mItems.size().
-            if (counterNo % RecyclerViewPatternAdapter.mItems.size() == 0) {
+            if (counterNo % GradientRecyclerViewPatternAdapter.mItems.size() == 0) {
                 count = 0;
             }
         }
@@ -910,15 +912,17 @@ public class ColorPatterns extends Activity
     }
 
     private void fillCustomGradient(TextView txt, int gradVorH) {
-        int fillColors[] = new int[RecyclerViewPatternAdapter.mItems.size()];
-        float posArr[] = new float[RecyclerViewPatternAdapter.mItems.size()];
-        for (int i = 0; i < RecyclerViewPatternAdapter.mItems.size(); i++) {
-            fillColors[i] = RecyclerViewPatternAdapter.mItems.get(i);
+        width = txt.getWidth();
+        height = txt.getHeight();
+        int fillColors[] = new int[GradientRecyclerViewPatternAdapter.mItems.size()];
+        float posArr[] = new float[GradientRecyclerViewPatternAdapter.mItems.size()];
+        for (int i = 0; i < GradientRecyclerViewPatternAdapter.mItems.size(); i++) {
+            fillColors[i] = GradientRecyclerViewPatternAdapter.mItems.get(i);
         }
         // The colour count picks a stop table. 2 to 5 colours use the tables above, and the
         // 4-colour table is not evenly spaced (0, 0.4, 0.8, 1). Any other count keeps the freshly
         // allocated array of matching length.
-        switch (RecyclerViewPatternAdapter.mItems.size()) {
+        switch (GradientRecyclerViewPatternAdapter.mItems.size()) {
             case 5:
                 posArr = posArray5;
                 break;
@@ -989,7 +993,7 @@ public class ColorPatterns extends Activity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         sendResultBack(RESULT_CANCELED);
+        super.onBackPressed();
     }
 }
