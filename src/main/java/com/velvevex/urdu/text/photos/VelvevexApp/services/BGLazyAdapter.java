@@ -77,7 +77,9 @@ public class BGLazyAdapter extends BaseAdapter {
         private final String remoteBase, localDir;
         private final Map<String, Bitmap> cache = new HashMap<>();
         private final Map<ImageView, String> views = new WeakHashMap<>();
-        private final LinkedBlockingQueue<ImageView> queue = new LinkedBlockingQueue<>();
+        /** ImageViews to fill, or STOP. */
+        private final LinkedBlockingQueue<Object> queue = new LinkedBlockingQueue<>();
+        private static final Object STOP = new Object();
         private final Thread loader;
 
         ImageLoader(Activity activity, String remoteBase, String localDir) {
@@ -111,14 +113,20 @@ public class BGLazyAdapter extends BaseAdapter {
             cache.clear();
         }
 
+        /**
+         * Ends the loader after the tile it is on: a marker, not an interrupt, since an interrupt
+         * in the middle of a native decode can make the host fail to load a class there.
+         */
         public void stopThread() {
-            loader.interrupt();
+            queue.offer(STOP);
         }
 
         private void loadTiles() {
             try {
                 while (true) {
-                    final ImageView image = queue.take();
+                    Object next = queue.take();
+                    if (next == STOP) return;
+                    final ImageView image = (ImageView) next;
                     final String name;
                     Bitmap bitmap;
                     synchronized (this) {
@@ -143,7 +151,7 @@ public class BGLazyAdapter extends BaseAdapter {
                     });
                 }
             } catch (InterruptedException e) {
-                // stopThread: the screen is closing.
+                // nothing more to load
             }
         }
 
