@@ -2,6 +2,7 @@ package com.velvevex.urdu.text.photos.activities;
 
 import static com.velvevex.urdu.text.photos.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.draviza.mediation.nativeads.MediatedNativeAd;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.StandInServerRule;
+import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
 import com.velvevex.urdu.text.photos.models.Post;
 import com.velvevex.urdu.text.photos.models.UserInfo;
+import com.velvevex.urdu.text.photos.models.UserProfileInfo;
 import com.velvevex.urdu.text.photos.rest.RestClient;
 import com.velvevex.urdu.text.photos.restmodels.SinglePostRequest;
 import com.velvevex.urdu.text.photos.utils.Constants;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -147,6 +151,23 @@ public class MainActivityTest {
         assertEquals("Stand-in ad (Default)",
                 ((TextView) row(feed, 4).findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals(6, posts(feed).size());
+    }
+
+    @Test
+    public void theHomeOpensTheEditorTheOwnProfileAndAPostersProfile() throws Exception {
+        server.post(me, "mine");
+        MainActivity feed = open(null);
+        ShadowActivity shadow = shadowOf(feed);
+        shadow.clickMenuItem(R.id.action_new_post);
+        assertEquals(Main_Activity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.id.action_profile);
+        Intent own = shadow.getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), own.getComponent().getClassName());
+        assertFalse(own.hasExtra("info"));
+
+        row(feed, 0).findViewById(R.id.ivUserProfile).performClick();
+        Intent poster = shadow.getNextStartedActivity();
+        assertEquals(me.get_id(), ((UserProfileInfo) poster.getSerializableExtra("info")).getUserId());
     }
 
     private Intent uploading(String caption) {
