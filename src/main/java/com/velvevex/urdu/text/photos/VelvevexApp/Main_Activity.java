@@ -42,6 +42,8 @@ import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextStylingDialog;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.online.OnlineFontMain;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.ExplosionField;
 import com.velvevex.urdu.text.photos.VelvevexApp.util.Util;
+import com.velvevex.urdu.text.photos.activities.UploadImageActivity;
+import com.velvevex.urdu.text.photos.setting.SettingManager;
 import com.velvevex.urdu.text.photos.fragments.BackgroundToolsBottomSheetDialogFragment;
 
 import java.io.File;
@@ -173,6 +175,9 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				break;
 			case R.id.btnShare:
 				sharePicture();
+				break;
+			case R.id.btnPost:
+				postPicture();
 				break;
 		}
 	}
@@ -512,6 +517,20 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 			Util.mToast(this, getString(R.string.editor_not_saved));
 			return null;
 		}
+	}
+
+	/** Saves the picture and opens the upload screen with it, as the signed-in user. */
+	private void postPicture() {
+		File file = savePicture();
+		if (file == null) {
+			return;
+		}
+		Intent post = new Intent(this, UploadImageActivity.class);
+		post.putExtra("imageFile", file.getAbsolutePath());
+		post.putExtra("email", SettingManager.getUserEmail(this));
+		post.putExtra("userName", SettingManager.getUserName(this));
+		post.putExtra("imageURL", SettingManager.getUserPictureURL(this));
+		startActivity(post);
 	}
 
 	private void sharePicture() {

@@ -198,6 +198,7 @@ public class UploadImageActivity extends AppCompatActivity {
         ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         edtCaption = (EditText) findViewById(R.id.edtCaption);
+        edtCaption.setText(intent.getStringExtra("caption"));
         txtUpload = (TextView) findViewById(R.id.txtUpload);
         txtUploadingWait = (TextView) findViewById(R.id.txtUploadingWait);
         pds = new ProgressDialog(this);

@@ -233,7 +233,7 @@ public class UploadPostService extends Service {
                         e.printStackTrace();
                     }
                     if (success) {
-                        sendBroadCastNotificationStatus(true, getString(R.string.post_picture), getString(R.string.post_picture_upload_successfully), notificationTimeId, postID, SettingManager.getUserFolderName(UploadPostService.this)+"/"+file.getName());
+                        sendBroadCastNotificationStatus(true, getString(R.string.post_picture), getString(R.string.post_picture_upload_successfully), notificationTimeId, postID, addPostRequset.getPostImageUrl());
                         // Temp folders are cleared only after success, so a failed upload leaves
                         // them in place.
                         ArrayList<String> foldersToClean = new ArrayList<>();
