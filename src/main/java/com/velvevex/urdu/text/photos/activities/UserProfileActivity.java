@@ -86,6 +86,7 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
     ImageView pictureView;
     static final int REQUEST_PROFILE_PICTURE = 201;
     static final int REQUEST_BACK_COVER = 202;
+    static final int REQUEST_ABOUT = 203;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,6 +224,30 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
 
     @Override
     public void onEditProfileClick(View v, String type, Button buttonType) {
+        openAbout(null);
+    }
+
+    @Override
+    public void onClickAbout() {
+        openAbout("More");
+    }
+
+    @Override
+    public void onClickContact() {
+        openAbout("contactInfo");
+    }
+
+    /** The About page of the user shown: own (editable) with no mode, else "More" or "contactInfo". */
+    private void openAbout(String mode) {
+        if (user == null) {
+            return;
+        }
+        Intent intent = new Intent(this, AboutUserProfileActivity.class);
+        intent.putExtra("info", user);
+        if (mode != null) {
+            intent.putExtra(mode, true);
+        }
+        startActivityForResult(intent, REQUEST_ABOUT);
     }
 
     @Override
@@ -284,6 +309,11 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
+        if (requestCode == REQUEST_ABOUT && data.hasExtra("userInfo")) {
+            user = data.getParcelableExtra("userInfo");
+            adapter.setUserInfo(user, isOwnProfile);
+            adapter.notifyItemChanged(0);
+        }
         if ((requestCode == REQUEST_PROFILE_PICTURE || requestCode == REQUEST_BACK_COVER) && data.getData() != null) {
             uploadPicture(data.getData(), requestCode == REQUEST_BACK_COVER);
         }
@@ -338,13 +368,6 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
     public void onFollowingClick(View mView) {
     }
 
-    @Override
-    public void onClickAbout() {
-    }
-
-    @Override
-    public void onClickContact() {
-    }
 
     @Override
     public void onCreateGroup(View v) {

@@ -57,7 +57,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         }
 
         // Create a new instance of DatePickerDialog and return it
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
         if (setMaxDate)
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         if (minDate != null && !minDate.isEmpty()) {

@@ -64,7 +64,7 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
     String educationId = "";
     Education editEducation;
     ImageButton imgEducationMore;
-    int index;
+    int index = -1;
 
     /**
      * The keys "info", "from" and "educationInfo" must match the ones read in onCreate.
@@ -86,8 +86,8 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Both adapters are built here, before any view exists. initView later attaches them to
         // the spinner and the country field.
-        attendedFor = new ArrayAdapter<>(getLifecycleActivity(),android.R.layout.simple_list_item_1,Arrays.asList(getResources().getStringArray(R.array.attented_for)));
-        countryArrayAdapter = new ArrayAdapter<>(getLifecycleActivity(),android.R.layout.simple_list_item_1,Arrays.asList(getResources().getStringArray(R.array.countries_array)));
+        attendedFor = new ArrayAdapter<>(getActivity(),android.R.layout.simple_list_item_1,Arrays.asList(getResources().getStringArray(R.array.attented_for)));
+        countryArrayAdapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_list_item_1,Arrays.asList(getResources().getStringArray(R.array.countries_array)));
         countryArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         attendedFor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         if (getArguments() != null) {
@@ -207,7 +207,7 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
                 break;
             case R.id.btnCancel:
                 // Cancel finishes without setting a result, so the caller gets no "editedUser".
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.txtFrom:
                 // isFrom has to be set before the picker opens, because onDateSelected uses it to
@@ -249,7 +249,7 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
         // toast in the else branch appears only for a missing network. Failed validation shows
         // only the field errors.
         boolean isValidSuccess = isValidationSuccess(collageUni,cityOrTown,from,to,country,title);
-        if (Util.isNetworkAvailable(getLifecycleActivity()) && isValidSuccess) {
+        if (Util.isNetworkAvailable(getActivity()) && isValidSuccess) {
             // The save button is hidden while the request runs, so a second tap cannot send it
             // again. Both onResponse and onFinallyFail restore it.
             btnSave.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
             edit.setCountry(country);
             edit.setGraduated(isGraduated);
             edit.setAttendedFor(attendFor);
-            Call<String> call = new RestClient(Constants.BASE_URL, getLifecycleActivity()).get().updateEducationInfo(edit);
+            Call<String> call = new RestClient(Constants.BASE_URL, getActivity()).get().updateEducationInfo(edit);
             call.enqueue(new CallbackWithRetry<String>(call) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -299,8 +299,8 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
                             }
                             Intent intent = new Intent();
                             intent.putExtra("editedUser", user);
-                            getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                            getLifecycleActivity().finish();
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
                         }
                         Log.i("json", "json");
                     } catch (Exception e) {
@@ -318,8 +318,8 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
 
             });
         }else {
-            if (!Util.isNetworkAvailable(getLifecycleActivity())){
-                Toast.makeText(getLifecycleActivity(),"Please check your internet",Toast.LENGTH_SHORT).show();
+            if (!Util.isNetworkAvailable(getActivity())){
+                Toast.makeText(getActivity(),"Please check your internet",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -340,7 +340,7 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
         String attendFor = spAttendedFor.getSelectedItem().toString();
 
         boolean isValidSuccess = isValidationSuccess(collageUni,cityOrTown,from,to,country,title);
-        if (Util.isNetworkAvailable(getLifecycleActivity()) && isValidSuccess) {
+        if (Util.isNetworkAvailable(getActivity()) && isValidSuccess) {
             btnSave.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             UserEducationRest rest = new UserEducationRest();
@@ -354,7 +354,7 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
             rest.setCountry(country);
             rest.setGraduated(isGraduated);
             rest.setAttendedFor(attendFor);
-            Call<String> call = new RestClient(Constants.BASE_URL, getLifecycleActivity()).get().addEducationInfo(rest);
+            Call<String> call = new RestClient(Constants.BASE_URL, getActivity()).get().addEducationInfo(rest);
             call.enqueue(new CallbackWithRetry<String>(call) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -389,8 +389,8 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
                             user.setEducation(educations);
                             Intent intent = new Intent();
                             intent.putExtra("editedUser", user);
-                            getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                            getLifecycleActivity().finish();
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
                         }
                         Log.i("json", "json");
                     } catch (Exception e) {
@@ -408,8 +408,8 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
 
             });
         }else {
-            if (!Util.isNetworkAvailable(getLifecycleActivity())){
-                Toast.makeText(getLifecycleActivity(),"Please check your internet",Toast.LENGTH_SHORT).show();
+            if (!Util.isNetworkAvailable(getActivity())){
+                Toast.makeText(getActivity(),"Please check your internet",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -461,7 +461,7 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
             isSuccess = false;
         }
         if (!country.isEmpty() && country.length() < 4){
-            txtCountry.setError(getString(R.string.city_name_should_greater_equal_4));
+            txtCountry.setError(getString(R.string.country_name_should_be_greater_equal_4));
             isSuccess = false;
         }
         if (from.isEmpty()){
@@ -494,7 +494,7 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
             bundle.putBoolean("isSetMaxDate", false);
         }
         fragment.setArguments(bundle);
-        fragment.show(getLifecycleActivity().getSupportFragmentManager(), "DatePicker");
+        fragment.show(getActivity().getSupportFragmentManager(), "DatePicker");
     }
 
     @Override
@@ -513,13 +513,13 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
      * the positive button calls deleteEducation. The negative button just closes the dialog.
      */
     private void showDeletePopUp() {
-        PopupMenu popupMenu = new PopupMenu(getLifecycleActivity(), imgEducationMore);
+        PopupMenu popupMenu = new PopupMenu(getActivity(), imgEducationMore);
         popupMenu.getMenuInflater().inflate(R.menu.delete_pop_up_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.popDelete){
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(R.string.are_you_sure_you_want_to_delete);
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
@@ -551,11 +551,11 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
         EducationDeleteInfo deleteInfo = new EducationDeleteInfo();
         deleteInfo.setEducationId(educationId);
         deleteInfo.setUserId(user.get_id());
-        if (Util.isNetworkAvailable(getLifecycleActivity())) {
+        if (Util.isNetworkAvailable(getActivity())) {
             btnSave.setEnabled(false);
             btnCancel.setEnabled(false);
             progressBarMain.setVisibility(View.VISIBLE);
-            Call<String> call = new RestClient(Constants.BASE_URL, getLifecycleActivity()).get().deleteEducationInfo(deleteInfo);
+            Call<String> call = new RestClient(Constants.BASE_URL, getActivity()).get().deleteEducationInfo(deleteInfo);
             call.enqueue(new CallbackWithRetry<String>(call) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -580,8 +580,8 @@ public class EditAddEducationFragment extends Fragment implements View.OnClickLi
                             user.setEducation(educations);
                             Intent intent = new Intent();
                             intent.putExtra("editedUser", user);
-                            getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                            getLifecycleActivity().finish();
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
                         }
                         Log.i("json", "json");
                     } catch (Exception e) {

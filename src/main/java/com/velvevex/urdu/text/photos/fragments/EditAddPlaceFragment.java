@@ -59,7 +59,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
     int from;
     ProgressBar progressBar, progressBarMain;
     boolean isFrom = false;
-    int index;
+    int index = -1;
     String placeId = "";
     ArrayAdapter<String> countryArrayAdapter;
     Place editPlace;
@@ -85,7 +85,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // The country adapter is built here, before the view exists, so initView can attach it to
         // txtCountry.
-        countryArrayAdapter = new ArrayAdapter<String>(this.getLifecycleActivity(),android.R.layout.simple_list_item_1, Arrays.asList(getResources().getStringArray(R.array.countries_array)));
+        countryArrayAdapter = new ArrayAdapter<String>(this.getActivity(),android.R.layout.simple_list_item_1, Arrays.asList(getResources().getStringArray(R.array.countries_array)));
         countryArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // The keys "info", "from" and "placeInfo" must match those written in newInstance.
@@ -260,7 +260,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.btnCancel:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
 
             case R.id.imgPlaceMore:
@@ -271,7 +271,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
 
     private void showDeletePopUp()
     {
-        PopupMenu popupMenu = new PopupMenu(getLifecycleActivity(), imgPlaceMore);
+        PopupMenu popupMenu = new PopupMenu(getActivity(), imgPlaceMore);
         popupMenu.getMenuInflater().inflate(R.menu.delete_pop_up_menu, popupMenu.getMenu());
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
@@ -281,7 +281,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
             {
                 if (item.getItemId() == R.id.popDelete)
                 {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(R.string.are_you_sure_you_want_to_delete);
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener()
                     {
@@ -315,7 +315,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
         placeDeleteInfo.setUserId(user.get_id());
 
         // When offline this returns with no message, and the buttons are not yet disabled.
-        if (!Util.isNetworkAvailable(getLifecycleActivity()))
+        if (!Util.isNetworkAvailable(getActivity()))
         {
             return;
         }
@@ -326,7 +326,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
         btnCancel.setEnabled(false);
         progressBarMain.setVisibility(View.VISIBLE);
 
-        Call<String> personCall = new RestClient(Constants.BASE_URL,getLifecycleActivity()).get().deletePlaceInfo(placeDeleteInfo);
+        Call<String> personCall = new RestClient(Constants.BASE_URL,getActivity()).get().deletePlaceInfo(placeDeleteInfo);
         personCall.enqueue(new CallbackWithRetry<String>(personCall)
         {
             @Override
@@ -367,8 +367,8 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
                         user.setPlaces(placeList);
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("editedUser", user);
-                        getLifecycleActivity().setResult(Activity.RESULT_OK, returnIntent);
-                        getLifecycleActivity().finish();
+                        getActivity().setResult(Activity.RESULT_OK, returnIntent);
+                        getActivity().finish();
                     }
 
                     Log.i("json", "json");
@@ -408,9 +408,9 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
         // offline and the offline toast is shown.
         boolean isValidationSuccess = isValidationSuccess(country, city, address, from, to, isCurrentlyLiving);
 
-        if (!Util.isNetworkAvailable(getLifecycleActivity()))
+        if (!Util.isNetworkAvailable(getActivity()))
         {
-            Toast.makeText(getLifecycleActivity(), "Please check your internet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -433,7 +433,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
         userPlace.setTo(to);
         userPlace.setCurrentlyLiving(isCurrentlyLiving);
 
-        Call<String> personCall = new RestClient(Constants.BASE_URL,getLifecycleActivity()).get().addUserPlaceInfo(userPlace);
+        Call<String> personCall = new RestClient(Constants.BASE_URL,getActivity()).get().addUserPlaceInfo(userPlace);
         personCall.enqueue(new CallbackWithRetry<String>(personCall)
         {
             @Override
@@ -484,8 +484,8 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
                         user.setPlaces(placeList);
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("editedUser", user);
-                        getLifecycleActivity().setResult(Activity.RESULT_OK, returnIntent);
-                        getLifecycleActivity().finish();
+                        getActivity().setResult(Activity.RESULT_OK, returnIntent);
+                        getActivity().finish();
                     }
 
                     Log.i("json", "json");
@@ -521,9 +521,9 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
         // Validated before the network check for the same reason as in savePlace.
         boolean isValidationSuccess = isValidationSuccess(country, city, address, from, to, isCurrentlyLiving);
 
-        if (!Util.isNetworkAvailable(getLifecycleActivity()))
+        if (!Util.isNetworkAvailable(getActivity()))
         {
-            Toast.makeText(getLifecycleActivity(), "Please check your internet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -545,7 +545,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
         userPlace.setTo(to);
         userPlace.setCurrentlyLiving(isCurrentlyLiving);
 
-        Call<String> personCall = new RestClient(Constants.BASE_URL,getLifecycleActivity()).get().updateUserPlaceInfo(userPlace);
+        Call<String> personCall = new RestClient(Constants.BASE_URL,getActivity()).get().updateUserPlaceInfo(userPlace);
         personCall.enqueue(new CallbackWithRetry<String>(personCall)
         {
             @Override
@@ -587,8 +587,8 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
 
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("editedUser", user);
-                        getLifecycleActivity().setResult(Activity.RESULT_OK, returnIntent);
-                        getLifecycleActivity().finish();
+                        getActivity().setResult(Activity.RESULT_OK, returnIntent);
+                        getActivity().finish();
                     }
 
                     Log.i("json", "json");
@@ -634,7 +634,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
 
         if (!country.isEmpty() && country.length() < 4)
         {
-            txtCountry.setError(getString(R.string.city_name_should_be_greater_equal_to_4));
+            txtCountry.setError(getString(R.string.country_name_should_be_greater_equal_4));
             isValid = false;
         }
 
@@ -646,7 +646,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
 
         if (city.length() > 30)
         {
-            txtCity.setError(getString(R.string.country_should_be_less_eqaul_30));
+            txtCity.setError(getString(R.string.city_name_should_be_less_eqaul_30));
             isValid = false;
         }
 
@@ -743,7 +743,7 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
             }
         }
         datePickerFragment.setArguments(args);
-        datePickerFragment.show(getLifecycleActivity().getSupportFragmentManager(), "DatePicker");
+        datePickerFragment.show(getActivity().getSupportFragmentManager(), "DatePicker");
     }
 
     /**

@@ -67,9 +67,9 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
     String workId = "";
     /**
      * Position of editWork in the user's work list, found in setData. A successful edit writes the
-     * new entry back at this position.
+     * new entry back at this position; -1 while no entry matched.
      */
-    int index;
+    int index = -1;
     Work editWork;
     String errors = "", minDate = "";
     ProgressBar progressBar, progressBarMain;
@@ -96,7 +96,7 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built in onCreate, before any view exists, so initViews can attach it to txtCountry.
-        countryArrayAdapter = new ArrayAdapter<>(getLifecycleActivity(),
+        countryArrayAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_list_item_1, Arrays.asList(getResources().getStringArray(R.array.countries_array)));
         countryArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         if (getArguments() != null) {
@@ -211,7 +211,7 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
             case R.id.btnCancel:
                 // Finishes without setResult, so the caller receives the default cancelled result
                 // and no edited user.
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.btnSave:
                 // Any other `from` value makes Save do nothing.
@@ -261,7 +261,7 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
      * deleteWork.
      */
     private void showDeletePopUp() {
-        PopupMenu popup = new PopupMenu(getLifecycleActivity(), imgWorkMore);
+        PopupMenu popup = new PopupMenu(getActivity(), imgWorkMore);
         //Inflating the Popup using xml file
         popup.getMenuInflater().inflate(R.menu.delete_pop_up_menu, popup.getMenu());
 
@@ -271,7 +271,7 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
             public boolean onMenuItemClick(MenuItem item) {
                 int id = item.getItemId();
                 if(id == R.id.popDelete) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(R.string.are_you_sure_you_want_to_delete);
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
@@ -302,13 +302,13 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
         WorkDeleteInfo workDeleteInfo = new WorkDeleteInfo();
         workDeleteInfo.setWorkId(workId);
         workDeleteInfo.setUserId(user.get_id());
-        if (Util.isNetworkAvailable(getLifecycleActivity())) {
+        if (Util.isNetworkAvailable(getActivity())) {
             // Both buttons are disabled during the request so Save or Cancel can't run while the
             // delete is pending.
             btnSave.setEnabled(false);
             btnCancel.setEnabled(false);
             progressBarMain.setVisibility(View.VISIBLE);
-            Call<String> request = new RestClient(Constants.BASE_URL, getLifecycleActivity()).get().deleteWorkInfo(workDeleteInfo);
+            Call<String> request = new RestClient(Constants.BASE_URL, getActivity()).get().deleteWorkInfo(workDeleteInfo);
             request.enqueue(new CallbackWithRetry<String>(request) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -334,8 +334,8 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
                                 user.setWork(workList);
                                 Intent intent = new Intent();
                                 intent.putExtra("editedUser", user);
-                                getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                                getLifecycleActivity().finish();
+                                getActivity().setResult(Activity.RESULT_OK, intent);
+                                getActivity().finish();
                             }
                             Log.i("json", "json");
                         } catch (Exception ex) {
@@ -372,7 +372,7 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
         datePickerFragment.setCallBack(this);
         Bundle args = new Bundle();
         datePickerFragment.setArguments(args);
-        datePickerFragment.show(getLifecycleActivity().getSupportFragmentManager(), "DatePicker");
+        datePickerFragment.show(getActivity().getSupportFragmentManager(), "DatePicker");
     }
 
     /**
@@ -390,7 +390,7 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
         final boolean isPhysical = rdNotPhyscial.isChecked() ? true : false;
         final boolean isCurrentWork = rdCurrentlyWork.isChecked() ? true : false;
         boolean validationSuccess = isValidationSuccess(organization, position, city, description, from, to, country, isCurrentWork);
-        if (Util.isNetworkAvailable(getLifecycleActivity()) && validationSuccess) {
+        if (Util.isNetworkAvailable(getActivity()) && validationSuccess) {
             txtErrors.setVisibility(View.GONE);
             // Save is hidden while the request runs so it can't be submitted twice. It is shown
             // again on a response with a body, on a parse error, or on final failure.
@@ -408,7 +408,7 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
             work.setCurrentlyWorking(isCurrentWork);
             work.setCountry(country);
             work.setDescription(description);
-            Call<String> request = new RestClient(Constants.BASE_URL, getLifecycleActivity()).get().updateWorkInfo(work);
+            Call<String> request = new RestClient(Constants.BASE_URL, getActivity()).get().updateWorkInfo(work);
             request.enqueue(new CallbackWithRetry<String>(request) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -444,8 +444,8 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
 
                                 Intent intent = new Intent();
                                 intent.putExtra("editedUser", user);
-                                getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                                getLifecycleActivity().finish();
+                                getActivity().setResult(Activity.RESULT_OK, intent);
+                                getActivity().finish();
                             }
                             Log.i("json", "json");
                         } catch (Exception ex) {
@@ -478,10 +478,10 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
         String from = txtFrom.getText().toString().trim();
         String to = txtTo.getText().toString().trim();
         String country = txtCountry.getText().toString().trim();
-        final boolean isPhysical = !rdNotPhyscial.isChecked() ? true : false; // when rdNotPhyscial is checked the physical value is false
+        final boolean isPhysical = rdNotPhyscial.isChecked() ? true : false;
         final boolean isCurrentWork = rdCurrentlyWork.isChecked() ? true : false;
         boolean validationSuccess = isValidationSuccess(organization, position, city, description, from, to, country, isCurrentWork);
-        if (Util.isNetworkAvailable(getLifecycleActivity()) && validationSuccess) {
+        if (Util.isNetworkAvailable(getActivity()) && validationSuccess) {
             txtErrors.setVisibility(View.GONE);
             btnSave.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
             work.setCurrentlyWorking(isCurrentWork);
             work.setCountry(country);
             work.setDescription(description);
-            Call<String> request = new RestClient(Constants.BASE_URL, getLifecycleActivity()).get().addWorkInfo(work);
+            Call<String> request = new RestClient(Constants.BASE_URL, getActivity()).get().addWorkInfo(work);
             request.enqueue(new CallbackWithRetry<String>(request) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -534,8 +534,8 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
 
                                 Intent intent = new Intent();
                                 intent.putExtra("editedUser", user);
-                                getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                                getLifecycleActivity().finish();
+                                getActivity().setResult(Activity.RESULT_OK, intent);
+                                getActivity().finish();
                             }
                             Log.i("json", "json");
                         } catch (Exception ex) {

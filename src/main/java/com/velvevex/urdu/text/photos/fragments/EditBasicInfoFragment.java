@@ -71,8 +71,8 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
         }
         // The adapters are built here, before any view exists; initViews attaches them to the
         // autocomplete fields.
-        langArrayAdapter = new ArrayAdapter<>(getLifecycleActivity(), android.R.layout.simple_list_item_1, Arrays.asList(getResources().getStringArray(R.array.array_language)));
-        religionArrayAdapter = new ArrayAdapter<>(getLifecycleActivity(), android.R.layout.simple_list_item_1, Arrays.asList(getResources().getStringArray(R.array.array_religion)));
+        langArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, Arrays.asList(getResources().getStringArray(R.array.array_language)));
+        religionArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, Arrays.asList(getResources().getStringArray(R.array.array_religion)));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
             case R.id.btnCancel:
                 // Cancel ends the whole activity without saving, so privacy changes made in the
                 // popups are dropped.
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.btnSave:
                 updateBasicInformation();
@@ -192,7 +192,7 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
             valid = false;
         }
         if (txtLanguages.getText().toString().length() > 50) {
-            txtLanguages.setError(getString(R.string.language_info_should_be_less_eqaul_15));
+            txtLanguages.setError(getString(R.string.language_info_should_be_less_eqaul_50));
             valid = false;
         }
         if (txtReligiousViews.getText().toString().length() > 15) {
@@ -206,7 +206,7 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
 
         // Both must hold. Otherwise only the field errors are set and the save button stays
         // visible.
-        if (Util.isNetworkAvailable(getLifecycleActivity()) && valid) {
+        if (Util.isNetworkAvailable(getActivity()) && valid) {
 
             txtErrors.setVisibility(View.GONE);
             // The save button is hidden while the request runs so it can't be sent twice. Every
@@ -234,7 +234,7 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
             basicInfo.setLanguages(txtLanguages.getText() != null && !txtLanguages.getText().toString().isEmpty() ? txtLanguages.getText().toString().trim() : "");
 
 
-            Call<String> call = new RestClient(Constants.BASE_URL, getLifecycleActivity()).get().updateBasicInfo(basicInfo);
+            Call<String> call = new RestClient(Constants.BASE_URL, getActivity()).get().updateBasicInfo(basicInfo);
             call.enqueue(new CallbackWithRetry<String>(call) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -247,11 +247,11 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
                         if (jsonObject.getBoolean("success")) {
                             // On success the new name is stored locally and basicInfo is returned
                             // to the caller under "BasicInfo" with RESULT_OK.
-                            SettingManager.setUserFullName(getLifecycleActivity(), basicInfo.getFullName());
+                            SettingManager.setUserFullName(getActivity(), basicInfo.getFullName());
                             Intent intent = new Intent();
                             intent.putExtra("BasicInfo", basicInfo);
-                            getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                            getLifecycleActivity().finish();
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
                         } else {
                             btnSave.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
     }
 
     private void dialogBirthday() {
-        PopupMenu popup = new PopupMenu(getLifecycleActivity(), btnBirthdayPrivate);
+        PopupMenu popup = new PopupMenu(getActivity(), btnBirthdayPrivate);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.profile_pop_up_menu, popup.getMenu());
 
@@ -311,7 +311,7 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
     }
 
     private void dialogGender() {
-        PopupMenu popup = new PopupMenu(getLifecycleActivity(), btnGenderPrivate);
+        PopupMenu popup = new PopupMenu(getActivity(), btnGenderPrivate);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.profile_pop_up_menu, popup.getMenu());
 
@@ -353,7 +353,7 @@ public class EditBasicInfoFragment extends Fragment implements View.OnClickListe
             bundle.putString("currentDOB", "");
         }
         datePicker.setArguments(bundle);
-        datePicker.show(getLifecycleActivity().getSupportFragmentManager(), "DatePicker");
+        datePicker.show(getActivity().getSupportFragmentManager(), "DatePicker");
     }
 
 

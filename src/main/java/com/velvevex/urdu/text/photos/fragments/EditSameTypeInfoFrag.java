@@ -160,7 +160,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
     private void setDataRelationship() {
         // The array must be read before the loop below and before the dialog can open. Both rely
         // on its order.
-        relationships = getLifecycleActivity().getResources().getStringArray(R.array.marital_status_array);
+        relationships = getActivity().getResources().getStringArray(R.array.marital_status_array);
         if (user.getMaritalStatus() != null && !user.getMaritalStatus().isEmpty()) {
             txtRelationShipStatus.setText(user.getMaritalStatus());
             // Matches by exact string. If the stored status were, say, the third entry,
@@ -201,8 +201,8 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
         // the user.
         switch (view.getId()) {
             case R.id.btnCancel: {
-                getLifecycleActivity().setResult(Activity.RESULT_CANCELED);
-                getLifecycleActivity().finish();
+                getActivity().setResult(Activity.RESULT_CANCELED);
+                getActivity().finish();
                 break;
             }
             case R.id.btnEmailPrivate: {
@@ -253,7 +253,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
      * Save is pressed for this section. Nothing is shown when user is null.
      */
     private void showEmailPopUp() {
-        PopupMenu popup = new PopupMenu(getLifecycleActivity(), btnEmailPrivate);
+        PopupMenu popup = new PopupMenu(getActivity(), btnEmailPrivate);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.profile_pop_up_menu, popup.getMenu());
         // Assumes profile_pop_up_menu lists the public item first and the private item second.
@@ -288,7 +288,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
     }
 
     private void showRelationshipDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Relationship status");
         // Opens with checkedItem preselected. Picking an entry updates it, so reopening the dialog
         // shows the last choice.
@@ -308,7 +308,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
     }
 
     private void showRelationshipPopUp() {
-        PopupMenu popup = new PopupMenu(getLifecycleActivity(), btnRelationPrivate);
+        PopupMenu popup = new PopupMenu(getActivity(), btnRelationPrivate);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.profile_pop_up_menu, popup.getMenu());
         MenuItem menuItemPublic = popup.getMenu().getItem(0);
@@ -339,7 +339,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
     }
 
     private void showUserWebPopUp() {
-        PopupMenu popup = new PopupMenu(getLifecycleActivity(), btnWebPrivate);
+        PopupMenu popup = new PopupMenu(getActivity(), btnWebPrivate);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.profile_pop_up_menu, popup.getMenu());
         MenuItem menuItemPublic = popup.getMenu().getItem(0);
@@ -370,7 +370,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
     }
 
     private void showUserMobilePopUp() {
-        PopupMenu popup = new PopupMenu(getLifecycleActivity(), btnMobilePrivate);
+        PopupMenu popup = new PopupMenu(getActivity(), btnMobilePrivate);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.profile_pop_up_menu, popup.getMenu());
         MenuItem menuItemPublic = popup.getMenu().getItem(0);
@@ -408,7 +408,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
         if (address.length() > 50) {
             txtWeb.setError(getString(R.string.address_should_less_equal_150));
         }
-        if (Util.isNetworkAvailable(getLifecycleActivity())) {
+        if (Util.isNetworkAvailable(getActivity()) && mobile.length() <= 30 && address.length() <= 50) {
             btnSave.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             UserContactInfo contactInfo = new UserContactInfo();
@@ -425,7 +425,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
             // when the server reports success.
             user.setPhoneNo(mobile.isEmpty() ? "" : mobile);
             user.setWeb(address.isEmpty() ? "" : address);
-            RestClient restClient = new RestClient(Constants.BASE_URL, getLifecycleActivity());
+            RestClient restClient = new RestClient(Constants.BASE_URL, getActivity());
             Call<String> callUserDetail = restClient.get().updateUserContactInfo(contactInfo);
             callUserDetail.enqueue(new CallbackWithRetry<String>(callUserDetail) {
                 @Override
@@ -443,8 +443,8 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                                 // The caller receives the whole user, including fields this
                                 // section did not touch.
                                 intent.putExtra("editedUser", user);
-                                getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                                getLifecycleActivity().finish();
+                                getActivity().setResult(Activity.RESULT_OK, intent);
+                                getActivity().finish();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -472,7 +472,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
             valid = false;
             txtBio.setError(getString(R.string.about_you_information_should_less_eqaul_150));
         }
-        if (Util.isNetworkAvailable(getLifecycleActivity()) && valid) {
+        if (Util.isNetworkAvailable(getActivity()) && valid) {
             // An unchanged bio closes with RESULT_CANCELED and sends no request. A stored null bio
             // never equals the field text, so even an empty field is sent in that case.
             if (!bio.equals(user.getBio())) {
@@ -484,7 +484,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                 // user changes before the server answers. After a failed or unsuccessful save, the
                 // fragment keeps the edited bio while the caller still has the old one.
                 user.setBio(bio);
-                RestClient restClient = new RestClient(Constants.BASE_URL, getLifecycleActivity());
+                RestClient restClient = new RestClient(Constants.BASE_URL, getActivity());
                 Call<String> callUserDetail = restClient.get().updateUserBio(userBio);
                 callUserDetail.enqueue(new CallbackWithRetry<String>(callUserDetail) {
                     @Override
@@ -500,8 +500,8 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                                 if (jsonObject.getBoolean("success")) {
                                     Intent intent = new Intent();
                                     intent.putExtra("editedUser", user);
-                                    getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().setResult(Activity.RESULT_OK, intent);
+                                    getActivity().finish();
                                 }
                                 Log.i("json", "json");
                             } catch (Exception e) {
@@ -525,8 +525,8 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                     }
                 });
             } else {
-                getLifecycleActivity().setResult(Activity.RESULT_CANCELED);
-                getLifecycleActivity().finish();
+                getActivity().setResult(Activity.RESULT_CANCELED);
+                getActivity().finish();
             }
         }
     }
@@ -540,7 +540,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
             valid = false;
             txtRelationShipStatus.setError(getString(R.string.please_select_an_option));
         }
-        if (Util.isNetworkAvailable(getLifecycleActivity()) && valid) {
+        if (Util.isNetworkAvailable(getActivity()) && valid) {
             btnSave.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             UserRelationshipInfo relationshipInfo = new UserRelationshipInfo();
@@ -550,7 +550,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
             // original value.
             relationshipInfo.setMaritalStatusPrivate(user.isMaritalStatusPrivate());
             user.setMaritalStatus(maritalStatus);
-            RestClient restClient = new RestClient(Constants.BASE_URL, getLifecycleActivity());
+            RestClient restClient = new RestClient(Constants.BASE_URL, getActivity());
             Call<String> callUserDetail = restClient.get().updateUserRelationshipInfo(relationshipInfo);
             callUserDetail.enqueue(new CallbackWithRetry<String>(callUserDetail) {
                 @Override
@@ -564,8 +564,8 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                             if (jsonObject.getBoolean("success")) {
                                 Intent intent = new Intent();
                                 intent.putExtra("editedUser", user);
-                                getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                                getLifecycleActivity().finish();
+                                getActivity().setResult(Activity.RESULT_OK, intent);
+                                getActivity().finish();
                             }
                             Log.i("json", "json");
                         } catch (Exception e) {
@@ -601,7 +601,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
             valid = false;
             txtprofessionalSkills.setError(getString(R.string.profession_information_should_eqaul_150_character));
         }
-        if (Util.isNetworkAvailable(getLifecycleActivity()) && valid) {
+        if (Util.isNetworkAvailable(getActivity()) && valid) {
                 btnSave.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 UserProfessionalSkills professionalSkills = new UserProfessionalSkills();
@@ -611,7 +611,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                 professionalSkills.setProfessionalSkillsPrivate(user.getIsProfessionalSkillsPrivate());
                 professionalSkills.setProfessionalSkills(profession);
                 user.setProfessionalSkills(profession);
-                RestClient restClient = new RestClient(Constants.BASE_URL, getLifecycleActivity());
+                RestClient restClient = new RestClient(Constants.BASE_URL, getActivity());
                 Call<String> callUserDetail = restClient.get().updateUserProfessionalSkills(professionalSkills);
                 callUserDetail.enqueue(new CallbackWithRetry<String>(callUserDetail) {
                     @Override
@@ -625,8 +625,8 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                                 if (jsonObject.getBoolean("success")) {
                                     Intent intent = new Intent();
                                     intent.putExtra("editedUser", user);
-                                    getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().setResult(Activity.RESULT_OK, intent);
+                                    getActivity().finish();
                                 }
                                 Log.i("json", "json");
                             } catch (Exception e) {

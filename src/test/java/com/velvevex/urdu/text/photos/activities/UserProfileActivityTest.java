@@ -3,6 +3,7 @@ package com.velvevex.urdu.text.photos.activities;
 import static com.velvevex.urdu.text.photos.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +86,12 @@ public class UserProfileActivityTest {
     }
 
     String otherUser(String email, String name) {
+        return otherUser(email, name, new JsonObject());
+    }
+
+    String otherUser(String email, String name, JsonObject fields) {
         synchronized (server.server) {
-            return server.server.social.signUp(email, name, new JsonObject()).getAsJsonObject("user_id").get("_id").getAsString();
+            return server.server.social.signUp(email, name, fields).getAsJsonObject("user_id").get("_id").getAsString();
         }
     }
 
@@ -156,6 +161,28 @@ public class UserProfileActivityTest {
         FullPhotoActivity photo = Robolectric.buildActivity(FullPhotoActivity.class, full).setup().get();
         ImageView shown = photo.findViewById(R.id.ivUserProfilePhoto);
         idleUntil(() -> shown.getDrawable() != null && photo.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void someoneElsesAboutPageAndContactAreReadOnly() throws Exception {
+        server.signIn("ali@example.com", "Ali");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("bio", "Poet");
+        fields.addProperty("phoneNo", "0300 1234567");
+        UserProfileActivity sara = open(otherUser("sara@example.com", "Sara", fields));
+        idleUntil(() -> sara.user != null && header(sara) != null);
+        header(sara).findViewById(R.id.txtAbout).performClick();
+        AboutUserProfileActivity about = Robolectric.buildActivity(AboutUserProfileActivity.class,
+                shadowOf(sara).getNextStartedActivity()).setup().get();
+        assertEquals("Poet", ((TextView) about.findViewById(R.id.txtBio)).getText().toString());
+        assertFalse(about.findViewById(R.id.txtBasicInfo).isEnabled());
+        assertEquals(View.GONE, about.findViewById(R.id.workSection).getVisibility());
+
+        header(sara).findViewById(R.id.txtContactInfo).performClick();
+        AboutUserProfileActivity contact = Robolectric.buildActivity(AboutUserProfileActivity.class,
+                shadowOf(sara).getNextStartedActivity()).setup().get();
+        assertEquals("0300 1234567", ((TextView) contact.findViewById(R.id.txtMobile)).getText().toString());
+        assertEquals(View.GONE, contact.findViewById(R.id.cvBasicInfo).getVisibility());
     }
 
     @Test
