@@ -12,6 +12,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.velvevex.urdu.text.photos.R;
+import com.velvevex.urdu.text.photos.receiver.ProfilePictureUploadReceiver;
 import com.velvevex.urdu.text.photos.rest.CallbackWithRetry;
 import com.velvevex.urdu.text.photos.rest.RestClient;
 import com.velvevex.urdu.text.photos.restmodels.UpdateDisplayPicture;
@@ -40,7 +41,6 @@ import retrofit2.Response;
  */
 public class UploadProfilePictureService extends Service {
 
-    static final String RECEIVER = "com.velvevex.urdu.text.photos.receiver.ProfilePictureUploadReceiver";
     String CHANNEL_ID = "Uplod_post_velvevex";
     int notificationId;
     boolean isBackCover;
@@ -66,7 +66,7 @@ public class UploadProfilePictureService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Uploading", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Intent cancel = new Intent("com.velvevex.urdu.text.textonphotos.stopService").setClassName(this, RECEIVER);
+        Intent cancel = new Intent(this, ProfilePictureUploadReceiver.class).setAction("com.velvevex.urdu.text.textonphotos.stopService");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.upload)
                 .setContentTitle(getString(title()))
@@ -138,7 +138,7 @@ public class UploadProfilePictureService extends Service {
     }
 
     private void report(boolean success) {
-        Intent result = new Intent("com.velvevex.urdu.text.textonphotos.UploadProfilePicture").setClassName(this, RECEIVER);
+        Intent result = new Intent(this, ProfilePictureUploadReceiver.class).setAction("com.velvevex.urdu.text.textonphotos.UploadProfilePicture");
         result.putExtra("success", success);
         result.putExtra("contentTitle", getString(title()));
         result.putExtra("contentText", getString(success ? R.string.profile_picture_uploaded : R.string.profile_picture_upload_failed));
