@@ -152,9 +152,7 @@ public class UploadPostService extends Service {
                     .setProgress(0, 0, true);
         } else {
             mBuilder = new NotificationCompat.Builder(this);
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mBuilder.setSmallIcon(R.drawable.upload);
-            }
             mBuilder.setContentText(getString(R.string.post_pic_uploading))
                     .setOngoing(true)
                     .setProgress(0, 0, true);
