@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,16 +123,7 @@ public class UserProfileActivityTest {
     public void aPickedProfilePictureIsStoredAndBecomesTheUsersPicture() throws Exception {
         UserInfo me = server.signIn("ali@example.com", "Ali");
         UserProfileActivity own = open(null);
-        idleUntil(() -> header(own) != null && text(header(own), R.id.txtName).equals("Ali"));
-        header(own).findViewById(R.id.btnEditProfilePhoto).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(own).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File picked = new File(own.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), new byte[]{9, 8, 7});
-        shadowOf(own).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UploadProfilePictureService.class, upload).create().startCommand(0, 1);
+        Robolectric.buildService(UploadProfilePictureService.class, pickPicture(own)).create().startCommand(0, 1);
         String path = me.getFolderName() + "/ali.jpeg";
         idleUntil(() -> path.equals(SettingManager.getUserPictureURL(own)));
         synchronized (server.server) {
@@ -139,6 +135,38 @@ public class UserProfileActivityTest {
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.velvevex.urdu.text.textonphotos.UploadProfilePicture", report.getAction());
         assertTrue(report.getBooleanExtra("success", false));
+    }
+
+    /** Picks a new profile picture on the own profile; returns the upload it starts. */
+    static Intent pickPicture(UserProfileActivity own) throws Exception {
+        idleUntil(() -> own.user != null && header(own) != null);
+        header(own).findViewById(R.id.btnEditProfilePhoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(own).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picked = new File(own.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{9, 8, 7});
+        shadowOf(own).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    @Test
+    public void aFailedUploadIsNotifiedAndItsNotificationReopensTheProfile() throws Exception {
+        server.signIn("ali@example.com", "Ali");
+        Intent upload = pickPicture(open(null));
+        Constants.BUCKET_BASE_URL = "http://127.0.0.1:1/bucket/";
+        Robolectric.buildService(UploadProfilePictureService.class, upload).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // the receiver's failure notification takes the place of the service's ongoing one
+        String failedText = RuntimeEnvironment.getApplication().getString(R.string.profile_picture_upload_failed);
+        idleUntil(() -> shadowOf(notifications).size() == 1 && failedText.equals(
+                shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText()));
+        Notification failed = shadowOf(notifications).getAllNotifications().get(0);
+        List<Intent> stack = Arrays.asList(shadowOf(failed.contentIntent).getSavedIntents());
+        Intent reopen = stack.get(stack.size() - 1);
+        assertEquals(UserProfileActivity.class.getName(), reopen.getComponent().getClassName());
+        Robolectric.buildActivity(UserProfileActivity.class, reopen).setup();
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test
