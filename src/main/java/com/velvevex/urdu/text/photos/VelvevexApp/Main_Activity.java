@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Shader;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +32,8 @@ import com.velvevex.urdu.text.photos.VelvevexApp.background.BGOffMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.background.BGOnMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorInfoDM;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.bg.ColorActivityBG;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.bg.GradientColorPatterns;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ptrn.ColorPatterns;
 import com.velvevex.urdu.text.photos.VelvevexApp.frames.FrameOnMainActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgmsk.FaceCropAct;
@@ -197,6 +202,20 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				}
 				break;
 			}
+			case Util.RQS_IMG8:
+				// ColorActivityBG: Done returns a colour; a gradient set from its gradient screen
+				// closes it with no result but the Util gradient flags.
+				if (resultCode == RESULT_OK && data != null) {
+					setBackground(new ColorDrawable(data.getIntExtra("colorCode", Color.WHITE)));
+				} else if (Util.isGradAct && Util.GradID == Util.COLOR_GRADT) {
+					setGradientBackground();
+				}
+				break;
+			case Util.RQS_IMG9:
+				if (resultCode == RESULT_OK) {
+					setGradientBackground();
+				}
+				break;
 			case Util.RQS_IMG3: {
 				// A gallery picture as an image clip art.
 				Bitmap picture = readPicture(resultCode, data);
@@ -220,6 +239,15 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 	public void onItemClick(int position) {
 		backgroundTools.dismiss();
 		switch (position) {
+			case 0:
+				// The colour screen closes itself on resume unless isColorBack is set.
+				Util.isColorBack = true;
+				Util.isGradAct = false;
+				startActivityForResult(new Intent(this, ColorActivityBG.class), Util.RQS_IMG8);
+				break;
+			case 1:
+				startActivityForResult(new Intent(this, GradientColorPatterns.class), Util.RQS_IMG9);
+				break;
 			case 2:
 				// The picture screens set imgg themselves.
 				startActivity(new Intent(this, BGOffMainActivity.class));
@@ -231,6 +259,16 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				pickPhoto(Util.RQS_IMG1);
 				break;
 		}
+	}
+
+	private void setGradientBackground() {
+		setBackground(new GradientDrawable(GradientColorPatterns.gradientOrientation, GradientColorPatterns.colorArray));
+	}
+
+	private void setBackground(Drawable background) {
+		imgg.setScaleType(ImageView.ScaleType.FIT_XY);
+		imgg.setImageDrawable(background);
+		Util.ISIMAGE = false;
 	}
 
 	private void pickPhoto(int requestCode) {
