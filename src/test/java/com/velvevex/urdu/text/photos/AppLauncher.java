@@ -22,19 +22,27 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's start under Robolectric, its host (README): opens the manifest's launcher, follows each
  * activity that it starts, prints it, and writes a PNG of the screen shown to target/screens/.
- * -Dapp.steps drives it further: steps split by ";", each "click:ID", "type:ID=TEXT" or "back",
- * ID being the name of a view id (R.id).
+ * -Dapp.steps drives it further: steps split by ";", each "click:ID", "type:ID=TEXT", "back" or
+ * "account:EMAIL=NAME", ID being the name of a view id (R.id). A screen that closes goes back to the
+ * one that opened it, with its result; a sign-in service (Google's account picker, Facebook's login)
+ * is not run: "account:" answers it, as a person choosing that account would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
     private int shot;
+    private final Map<Activity, Activity> openedBy = new HashMap<>();
+    private final Map<Activity, Intent> openedWith = new HashMap<>();
+    private Activity asker;
+    private Intent serviceRequest;
 
     @Test
     public void start() throws Exception {
@@ -59,8 +67,16 @@ public class AppLauncher {
         }
     }
 
-    private Activity doStep(Activity activity, String step) {
-        if (step.equals("back")) {
+    private Activity doStep(Activity activity, String step) throws Exception {
+        if (step.startsWith("account:") && serviceRequest != null) {
+            String[] account = step.substring(8).split("=", 2);
+            Intent answer = serviceRequest.getComponent().getClassName().startsWith("com.facebook")
+                    ? SignInServices.facebookLogin(serviceRequest, account[0], account[1])
+                    : SignInServices.googleAccount(account[0], account[1]);
+            shadowOf(asker).receiveResult(serviceRequest, Activity.RESULT_OK, answer);
+            serviceRequest = null;
+            return asker;
+        } else if (step.equals("back")) {
             activity.onBackPressed();
         } else if (step.startsWith("click:")) {
             find(activity, step.substring(6)).performClick();
@@ -91,12 +107,31 @@ public class AppLauncher {
         return activity;
     }
 
-    /** Opens each activity that the shown one starts, until none is started; returns the last. */
+    /**
+     * Opens each activity that the shown one starts, and goes back from each that closes, until none
+     * is started; returns the one shown (null once the app has closed).
+     */
     private Activity follow(Activity activity) throws Exception {
         while (true) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(activity).getNextStartedActivity();
+            Intent next = settle();
+            if (next == null && activity.isFinishing()) {
+                Activity caller = openedBy.get(activity);
+                while (caller != null && caller.isFinishing()) {
+                    caller = openedBy.get(caller);
+                }
+                if (caller == null) {
+                    System.out.println("app: closed");
+                    return null;
+                }
+                try {
+                    shadowOf(caller).receiveResult(openedWith.get(activity), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // it was opened plainly: no result to hand back
+                }
+                System.out.println("app: back to " + caller.getClass().getName());
+                activity = caller;
+                continue;
             }
             if (next == null || next.getComponent() == null) {
                 if (next != null) {
@@ -104,10 +139,33 @@ public class AppLauncher {
                 }
                 break;
             }
-            activity = open(next);
+            if (!next.getComponent().getClassName().startsWith(activity.getPackageName())) {
+                System.out.println("app: asks a sign-in service (" + next.getComponent().getShortClassName()
+                        + ") for an account: answer with the step account:EMAIL=NAME");
+                asker = activity;
+                serviceRequest = next;
+                break;
+            }
+            Activity opened = open(next);
+            openedBy.put(opened, activity);
+            openedWith.put(opened, next);
+            activity = opened;
         }
         screenshot(activity);
         return activity;
+    }
+
+    /** Runs the main looper, where the server's answers arrive, until an activity is started or a second has passed. */
+    private Intent settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        return null;
     }
 
     private void screenshot(Activity activity) throws Exception {

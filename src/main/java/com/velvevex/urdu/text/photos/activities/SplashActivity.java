@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
                         action.equals(Intent.ACTION_EDIT) ||
                         action.equals(Intent.ACTION_PICK)) {
 
-                    if (receivedTypes.startsWith("image/")) {
+                    if (receivedTypes != null && receivedTypes.startsWith("image/")) {
                         Uri photoURI = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                         // An image share without EXTRA_STREAM starts nothing, but finish() below
                         // still closes the splash.
