@@ -96,7 +96,7 @@ public class EditorDownloadsTest {
 		assertEquals(3, grid.getCount());
 
 		stickers.findViewById(R.id.sticker_btnSave).performClick();
-		idleUntil(() -> art.list().length == 4);
+		idleUntil(() -> art.list().length == 4 && !ShadowDialog.getLatestDialog().isShowing());
 		for (String name : new String[]{"1.png", "2.png", "3.png"}) {
 			assertNotNull(BitmapFactory.decodeFile(new File(art, name).getPath()));
 		}
