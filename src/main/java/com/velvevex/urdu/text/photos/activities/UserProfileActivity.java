@@ -442,10 +442,16 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
 
     @Override
     public void onLikeTextClick(View v, Object post) {
+        startActivity(new Intent(this, LikeActivity.class).putExtra("postId", ((Post) post).get_id()));
     }
 
     @Override
     public void onCommentsClick(View v, int position) {
+        Post post = postAt(position);
+        if (post != null) {
+            startActivity(new Intent(this, CommentActivity.class).putExtra("postId", post.get_id())
+                    .putExtra("commentCount", post.getComments()).putExtra("commentPostById", post.getUserId()));
+        }
     }
 
     @Override
