@@ -20,11 +20,13 @@ import com.draviza.mediation.nativeads.MediatedNativeAd;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.StandInServerRule;
 import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
+import com.velvevex.urdu.text.photos.googleSignIn.GooglePlusSignIn;
 import com.velvevex.urdu.text.photos.models.Post;
 import com.velvevex.urdu.text.photos.models.UserInfo;
 import com.velvevex.urdu.text.photos.models.UserProfileInfo;
 import com.velvevex.urdu.text.photos.rest.RestClient;
 import com.velvevex.urdu.text.photos.restmodels.SinglePostRequest;
+import com.velvevex.urdu.text.photos.setting.SettingManager;
 import com.velvevex.urdu.text.photos.utils.Constants;
 
 import org.json.JSONObject;
@@ -168,6 +170,14 @@ public class MainActivityTest {
         row(feed, 0).findViewById(R.id.ivUserProfile).performClick();
         Intent poster = shadow.getNextStartedActivity();
         assertEquals(me.get_id(), ((UserProfileInfo) poster.getSerializableExtra("info")).getUserId());
+    }
+
+    @Test
+    public void anExpiredSessionGoesBackToSignIn() throws Exception {
+        SettingManager.setServerToken(RuntimeEnvironment.getApplication(), "expired");
+        MainActivity feed = open(null);
+        assertEquals(GooglePlusSignIn.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(feed.isFinishing());
     }
 
     private Intent uploading(String caption) {
