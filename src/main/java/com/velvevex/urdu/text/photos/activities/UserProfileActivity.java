@@ -36,6 +36,8 @@ import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.Utils;
 import com.velvevex.urdu.text.photos.adapter.FeedsAdapterUserProfile;
 import com.velvevex.urdu.text.photos.endlessrecycle.EndlessRecyclerViewScrollListener;
+import com.velvevex.urdu.text.photos.googleSignIn.GooglePlusSignIn;
+import com.velvevex.urdu.text.photos.models.Comment;
 import com.velvevex.urdu.text.photos.models.Post;
 import com.velvevex.urdu.text.photos.models.User;
 import com.velvevex.urdu.text.photos.models.UserProfileInfo;
@@ -87,6 +89,9 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
     static final int REQUEST_PROFILE_PICTURE = 201;
     static final int REQUEST_BACK_COVER = 202;
     static final int REQUEST_ABOUT = 203;
+    static final int REQUEST_FOLLOWS = 204;
+    static final int REQUEST_COMMENT = 205;
+    static final int REQUEST_POST = 206;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,6 +215,10 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
         String message = answer.optString("message");
         if (message.equals(getString(R.string.jwt_expired))) {
             Toast.makeText(this, "Token expired login again please.", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(this, GooglePlusSignIn.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+            finish();
         } else if (!message.isEmpty()) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
@@ -309,6 +318,23 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
+        Post post = postById(data.getStringExtra("postId"));
+        if (requestCode == REQUEST_COMMENT && post != null) {
+            // the comment screen hands back the count and up to three latest comments
+            post.setComments(data.getIntExtra("commentCount", post.getComments()));
+            post.setLatestComments(new Comment[]{(Comment) data.getSerializableExtra("c1"),
+                    (Comment) data.getSerializableExtra("c2"), (Comment) data.getSerializableExtra("c3")});
+            adapter.notifyItemChanged(allFeeds.indexOf(post));
+        }
+        if (requestCode == REQUEST_POST && post != null && data.hasExtra("post")) {
+            int position = allFeeds.indexOf(post);
+            allFeeds.set(position, data.getSerializableExtra("post"));
+            adapter.notifyItemChanged(position);
+        }
+        if (requestCode == REQUEST_FOLLOWS) {
+            // follows made from the lists change the counts
+            getProfile();
+        }
         if (requestCode == REQUEST_ABOUT && data.hasExtra("userInfo")) {
             user = data.getParcelableExtra("userInfo");
             adapter.setUserInfo(user, isOwnProfile);
@@ -362,10 +388,12 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
 
     @Override
     public void onFollowersClick(View mView) {
+        startActivityForResult(new Intent(this, FollowersActivity.class).putExtra("currentUserId", userId), REQUEST_FOLLOWS);
     }
 
     @Override
     public void onFollowingClick(View mView) {
+        startActivityForResult(new Intent(this, FollowingActivity.class).putExtra("currentUserId", userId), REQUEST_FOLLOWS);
     }
 
 
@@ -429,8 +457,13 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
         });
     }
 
+    /** A tap on the picture shows it full size. */
     @Override
     public void onFeedCenterLikeClick(View v, int position) {
+        Post post = postAt(position);
+        if (post != null) {
+            startActivityForResult(new Intent(this, FullPhotoPostActivity.class).putExtra("post", post), REQUEST_POST);
+        }
     }
 
     @Override
@@ -442,16 +475,22 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
 
     @Override
     public void onLikeTextClick(View v, Object post) {
-        startActivity(new Intent(this, LikeActivity.class).putExtra("postId", ((Post) post).get_id()));
+        if (post instanceof Post) {
+            startActivity(new Intent(this, LikeActivity.class).putExtra("postId", ((Post) post).get_id()));
+        }
     }
 
     @Override
     public void onCommentsClick(View v, int position) {
         Post post = postAt(position);
-        if (post != null) {
-            startActivity(new Intent(this, CommentActivity.class).putExtra("postId", post.get_id())
-                    .putExtra("commentCount", post.getComments()).putExtra("commentPostById", post.getUserId()));
+        if (post == null) {
+            return;
         }
+        Intent intent = new Intent(this, CommentActivity.class);
+        intent.putExtra("postId", post.get_id());
+        intent.putExtra("commentCount", post.getComments());
+        intent.putExtra("commentPostById", post.getUserId());
+        startActivityForResult(intent, REQUEST_COMMENT);
     }
 
     @Override
@@ -461,6 +500,19 @@ public class UserProfileActivity extends AppCompatActivity implements FeedsAdapt
 
     @Override
     public void onMoreText(Object post) {
+        if (post instanceof Post) {
+            startActivityForResult(new Intent(this, DetailPostActivity.class).putExtra("post", (Post) post), REQUEST_POST);
+        }
+    }
+
+    /** The shown post of this id, or null. */
+    private Post postById(String postId) {
+        for (Object feed : allFeeds) {
+            if (feed instanceof Post && ((Post) feed).get_id().equals(postId)) {
+                return (Post) feed;
+            }
+        }
+        return null;
     }
 
     @Override

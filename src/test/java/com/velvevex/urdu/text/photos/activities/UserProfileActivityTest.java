@@ -15,9 +15,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +30,10 @@ import com.velvevex.urdu.text.photos.StandInServerRule;
 import com.velvevex.urdu.text.photos.models.UserInfo;
 import com.velvevex.urdu.text.photos.models.UserProfileInfo;
 import com.velvevex.urdu.text.photos.rest.RestClient;
+import com.velvevex.urdu.text.photos.models.Comment;
+import com.velvevex.urdu.text.photos.models.Post;
+import com.velvevex.urdu.text.photos.restmodels.Follow;
+import com.velvevex.urdu.text.photos.restmodels.SinglePostRequest;
 import com.velvevex.urdu.text.photos.restmodels.UpdateDisplayPicture;
 import com.velvevex.urdu.text.photos.service.UploadProfilePictureService;
 import com.velvevex.urdu.text.photos.setting.SettingManager;
@@ -37,7 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -117,6 +129,51 @@ public class UserProfileActivityTest {
         assertEquals(1, other.allFeeds.size());
         assertEquals(View.GONE, header(other).findViewById(R.id.btnEditProfileInfo).getVisibility());
         assertEquals("Follow", text(header(other), R.id.txtFollow));
+    }
+
+    @Test
+    public void aPostOnTheProfileIsLikedCommentedAndDeleted() throws Exception {
+        UserInfo me = server.signIn("ali@example.com", "Ali");
+        post(me, "first");
+        UserProfileActivity own = open(null);
+        RecyclerView list = own.findViewById(R.id.rvUserProfile);
+        idleUntil(() -> own.allFeeds.size() == 2);
+        list.scrollToPosition(1);
+        idleUntil(() -> list.getLayoutManager().findViewByPosition(1) != null);
+        Post post = (Post) own.allFeeds.get(1);
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btnLike).performClick();
+        SinglePostRequest single = new SinglePostRequest();
+        single.setPostId(post.get_id());
+        idleUntil(() -> likedOnServer(single));
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btnComments).performClick();
+        Intent comments = shadowOf(own).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        Comment comment = new Comment();
+        comment.setFullName("Sara");
+        comment.setComment("Nice");
+        shadowOf(own).receiveResult(comments, Activity.RESULT_OK, new Intent().putExtra("postId", post.get_id())
+                .putExtra("commentCount", 1).putExtra("c1", comment));
+        idleUntil(() -> "Nice".equals(text(list.getLayoutManager().findViewByPosition(1), R.id.fpComment)));
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(own.getWindowManager())).getViews();
+        ListView menu = EditProfileTest.findList(windows.get(windows.size() - 1));
+        menu.performItemClick(null, 2, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> own.allFeeds.size() == 1);
+        String answer = new RestClient(Constants.BASE_URL, RuntimeEnvironment.getApplication()).get().getSinglePost(single).execute().body();
+        assertEquals(0, new JSONObject(answer).getJSONArray("post").length());
+    }
+
+    static boolean likedOnServer(SinglePostRequest single) {
+        try {
+            String answer = new RestClient(Constants.BASE_URL, RuntimeEnvironment.getApplication()).get().getSinglePost(single).execute().body();
+            return new JSONObject(answer).getJSONArray("post").getJSONObject(0).getInt("likes") == 1;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -211,6 +268,55 @@ public class UserProfileActivityTest {
                 shadowOf(sara).getNextStartedActivity()).setup().get();
         assertEquals("0300 1234567", ((TextView) contact.findViewById(R.id.txtMobile)).getText().toString());
         assertEquals(View.GONE, contact.findViewById(R.id.cvBasicInfo).getVisibility());
+    }
+
+    static void follow(String userId, String followId) throws Exception {
+        Follow follow = new Follow();
+        follow.setUserId(userId);
+        follow.setFollowId(followId);
+        new RestClient(Constants.BASE_URL, RuntimeEnvironment.getApplication()).get().follow(follow).execute();
+    }
+
+    /** The list's rows, laid out. */
+    static RecyclerView rows(Activity list, int count) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.rvFollow);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count
+                && rows.getChildCount() == count);
+        return rows;
+    }
+
+    @Test
+    public void followersAndFollowingListsFollowFromARowAndOpenAProfile() throws Exception {
+        UserInfo me = server.signIn("ali@example.com", "Ali");
+        String sara = otherUser("sara@example.com", "Sara");
+        JsonObject bobsName = new JsonObject();
+        bobsName.addProperty("userName", "bob_k");
+        String bob = otherUser("bob@example.com", "Bob", bobsName);
+        follow(me.get_id(), sara);
+        follow(bob, me.get_id());
+        UserProfileActivity own = open(null);
+        idleUntil(() -> header(own) != null && text(header(own), R.id.txtCountFollowers).equals("1"));
+
+        header(own).findViewById(R.id.txtFollowers).performClick();
+        FollowersActivity followers = Robolectric.buildActivity(FollowersActivity.class,
+                shadowOf(own).getNextStartedActivity()).setup().get();
+        View bobRow = rows(followers, 1).getChildAt(0);
+        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.tvUserName)).getText().toString());
+        bobRow.findViewById(R.id.btnFollow).performClick();
+        assertEquals(View.INVISIBLE, bobRow.findViewById(R.id.btnFollow).getVisibility());
+        followers.onBackPressed();
+        shadowOf(own).receiveResult(followers.getIntent(), shadowOf(followers).getResultCode(), shadowOf(followers).getResultIntent());
+        idleUntil(() -> text(header(own), R.id.txtCountFollowing).equals("2"));
+
+        header(own).findViewById(R.id.txtFollowing).performClick();
+        FollowingActivity following = Robolectric.buildActivity(FollowingActivity.class,
+                shadowOf(own).getNextStartedActivity()).setup().get();
+        View first = rows(following, 2).getChildAt(0);
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.btnFollow).getVisibility());
+        first.performClick();
+        UserProfileInfo opened = (UserProfileInfo) shadowOf(following).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals(bob, opened.getUserId());
+        assertEquals("bob_k", opened.getUserName());
     }
 
     @Test
