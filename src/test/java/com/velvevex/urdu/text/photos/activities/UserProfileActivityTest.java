@@ -31,6 +31,7 @@ import com.velvevex.urdu.text.photos.models.UserInfo;
 import com.velvevex.urdu.text.photos.models.UserProfileInfo;
 import com.velvevex.urdu.text.photos.rest.RestClient;
 import com.velvevex.urdu.text.photos.models.Comment;
+import com.velvevex.urdu.text.photos.models.Group;
 import com.velvevex.urdu.text.photos.models.Post;
 import com.velvevex.urdu.text.photos.restmodels.Follow;
 import com.velvevex.urdu.text.photos.restmodels.SinglePostRequest;
@@ -317,6 +318,24 @@ public class UserProfileActivityTest {
         UserProfileInfo opened = (UserProfileInfo) shadowOf(following).getNextStartedActivity().getSerializableExtra("info");
         assertEquals(bob, opened.getUserId());
         assertEquals("bob_k", opened.getUserName());
+    }
+
+    @Test
+    public void aGroupIsCreatedFromTheProfile() throws Exception {
+        UserInfo me = server.signIn("ali@example.com", "Ali");
+        UserProfileActivity own = open(null);
+        idleUntil(() -> header(own) != null);
+        header(own).findViewById(R.id.btnCreateGroup).performClick();
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
+                shadowOf(own).getNextStartedActivity()).setup().get();
+        ((TextView) create.findViewById(R.id.edtGroupName)).setText("Poets");
+        ((TextView) create.findViewById(R.id.edtGroupDescription)).setText("Urdu poetry");
+        create.findViewById(R.id.btnCreateGroup).performClick();
+        idleUntil(create::isFinishing);
+        assertEquals(200, shadowOf(create).getResultCode());
+        Group group = (Group) shadowOf(create).getResultIntent().getSerializableExtra("newGroup");
+        assertEquals("Poets", group.getGroupName());
+        assertEquals(me.get_id(), group.getCreatedBy());
     }
 
     @Test
