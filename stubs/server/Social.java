@@ -211,6 +211,8 @@ public class Social {
         });
         server.route("getSearches", q -> {
             List<JsonObject> byPosts = new ArrayList<>(users.values());
+            // only people who have posted: the cursor is a post count, and 0 would start over
+            byPosts.removeIf(u -> postCount(u) == 0);
             byPosts.sort((a, b) -> postCount(b) != postCount(a) ? postCount(b) - postCount(a)
                     : s(a, "_id").compareTo(s(b, "_id")));
             String lastId = s(q.body, "lastId");

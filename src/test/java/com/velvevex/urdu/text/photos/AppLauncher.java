@@ -29,8 +29,8 @@ import java.util.Map;
 /**
  * The app's start under Robolectric, its host (README): opens the manifest's launcher, follows each
  * activity that it starts, prints it, and writes a PNG of the screen shown to target/screens/.
- * -Dapp.steps drives it further: steps split by ";", each "click:ID", "type:ID=TEXT", "back" or
- * "account:EMAIL=NAME", ID being the name of a view id (R.id). A screen that closes goes back to the
+ * -Dapp.steps drives it further: steps split by ";", each "click:ID", "menu:ID" (an action bar or
+ * overflow menu item), "type:ID=TEXT", "back" or "account:EMAIL=NAME", ID being the name of an id (R.id). A screen that closes goes back to the
  * one that opened it, with its result; a sign-in service (Google's account picker, Facebook's login)
  * is not run: "account:" answers it, as a person choosing that account would.
  */
@@ -80,6 +80,8 @@ public class AppLauncher {
             activity.onBackPressed();
         } else if (step.startsWith("click:")) {
             find(activity, step.substring(6)).performClick();
+        } else if (step.startsWith("menu:")) {
+            shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(step.substring(5), "id", activity.getPackageName()));
         } else if (step.startsWith("type:")) {
             String[] idText = step.substring(5).split("=", 2);
             ((TextView) find(activity, idText[0])).setText(idText.length > 1 ? idText[1] : "");

@@ -82,7 +82,7 @@ public class SearchAndNotificationsTest {
         names.addProperty("userName", "alik");
         UserInfo ali = new Gson().fromJson(server.server.social.signUp("ali@example.com", "Ali Khan", names).get("user_id"), UserInfo.class);
         UserInfo me = server.signIn("sara@example.com", "Sara");
-        // The user list pages by post count: with posts, its second page is empty.
+        // The user list is of people who have posted.
         server.post(me, "Sunset");
         server.post(ali, "Hills");
         SearchActivity search = open(SearchActivity.class, new Intent());
