@@ -471,6 +471,11 @@ public class Social {
         notification.addProperty("notification_type", type);
         notification.addProperty("status", "unread");
         notifications.add(notification);
+        // Here the app's server has Firebase push the data message to the user's device: printed,
+        // for a person to hand the app with AppLauncher's push: step.
+        System.out.println("stand-in server: push to " + s(users.get(toUserId), "fullName") + ": your_custom_data_key="
+                + type + ",postId=" + postId + ",fullName=" + s(from, "fullName") + ",userId=" + fromUserId
+                + ",profilePicture=" + s(from, "displayPicture"));
     }
 
     private JsonObject count(String stat) {

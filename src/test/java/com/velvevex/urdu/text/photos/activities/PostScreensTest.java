@@ -53,34 +53,34 @@ public class PostScreensTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    static ApiService api() {
+    public static ApiService api() {
         return new RestClient(Constants.BASE_URL, RuntimeEnvironment.getApplication()).get();
     }
 
-    static JSONObject answer(Call<String> call) throws Exception {
+    public static JSONObject answer(Call<String> call) throws Exception {
         return new JSONObject(call.execute().body());
     }
 
-    static JSONObject postOnServer(String postId) throws Exception {
+    public static JSONObject postOnServer(String postId) throws Exception {
         SinglePostRequest request = new SinglePostRequest();
         request.setPostId(postId);
         JSONArray found = answer(api().getSinglePost(request)).getJSONArray("post");
         return found.length() == 0 ? null : found.getJSONObject(0);
     }
 
-    static JSONArray commentsOnServer(String postId) throws Exception {
+    public static JSONArray commentsOnServer(String postId) throws Exception {
         GetComments request = new GetComments();
         request.setPostId(postId);
         request.setLastId("0");
         return answer(api().getComments(request)).getJSONArray("comments");
     }
 
-    interface Check {
+    public interface Check {
         boolean holds() throws Exception;
     }
 
     /** Idles the main looper until the server shows what check asks. */
-    static void until(Check check) throws Exception {
+    public static void until(Check check) throws Exception {
         idleUntil(() -> {
             try {
                 return check.holds();
@@ -120,7 +120,7 @@ public class PostScreensTest {
         return ((TextView) view).getText().toString();
     }
 
-    static Post post(String postId) throws Exception {
+    public static Post post(String postId) throws Exception {
         return new Gson().fromJson(postOnServer(postId).toString(), Post.class);
     }
 
