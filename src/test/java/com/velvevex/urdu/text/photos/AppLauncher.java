@@ -58,6 +58,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 /**
@@ -185,12 +186,10 @@ public class AppLauncher {
                 System.out.println("app: a finger drawn round the middle of " + arg);
                 break;
             case "search":
-                List<View> found = views(activity, view -> view instanceof SearchView);
-                if (found.isEmpty()) {
-                    throw new IllegalArgumentException("no search view on " + activity.getClass().getSimpleName());
-                }
-                ((SearchView) found.get(0)).setIconified(false);
-                ((SearchView) found.get(0)).setQuery(arg, true);
+                SearchView search = (SearchView) await(() -> views(activity, view -> view instanceof SearchView)
+                        .stream().findFirst().orElse(null), "no search view on " + activity.getClass().getSimpleName());
+                search.setIconified(false);
+                search.setQuery(arg, true);
                 break;
             case "push":
                 push(arg);
@@ -230,17 +229,33 @@ public class AppLauncher {
     }
 
     /** The view "ID" or "ID#N" (the N-th with that id, 0 first) on the shown windows. */
-    private View find(Activity activity, String spec) throws InterruptedException {
+    private View find(Activity activity, String spec) throws Exception {
         String[] idIndex = spec.split("#", 2);
         int id = id(activity, idIndex[0]);
-        int[] left = {idIndex.length > 1 ? Integer.parseInt(idIndex[1]) : 0};
-        for (View root : windows(activity)) {
-            View found = nth(root, view -> id != 0 && view.getId() == id, left);
-            if (found != null) {
-                return found;
+        return await(() -> {
+            int[] left = {idIndex.length > 1 ? Integer.parseInt(idIndex[1]) : 0};
+            for (View root : windows(activity)) {
+                View found = nth(root, view -> id != 0 && view.getId() == id, left);
+                if (found != null) {
+                    return found;
+                }
             }
+            return null;
+        }, "no view " + spec + " on " + activity.getClass().getSimpleName());
+    }
+
+    /** The view that look finds, once the screen shows it, as a person waits for it; fails after 5 s. */
+    private static View await(Callable<View> look, String failure) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        View found;
+        while ((found = look.call()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalArgumentException(failure);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
         }
-        throw new IllegalArgumentException("no view " + spec + " on " + activity.getClass().getSimpleName());
+        return found;
     }
 
     /**
@@ -338,17 +353,18 @@ public class AppLauncher {
     }
 
     /** Taps the view that shows this text, on the top window that has one. */
-    private void tap(Activity activity, String text) {
-        for (View root : windows(activity)) {
-            List<View> found = new ArrayList<>();
-            collect(root, view -> view instanceof TextView && view.isShown()
-                    && text.equalsIgnoreCase(((TextView) view).getText().toString()), found);
-            if (!found.isEmpty()) {
-                press(found.get(0));
-                return;
+    private void tap(Activity activity, String text) throws Exception {
+        press(await(() -> {
+            for (View root : windows(activity)) {
+                List<View> found = new ArrayList<>();
+                collect(root, view -> view instanceof TextView && view.isShown()
+                        && text.equalsIgnoreCase(((TextView) view).getText().toString()), found);
+                if (!found.isEmpty()) {
+                    return found.get(0);
+                }
             }
-        }
-        throw new IllegalArgumentException("nothing shows " + text + " on " + activity.getClass().getSimpleName());
+            return null;
+        }, "nothing shows " + text + " on " + activity.getClass().getSimpleName()));
     }
 
     /** Clicks the view or the nearest clickable view that holds it; a row of a list or menu is clicked as its item. */
