@@ -469,8 +469,9 @@ public class AppLauncher {
         Intent next;
         while ((next = settle()) != null) {
             if (next.getComponent() == null) {
-                System.out.println("app: asks another app for " + next + (Intent.ACTION_CHOOSER.equals(next.getAction())
-                        ? " " + next.getParcelableExtra(Intent.EXTRA_INTENT) : ""));
+                Intent asked = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                System.out.println("app: asks another app for " + asked + (Intent.ACTION_GET_CONTENT.equals(asked.getAction())
+                        ? ": answer with the step pick:PATH" : ""));
             } else if (!next.getComponent().getClassName().startsWith(app.getPackageName())) {
                 System.out.println("app: asks a sign-in service (" + next.getComponent().getShortClassName()
                         + ") for an account: answer with the step account:EMAIL=NAME");
