@@ -101,13 +101,13 @@ public class AppLauncher {
     public Activity run(String steps) throws Exception {
         // A device with its shared storage mounted (Robolectric's default is "removed").
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-        if (launchers.isEmpty()) {
-            System.out.println("app: the manifest has no launcher activity in the build yet");
-            return null;
-        }
         if (stack.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+            if (launchers.isEmpty()) {
+                System.out.println("app: the manifest has no launcher activity in the build yet");
+                return null;
+            }
             open(main.setClassName(app, launchers.get(0).activityInfo.name));
             follow();
         }
@@ -186,8 +186,8 @@ public class AppLauncher {
                 System.out.println("app: a finger drawn round the middle of " + arg);
                 break;
             case "search":
-                SearchView search = (SearchView) await(() -> views(activity, view -> view instanceof SearchView)
-                        .stream().findFirst().orElse(null), "no search view on " + activity.getClass().getSimpleName());
+                SearchView search = (SearchView) await(() -> first(activity, view -> view instanceof SearchView),
+                        "no search view on " + activity.getClass().getSimpleName());
                 search.setIconified(false);
                 search.setQuery(arg, true);
                 break;
@@ -252,10 +252,15 @@ public class AppLauncher {
             if (System.currentTimeMillis() > end) {
                 throw new IllegalArgumentException(failure);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
+            tick();
         }
         return found;
+    }
+
+    /** 25 ms pass, on the device's clock as on the real one. */
+    private static void tick() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        Thread.sleep(25);
     }
 
     /**
@@ -295,13 +300,13 @@ public class AppLauncher {
         return rows.findViewHolderForAdapterPosition(n).itemView;
     }
 
-    /** The views on the activity's windows, top window first, that pass the test. */
-    private List<View> views(Activity activity, Predicate<View> test) {
+    /** The first view on the activity's windows, top window first, that passes the test, or null. */
+    private View first(Activity activity, Predicate<View> test) {
         List<View> found = new ArrayList<>();
         for (View root : windows(activity)) {
             collect(root, test, found);
         }
-        return found;
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static void collect(View view, Predicate<View> test, List<View> found) {
@@ -354,17 +359,9 @@ public class AppLauncher {
 
     /** Taps the view that shows this text, on the top window that has one. */
     private void tap(Activity activity, String text) throws Exception {
-        press(await(() -> {
-            for (View root : windows(activity)) {
-                List<View> found = new ArrayList<>();
-                collect(root, view -> view instanceof TextView && view.isShown()
-                        && text.equalsIgnoreCase(((TextView) view).getText().toString()), found);
-                if (!found.isEmpty()) {
-                    return found.get(0);
-                }
-            }
-            return null;
-        }, "nothing shows " + text + " on " + activity.getClass().getSimpleName()));
+        press(await(() -> first(activity, view -> view instanceof TextView && view.isShown()
+                && text.equalsIgnoreCase(((TextView) view).getText().toString())),
+                "nothing shows " + text + " on " + activity.getClass().getSimpleName()));
     }
 
     /** Clicks the view or the nearest clickable view that holds it; a row of a list or menu is clicked as its item. */
@@ -497,15 +494,13 @@ public class AppLauncher {
      */
     private Intent settle() throws Exception {
         for (int i = 0; i < 40; i++) {
-            // The device's time passes with the real.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            tick();
             runServices();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
             closeFinished();
-            Thread.sleep(25);
         }
         return null;
     }

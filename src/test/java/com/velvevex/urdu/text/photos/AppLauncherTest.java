@@ -6,6 +6,7 @@ import static com.velvevex.urdu.text.photos.activities.PostScreensTest.commentsO
 import static com.velvevex.urdu.text.photos.activities.PostScreensTest.post;
 import static com.velvevex.urdu.text.photos.activities.PostScreensTest.postOnServer;
 import static com.velvevex.urdu.text.photos.activities.PostScreensTest.until;
+import static com.velvevex.urdu.text.photos.VelvevexApp.BackgroundsTest.near;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,7 @@ public class AppLauncherTest {
         byte[] stored = server.server.bucket.get(posted[0].getString("postImageUrl"));
         Bitmap picture = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         // the photo's colour, as JPEG keeps it
-        int photo = BitmapFactory.decodeFile(PHOTO).getPixel(0, 0), corner = picture.getPixel(1, 1);
-        for (int shift = 0; shift < 24; shift += 8) {
-            assertEquals(photo >> shift & 0xff, corner >> shift & 0xff, 8);
-        }
+        near(BitmapFactory.decodeFile(PHOTO).getPixel(0, 0), picture.getPixel(1, 1), 8);
     }
 
     @Test

@@ -68,11 +68,11 @@ public class BackgroundsTest {
 		palette.findViewHolderForAdapterPosition(3).itemView.performClick();
 		((SeekBar) colour.findViewById(R.id.seekBarAlphaBG)).setProgress(128);
 		int chosen = Color.argb(128, 255, 0, 0);
-		near(ColorUtils.compositeColors(chosen, 0xFFECEFF1), pixel(colour.findViewById(R.id.imgbgcolorBG)));
+		near(ColorUtils.compositeColors(chosen, 0xFFECEFF1), pixel(colour.findViewById(R.id.imgbgcolorBG)), 3);
 		colour.findViewById(R.id.btnDoneBG).performClick();
 		shadowOf(editor).receiveResult(colour.getIntent(), shadowOf(colour).getResultCode(), shadowOf(colour).getResultIntent());
 
-		near(ColorUtils.compositeColors(chosen, Color.WHITE), centre(saved()));
+		near(ColorUtils.compositeColors(chosen, Color.WHITE), centre(saved()), 3);
 	}
 
 	@Test
@@ -96,14 +96,14 @@ public class BackgroundsTest {
 
 		Bitmap picture = saved();
 		int y = picture.getHeight() / 2;
-		near(Color.BLACK, picture.getPixel(0, y));
-		near(0xFF40FF7D, centre(picture));
-		near(0xFFFFD200, picture.getPixel(picture.getWidth() - 1, y));
+		near(Color.BLACK, picture.getPixel(0, y), 3);
+		near(0xFF40FF7D, centre(picture), 3);
+		near(0xFFFFD200, picture.getPixel(picture.getWidth() - 1, y), 3);
 
 		gradient = tool(R.id.layoutItem2, GradientColorPatterns.class).get();
 		gradient.findViewById(R.id.btnGradiantGR).performClick();
 		shadowOf(editor).receiveResult(gradient.getIntent(), shadowOf(gradient).getResultCode(), null);
-		near(0xFFE53935, saved().getPixel(picture.getWidth() / 2, 0));
+		near(0xFFE53935, saved().getPixel(picture.getWidth() / 2, 0), 3);
 		assertFalse(tool(R.id.layoutItem1, ColorActivityBG.class).get().isFinishing());
 	}
 
@@ -167,9 +167,10 @@ public class BackgroundsTest {
 		return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
 	}
 
-	private static void near(int expected, int actual) {
+	/** Each colour channel of actual lies within tolerance of expected's. */
+	public static void near(int expected, int actual, int tolerance) {
 		for (int shift = 0; shift < 24; shift += 8) {
-			assertEquals(Integer.toHexString(actual), expected >> shift & 0xFF, actual >> shift & 0xFF, 3);
+			assertEquals(Integer.toHexString(actual), expected >> shift & 0xFF, actual >> shift & 0xFF, tolerance);
 		}
 	}
 
