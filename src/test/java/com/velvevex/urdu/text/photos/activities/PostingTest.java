@@ -16,6 +16,8 @@ import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.StandInServerRule;
 import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
 import com.velvevex.urdu.text.photos.models.Post;
+import com.velvevex.urdu.text.photos.models.UserInfo;
+import com.velvevex.urdu.text.photos.receiver.ProfilePictureUploadReceiver;
 import com.velvevex.urdu.text.photos.service.UploadPostService;
 import com.velvevex.urdu.text.photos.utils.Constants;
 
@@ -80,6 +82,27 @@ public class PostingTest {
         Post fromServer = (Post) home.get().allFeeds.get(0);
         assertEquals(row.get_id(), fromServer.get_id());
         assertEquals("hello", fromServer.getCaption());
+    }
+
+    @Test
+    public void aFirstPageAnsweredBeforeTheUploadsBroadcastShowsTheNewPostOnce() throws Exception {
+        String older = server.post(server.signIn("omar@example.com", "Omar"), "older");
+        UserInfo me = server.signIn("bilal@example.com", "Bilal");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        UploadImageActivity screen = uploadScreen("Flowers");
+        screen.findViewById(R.id.txtUpload).performClick();
+        home.newIntent(shadowOf(screen).getNextStartedActivity());
+        String posted = server.post(me, "Flowers");
+        home.get().onRefresh();
+        idleUntil(() -> !home.get().loading);
+
+        app.sendBroadcast(new Intent(app, ProfilePictureUploadReceiver.class)
+                .setAction("com.velvevex.urdu.text.photos.eventPostPhotoUpload").putExtra("success", true)
+                .putExtra("postId", posted).putExtra("postImageURL", me.getFolderName() + "/Flowers.png"));
+        idleUntil(() -> !((Post) home.get().allFeeds.get(0)).isUploading());
+        assertEquals(2, home.get().allFeeds.size());
+        assertEquals(posted, ((Post) home.get().allFeeds.get(0)).get_id());
+        assertEquals(older, ((Post) home.get().allFeeds.get(1)).get_id());
     }
 
     @Test
