@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,8 +73,8 @@ import java.util.function.Predicate;
  * then android.R.id), "ID#N" the N-th view with that id (0 first), looked for in the shown popup,
  * the activity's dialogs, newest first, then the activity. A screen that closes goes back to the one
  * that opened it, with its result. The outside apps are not run: "account:" answers a sign-in
- * service (Google's account picker, Facebook's login), "pick:" a picture picker, "push:" plays
- * Firebase's part, as a person, or the device, would.
+ * service (Google's account picker, Facebook's login), "pick:" a picture picker, "share:" another app
+ * sharing a picture, "push:" plays Firebase's part, as a person, or the device, would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,6 +153,9 @@ public class AppLauncher {
                     System.out.println("app: the picker answers with " + picture);
                     answer(new Intent().setData(Uri.fromFile(picture)));
                 }
+                break;
+            case "share":
+                share(new File(arg).getAbsoluteFile());
                 break;
             case "back":
                 back(activity);
@@ -435,6 +440,27 @@ public class AppLauncher {
         firebase.start();
         StandInServerRule.idleUntil(() -> !firebase.isAlive());
         service.destroy();
+    }
+
+    /**
+     * Another app shares the picture file with this app, as the system delivers it: ACTION_SEND of its
+     * image type with its Uri in EXTRA_STREAM, to the activity that the manifest's filters name, started
+     * in a task of its own over what the app shows.
+     */
+    private void share(File picture) throws Exception {
+        if (!picture.isFile()) {
+            throw new IllegalArgumentException("no picture file " + picture);
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType(URLConnection.guessContentTypeFromName(picture.getName()))
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(
+                new Intent(send).setPackage(app.getPackageName()), PackageManager.MATCH_DEFAULT_ONLY);
+        if (takers.isEmpty()) {
+            System.out.println("app: no activity of the app takes a shared " + send.getType());
+            return;
+        }
+        System.out.println("app: another app shares " + picture + " (" + send.getType() + ") with " + takers.get(0).activityInfo.name);
+        open(send.setClassName(app, takers.get(0).activityInfo.name));
     }
 
     /** Taps the newest notification shown, as a person does in the notification shade. */

@@ -49,11 +49,23 @@ public class AppLauncherTest {
         new AppLauncher().run("menu:action_new_post;click:btnBgPhoto;click:layoutItem5;pick:" + PHOTO
                 + ";click:btnAddText;type:editTextView1=سلام;click:dialogEditButtonOK;click:btnPost;"
                 + "type:edtCaption=First;click:txtUpload");
+        assertNewestPostIsThePhoto("First");
+    }
+
+    @Test
+    public void aPictureSharedByAnotherAppWhileTheAppIsInTheBackgroundIsPosted() throws Exception {
+        server.signIn("asma@example.com", "Asma Khan");
+        new AppLauncher().run("home;share:" + PHOTO + ";type:edtCaption=Shared;click:txtUpload");
+        assertNewestPostIsThePhoto("Shared");
+    }
+
+    /** The server's newest post, once it is there, has this caption and PHOTO's picture. */
+    private void assertNewestPostIsThePhoto(String caption) throws Exception {
         GetFeeds feeds = new GetFeeds();
         feeds.setLastId("0");
         JSONObject[] posted = new JSONObject[1];
         until(() -> (posted[0] = answer(api().getFeeds(feeds)).getJSONArray("posts").getJSONObject(0)) != null);
-        assertEquals("First", posted[0].getString("caption"));
+        assertEquals(caption, posted[0].getString("caption"));
         byte[] stored = server.server.bucket.get(posted[0].getString("postImageUrl"));
         Bitmap picture = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         // the photo's colour, as JPEG keeps it
