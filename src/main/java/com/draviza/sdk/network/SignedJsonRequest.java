@@ -104,9 +104,9 @@ public class SignedJsonRequest extends Request {
                 } else {
                     json.append("\"");
                     json.append(key);
-                    json.append("\":\"");
-                    json.append(value);
-                    json.append("\"");
+                    json.append("\":");
+                    // Gson writes the value as a JSON string, its quotes, backslashes and control characters escaped.
+                    json.append(gson.toJson(String.valueOf(value)));
                 }
 
                 if (keys.hasMoreElements())
