@@ -1,6 +1,7 @@
 package com.velvevex.urdu.text.photos.VelvevexApp;
 
 import static com.velvevex.urdu.text.photos.StandInServerRule.idleUntil;
+import static com.velvevex.urdu.text.photos.VelvevexApp.ColorToolTest.fingerTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,15 @@ public class BackgroundsTest {
 		shadowOf(editor).receiveResult(gradient.getIntent(), shadowOf(gradient).getResultCode(), null);
 		near(0xFFE53935, saved().getPixel(picture.getWidth() / 2, 0), 3);
 		assertFalse(tool(R.id.layoutItem1, ColorActivityBG.class).get().isFinishing());
+	}
+
+	@Test
+	public void aTapOnPlusOrMinusStepsTheColour() {
+		ColorActivityBG colour = tool(R.id.layoutItem1, ColorActivityBG.class).get();
+		fingerTap(colour, R.id.txtseeBarredPlusBG, R.id.seekBarRedBG, 1);
+		fingerTap(colour, R.id.txtseeBarAlphaMinusBG, R.id.seekBarAlphaBG, -1);
+		GradientColorPatterns gradient = tool(R.id.layoutItem2, GradientColorPatterns.class).get();
+		fingerTap(gradient, R.id.txtseeBarBluePlusGR, R.id.seekBarBlueGR, 1);
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -154,6 +155,16 @@ public class ColorToolTest {
 		assertEquals(-12f, second.tv.getShadowDx(), 0f);
 	}
 
+	@Test
+	public void aTapOnPlusOrMinusStepsTheChosenTabsColour() {
+		Activity tool = colorTool(addText("سلام"));
+		choose(tool, R.id.spinnerColorsMC, 3); // stroke
+		fingerTap(tool, R.id.txtseeBarredPlusMC, R.id.seekBarRedMC, 1);
+		fingerTap(tool, R.id.txtseeBarAlphaMinusMC, R.id.seekBarAlphaMC, -1);
+		ColorPatterns patterns = start(tool, R.id.btnCreateColorPatternMC, ColorPatterns.class);
+		fingerTap(patterns, R.id.txtseeBarGreenPlus, R.id.seekBarGreen, 1);
+	}
+
 	private TextClipArt addText(String text) {
 		editor.findViewById(R.id.btnAddText).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -213,6 +224,17 @@ public class ColorToolTest {
 		for (int i = 0; i < times; i++) {
 			activity.findViewById(id).performClick();
 		}
+	}
+
+	/** A finger's tap (down and up) on the plus or minus button steps the bar by step. */
+	public static void fingerTap(Activity activity, int button, int bar, int step) {
+		View view = activity.findViewById(button);
+		int before = ((SeekBar) activity.findViewById(bar)).getProgress();
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+		}
+		idle();
+		assertEquals(before + step, ((SeekBar) activity.findViewById(bar)).getProgress());
 	}
 
 	private static void idle() {

@@ -207,7 +207,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         txtseeBarXminusShadow.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         txtseeBarHardnessMinusShadow.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         // Plus
@@ -278,7 +278,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         // Plus
@@ -302,7 +302,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         // Plus
@@ -326,7 +326,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -377,7 +377,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         // Minus
@@ -391,7 +391,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -429,7 +429,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         // Minus
@@ -443,7 +443,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -481,7 +481,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         // Minus
@@ -495,7 +495,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -1161,6 +1161,8 @@ timer.start();
                 if (spinnerItemSelected==1) {
                      if (bgRed >=0 && bgRed <255) {bgRed++;}
                 }
+                else if (spinnerItemSelected==2) { if (shadowRed >=0 && shadowRed <255) {shadowRed++;} }
+                else if (spinnerItemSelected==3) { if (strokeRed >=0 && strokeRed <255) {strokeRed++;} }
                 else
                 {
                     if (r >=0 && r <255) {r++;}
@@ -1174,6 +1176,8 @@ timer.start();
             @Override public void onClick(View v) {
                 if (spinnerItemSelected==1) { if (bgRed >0 && bgRed <=255) {bgRed--;}
                 }
+                else if (spinnerItemSelected==2) { if (shadowRed >0 && shadowRed <=255) {shadowRed--;} }
+                else if (spinnerItemSelected==3) { if (strokeRed >0 && strokeRed <=255) {strokeRed--;} }
                 else
                 {
                     if (r >0 && r <=255) { r--;}
@@ -1190,6 +1194,8 @@ timer.start();
                     if (spinnerItemSelected==1) {
                         if (bgRed >=0 && bgRed <255) {bgRed++;}
                     }
+                    else if (spinnerItemSelected==2) { if (shadowRed >=0 && shadowRed <255) {shadowRed++;} }
+                    else if (spinnerItemSelected==3) { if (strokeRed >=0 && strokeRed <255) {strokeRed++;} }
                     else
                     {
                         if (r >=0 && r <255) {r++;}
@@ -1197,7 +1203,7 @@ timer.start();
 
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
         // Minus
@@ -1207,6 +1213,8 @@ timer.start();
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if (spinnerItemSelected==1) { if (bgRed >0 && bgRed <=255) {bgRed--;}
                     }
+                    else if (spinnerItemSelected==2) { if (shadowRed >0 && shadowRed <=255) {shadowRed--;} }
+                    else if (spinnerItemSelected==3) { if (strokeRed >0 && strokeRed <=255) {strokeRed--;} }
                     else
                     {
                         if (r >0 && r <=255) { r--;}
@@ -1215,7 +1223,7 @@ timer.start();
                     updateSeekBars();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -1227,6 +1235,8 @@ timer.start();
                 if (spinnerItemSelected==1) {
                     if (bgGreen >=0 && bgGreen <255){bgGreen++;}
                 }
+                else if (spinnerItemSelected==2) { if (shadowbgGreen >=0 && shadowbgGreen <255) {shadowbgGreen++;} }
+                else if (spinnerItemSelected==3) { if (strokeGreen >=0 && strokeGreen <255) {strokeGreen++;} }
                 else
                 {
                     if (g >=0 && g <255){g++;}
@@ -1240,6 +1250,8 @@ timer.start();
             @Override public void onClick(View v) {
                 if (spinnerItemSelected==1) { if (bgGreen >0 && bgGreen <=255) {bgGreen--;}
                 }
+                else if (spinnerItemSelected==2) { if (shadowbgGreen >0 && shadowbgGreen <=255) {shadowbgGreen--;} }
+                else if (spinnerItemSelected==3) { if (strokeGreen >0 && strokeGreen <=255) {strokeGreen--;} }
                 else
                 {
                     if (g >0 && g <=255) { g--;}
@@ -1256,6 +1268,8 @@ timer.start();
                     if (spinnerItemSelected==1) {
                         if (bgGreen >=0 && bgGreen <255){bgGreen++;}
                     }
+                    else if (spinnerItemSelected==2) { if (shadowbgGreen >=0 && shadowbgGreen <255) {shadowbgGreen++;} }
+                    else if (spinnerItemSelected==3) { if (strokeGreen >=0 && strokeGreen <255) {strokeGreen++;} }
                     else
                     {
                         if (g >=0 && g <255){g++;}
@@ -1263,7 +1277,7 @@ timer.start();
 
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
         // Minus
@@ -1273,6 +1287,8 @@ timer.start();
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if (spinnerItemSelected==1) { if (bgGreen >0 && bgGreen <=255) {bgGreen--;}
                     }
+                    else if (spinnerItemSelected==2) { if (shadowbgGreen >0 && shadowbgGreen <=255) {shadowbgGreen--;} }
+                    else if (spinnerItemSelected==3) { if (strokeGreen >0 && strokeGreen <=255) {strokeGreen--;} }
                     else
                     {
                         if (g >0 && g <=255) { g--;}
@@ -1281,7 +1297,7 @@ timer.start();
                     updateSeekBars();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -1293,6 +1309,8 @@ timer.start();
                 if (spinnerItemSelected==1) {
                     if (bgBlue >=0 && bgBlue <255){bgBlue++;}
                 }
+                else if (spinnerItemSelected==2) { if (shadowbgBlue >=0 && shadowbgBlue <255) {shadowbgBlue++;} }
+                else if (spinnerItemSelected==3) { if (strokeBlue >=0 && strokeBlue <255) {strokeBlue++;} }
                 else
                 {
                     if (b >=0 && b <255){b++;}
@@ -1306,6 +1324,8 @@ timer.start();
             @Override public void onClick(View v) {
                 if (spinnerItemSelected==1) { if (bgBlue >0 && bgBlue <=255) {bgBlue--;}
                 }
+                else if (spinnerItemSelected==2) { if (shadowbgBlue >0 && shadowbgBlue <=255) {shadowbgBlue--;} }
+                else if (spinnerItemSelected==3) { if (strokeBlue >0 && strokeBlue <=255) {strokeBlue--;} }
                 else
                 {
                     if (b >0 && b <=255) { b--;}
@@ -1322,6 +1342,8 @@ timer.start();
                     if (spinnerItemSelected==1) {
                         if (bgBlue >=0 && bgBlue <255){bgBlue++;}
                     }
+                    else if (spinnerItemSelected==2) { if (shadowbgBlue >=0 && shadowbgBlue <255) {shadowbgBlue++;} }
+                    else if (spinnerItemSelected==3) { if (strokeBlue >=0 && strokeBlue <255) {strokeBlue++;} }
                     else
                     {
                         if (b >=0 && b <255){b++;}
@@ -1329,7 +1351,7 @@ timer.start();
 
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
         // Minus
@@ -1339,6 +1361,8 @@ timer.start();
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if (spinnerItemSelected==1) { if (bgBlue >0 && bgBlue <=255) {bgBlue--;}
                     }
+                    else if (spinnerItemSelected==2) { if (shadowbgBlue >0 && shadowbgBlue <=255) {shadowbgBlue--;} }
+                    else if (spinnerItemSelected==3) { if (strokeBlue >0 && strokeBlue <=255) {strokeBlue--;} }
                     else
                     {
                         if (b >0 && b <=255) { b--;}
@@ -1347,7 +1371,7 @@ timer.start();
                     updateSeekBars();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -1362,6 +1386,7 @@ timer.start();
                 else  if (spinnerItemSelected==2) {
                     if (shadowbgAlpha >=0 && shadowbgAlpha <255) {shadowbgAlpha++;}
                 }
+                else if (spinnerItemSelected==3) { if (strokeAlpha >=0 && strokeAlpha <255) {strokeAlpha++;} }
                 else
                 {
                     if (alpha >=0 && alpha <255) {alpha++;}
@@ -1378,6 +1403,7 @@ timer.start();
                 else if (spinnerItemSelected==2) {
                     if (shadowbgAlpha >0 && shadowbgAlpha <=255) {shadowbgAlpha--;}
                 }
+                else if (spinnerItemSelected==3) { if (strokeAlpha >0 && strokeAlpha <=255) {strokeAlpha--;} }
                 else
                 {
                     if (alpha >0 && alpha <=255) { alpha--;}
@@ -1397,6 +1423,7 @@ timer.start();
                     else if (spinnerItemSelected==2) {
                         if (shadowbgAlpha >=0 && shadowbgAlpha <255) {shadowbgAlpha++;}
                     }
+                    else if (spinnerItemSelected==3) { if (strokeAlpha >=0 && strokeAlpha <255) {strokeAlpha++;} }
                     else
                     {
                         if (alpha >=0 && alpha <255) {alpha++;}
@@ -1404,7 +1431,7 @@ timer.start();
 
                     updateAphaSeekBar();
                 }
-                return true;
+                return false;
             }
         });
         // Minus
@@ -1417,6 +1444,7 @@ timer.start();
                     else if (spinnerItemSelected==2) {
                         if (shadowbgAlpha >0 && shadowbgAlpha <=255) {shadowbgAlpha--;}
                     }
+                    else if (spinnerItemSelected==3) { if (strokeAlpha >0 && strokeAlpha <=255) {strokeAlpha--;} }
                     else
                     {
                         if (alpha >0 && alpha <=255) { alpha--;}
@@ -1425,7 +1453,7 @@ timer.start();
                     updateAphaSeekBar();
                 }
 
-                return true;
+                return false;
             }
         });
 

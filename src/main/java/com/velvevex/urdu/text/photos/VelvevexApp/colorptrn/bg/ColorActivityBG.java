@@ -277,7 +277,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
 
 
         // Each ACTION_MOVE event steps the channel by one, so holding and sliding a finger repeats
-        // the change. Returning true consumes the whole gesture.
+        // the change. Returning false leaves the gesture to the view, so a tap still clicks.
         txtSeekBarRedPlus.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
@@ -292,7 +292,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
                     }
 
                 }
-                return true;
+                return false;
             }
         });
 
@@ -312,7 +312,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
 
                 }
 
-                return true;
+                return false;
             }
         });
     }
@@ -360,7 +360,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
 
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -380,7 +380,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
 
                 }
 
-                return true;
+                return false;
             }
         });
     }
@@ -428,7 +428,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
 
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -448,7 +448,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
 
                 }
 
-                return true;
+                return false;
             }
         });
     }
@@ -498,7 +498,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
 
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -518,7 +518,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
 
                 }
 
-                return true;
+                return false;
             }
         });
     }

@@ -483,8 +483,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         });
 
         // This runs on every ACTION_MOVE event, so sliding a finger over the button steps the
-        // value by one per event until the bound stops it. Returning true consumes every event of
-        // the gesture. The green, blue and alpha buttons below behave the same way.
+        // value by one per event until the bound stops it. Returning false leaves the gesture to
+        // the view, so a tap still clicks. The green, blue and alpha buttons below behave the same way.
         txtSeekBarRedPlus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -495,7 +495,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
 
         });
@@ -510,7 +510,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
 
         });
@@ -550,7 +550,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
 
         });
@@ -565,7 +565,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
 
         });
@@ -605,7 +605,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
 
         });
@@ -620,7 +620,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
 
         });
@@ -661,7 +661,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                         updateAphaSeekBar();
                     }
                 }
-                return true;
+                return false;
             }
 
         });
@@ -676,7 +676,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                         updateAphaSeekBar();
                     }
                 }
-                return true;
+                return false;
             }
 
         });

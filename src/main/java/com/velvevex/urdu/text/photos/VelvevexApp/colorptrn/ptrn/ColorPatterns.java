@@ -440,7 +440,7 @@ public class ColorPatterns extends Activity
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -453,7 +453,7 @@ public class ColorPatterns extends Activity
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -488,7 +488,7 @@ public class ColorPatterns extends Activity
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -501,7 +501,7 @@ public class ColorPatterns extends Activity
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -536,7 +536,7 @@ public class ColorPatterns extends Activity
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -549,7 +549,7 @@ public class ColorPatterns extends Activity
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -584,7 +584,7 @@ public class ColorPatterns extends Activity
                         updateAphaSeekBar();
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -597,7 +597,7 @@ public class ColorPatterns extends Activity
                         updateAphaSeekBar();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
