@@ -165,6 +165,14 @@ public class ColorToolTest {
 		fingerTap(patterns, R.id.txtseeBarGreenPlus, R.id.seekBarGreen, 1);
 	}
 
+	@Test
+	public void patternsOpenWithoutAText() {
+		addText("سلام");
+		ColorPatterns patterns = Robolectric.buildActivity(ColorPatterns.class).setup().get();
+		patterns.findViewById(R.id.btnGradiant).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(patterns).getResultCode());
+	}
+
 	private TextClipArt addText(String text) {
 		editor.findViewById(R.id.btnAddText).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -71,7 +71,7 @@ public class ColorPatterns extends Activity
     private Button btnMenu;
     private Button btnCancel;
     private int childList[];
-    String textReceived;
+    String textReceived = "";
     private LinearLayoutManager linearLayoutManager;
     private TextView txtAddColor1, txtAddColor2, txtAddColor3;
     private ArrayList<List<int[]>> listAllPatterns = new ArrayList<>();
