@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ColorActivity;
+import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.bg.GradientRecyclerViewPatternAdapter;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.img.ImagePatternActivity;
 import com.velvevex.urdu.text.photos.VelvevexApp.colorptrn.ptrn.ColorPatterns;
 import com.velvevex.urdu.text.photos.VelvevexApp.texttool.TextClipArt;
@@ -163,6 +164,18 @@ public class ColorToolTest {
 		fingerTap(tool, R.id.txtseeBarAlphaMinusMC, R.id.seekBarAlphaMC, -1);
 		ColorPatterns patterns = start(tool, R.id.btnCreateColorPatternMC, ColorPatterns.class);
 		fingerTap(patterns, R.id.txtseeBarGreenPlus, R.id.seekBarGreen, 1);
+	}
+
+	@Test
+	public void aColourDraggedToAnotherSlotIsTheOneTapped() {
+		Activity tool = colorTool(addText("سلام دنیا"));
+		ColorPatterns patterns = start(tool, R.id.btnCreateColorPatternMC, ColorPatterns.class);
+		RecyclerView strip = patterns.findViewById(R.id.recyclerViewPattern);
+		GradientRecyclerViewPatternAdapter colours = (GradientRecyclerViewPatternAdapter) strip.getAdapter();
+		colours.onItemMove(0, 1); // as the drag does
+		idle();
+		strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text).performClick();
+		assertEquals(1, colours.getCurrentClickedPosition());
 	}
 
 	@Test

@@ -83,9 +83,10 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
         holder.textItemName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click stores the bound position. notifyDataSetChanged rebinds every cell, so
-                // the old selection loses its stroke.
-                currentClickedPosition = position;
+                // The click stores the cell's position now, which a drag may have changed since it
+                // was bound. notifyDataSetChanged rebinds every cell, so the old selection loses its
+                // stroke.
+                currentClickedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
         });
