@@ -53,6 +53,5 @@ public class ShaderParcelalable implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(shader);
         Log.e("writeToParcel", "writeToParcel");
-        shader.writeToParcel(dest, 0);
     }
 }
