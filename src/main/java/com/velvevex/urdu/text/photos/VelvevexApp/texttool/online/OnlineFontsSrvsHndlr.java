@@ -23,8 +23,7 @@ import org.apache.http.util.EntityUtils;
 public class OnlineFontsSrvsHndlr {
 
     /**
-     * This handler's last answer: a failed call returns the answer of this handler's previous call,
-     * or null if it has none.
+     * The answer of this handler's current call; null when the call fails.
      */
     String response = null;
     public final static int GET = 1;
@@ -46,7 +45,7 @@ public class OnlineFontsSrvsHndlr {
     }
 
     public String makeServiceCall(String url, String selectedTab, int method) {
-
+        response = null;
         try {
             // http client
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -88,6 +87,7 @@ public class OnlineFontsSrvsHndlr {
     }
 
     public String makeServiceCall(String url, int method, List<NameValuePair> params) {
+        response = null;
         try {
             // http client
             DefaultHttpClient httpClient = new DefaultHttpClient();
