@@ -2,6 +2,7 @@ package com.velvevex.urdu.text.photos.VelvevexApp;
 
 import static com.velvevex.urdu.text.photos.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -43,8 +44,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 /** The editor's downloaded stickers, frames and fonts, from the stand-in server. */
@@ -121,11 +129,7 @@ public class EditorDownloadsTest {
 
 	@Test
 	public void textTakesABundledFontThenADownloadedOne() throws Exception {
-		editor.findViewById(R.id.btnAddText).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.editTextView1)).setText("Salam");
-		dialog.findViewById(R.id.dialogEditButtonOK).performClick();
-		TextClipArt clip = Util.mList.get(0).getmCA();
+		TextClipArt clip = addText();
 		Typeface before = clip.tv.getTypeface();
 
 		Activity fonts = font(clip);
@@ -150,10 +154,61 @@ public class EditorDownloadsTest {
 				+ list.getAdapter().getItem(first)).isFile());
 	}
 
+	@Test
+	public void aFontDownloadCutShortLeavesNoFileToBeTakenForTheFont() throws Exception {
+		ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket call = cut.accept();
+					call.setSoTimeout(1000);
+					try {
+						BufferedReader request = new BufferedReader(new InputStreamReader(call.getInputStream()));
+						while (!request.readLine().isEmpty()) {
+						}
+						call.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+						call.getOutputStream().write(new byte[4096]);
+						Thread.sleep(500);
+						call.setSoLinger(true, 0);
+						call.close(); // the connection drops
+					} catch (SocketTimeoutException silent) { // the task's connect() sends no request
+					}
+				}
+			} catch (Exception closed) {
+			}
+		}).start();
+		Activity fonts = font(addText());
+		Object bundledOnly = ((AbsListView) fonts.findViewById(R.id.listOnlineFonts)).getAdapter();
+		fonts.findViewById(R.id.ivOnlineFonts1).performClick();
+		AbsListView list = loaded(fonts, R.id.listOnlineFonts, bundledOnly);
+		int first = OnlineFontMain.mFontArray.length;
+		Field files = OnlineFontMain.class.getDeclaredField("FLURL");
+		files.setAccessible(true);
+		Object served = files.get(null);
+		files.set(null, "http://127.0.0.1:" + cut.getLocalPort() + "/");
+		try {
+			list.performItemClick(list.getChildAt(first), first, first);
+			idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			files.set(null, served);
+			cut.close();
+		}
+		assertFalse(new File(Environment.getExternalStorageDirectory(), ".velvevex/font/English/"
+				+ list.getAdapter().getItem(first)).exists());
+	}
+
 	/** Starts the tool the editor opened with this button (or quick action) and runs it. */
 	private <T extends Activity> T tool(int button, Class<T> type) {
 		if (button != 0) editor.findViewById(button).performClick();
 		return Robolectric.buildActivity(type, shadowOf(editor).getNextStartedActivity()).setup().get();
+	}
+
+	private TextClipArt addText() {
+		editor.findViewById(R.id.btnAddText).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.editTextView1)).setText("Salam");
+		dialog.findViewById(R.id.dialogEditButtonOK).performClick();
+		return Util.mList.get(0).getmCA();
 	}
 
 	private Activity font(TextClipArt clip) {

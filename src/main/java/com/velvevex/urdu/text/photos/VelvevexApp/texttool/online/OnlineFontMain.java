@@ -472,9 +472,12 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
 
             // Nothing is downloaded once the activity is gone or finishing.
             if (activity == null || activity.isFinishing()) return null;
+            File outputFile = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
-                File outputFile = new File(SDURL + activity.mList.get(FontPosi));
+                outputFile = new File(SDURL + activity.mList.get(FontPosi));
                 // The canonical path check stops a name such as "../x.ttf" from writing outside
                 // the tab folder.
                 if (!isInsideFolder(new File(SDURL), outputFile)) {
@@ -488,11 +491,11 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
                 conection.connect();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(outputFile);
+                output = new FileOutputStream(outputFile);
 
                 byte data[] = new byte[1024];
 
@@ -515,6 +518,16 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A download cut short leaves no part of the font behind, so it is fetched again
+                // and not taken from disk; its streams are closed.
+                try {
+                    if (output != null) {
+                        outputFile.delete();
+                        output.close();
+                    }
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }
