@@ -290,7 +290,7 @@ public class GooglePlusSignIn extends AppCompatActivity implements
                         JSONObject json = new JSONObject(responseStr);
                         String token = json.getString("token");
                         success = json.getBoolean("success");
-                        if (json.getString("user") != null) {
+                        if (!json.isNull("user")) {
                             userInfo = new Gson().fromJson(json.getString("user"), UserInfo.class);
                         }
                         userInfo.setToken(token);
@@ -304,10 +304,11 @@ public class GooglePlusSignIn extends AppCompatActivity implements
                             if (appUser.getUser_name() != null) {
                                 Log.d("name", appUser.getUser_name());
                                 signUpUser(appUser.getUser_email_address(), appUser.getUser_name(), "", "Not Specified", "");
+                                return;
                             }
                         }
                     } else {
-                        if (!userInfo.get_id().isEmpty()) {
+                        if (userInfo.get_id() != null && !userInfo.get_id().isEmpty()) {
                             SettingManager.setUserId(GooglePlusSignIn.this, userInfo.get_id());
                             SettingManager.setUserEmail(GooglePlusSignIn.this, appUser.getUser_email_address());
                             SettingManager.setUserName(GooglePlusSignIn.this, userInfo.getUserName());
@@ -321,11 +322,13 @@ public class GooglePlusSignIn extends AppCompatActivity implements
                             startActivity(mainIntent);
                             hideProgressDialog();
                             finish();
+                            return;
                         }
                     }
-                } else {
-                    Toast.makeText(GooglePlusSignIn.this, "Try again or Sign in with Google", Toast.LENGTH_SHORT).show();
                 }
+                // An error answer, or one that neither signs in nor signs up, takes the dialog down.
+                hideProgressDialog();
+                Toast.makeText(GooglePlusSignIn.this, "Try again or Sign in with Google", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -364,7 +367,7 @@ public class GooglePlusSignIn extends AppCompatActivity implements
                         userInfo_ = gson.fromJson(json.toString(), UserInfo.class);
                         userInfo_.setToken(token);
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }
                     if (userInfo_ != null && userInfo_.get_id() != null) {
@@ -422,6 +425,8 @@ public class GooglePlusSignIn extends AppCompatActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An empty or unreadable answer goes on to the feed as a failed update does.
+                    onFailure(call, e);
                 }
             }
 

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.SignInServices;
 import com.velvevex.urdu.text.photos.StandInServerRule;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,41 @@ public class GooglePlusSignInTest {
         assertNull(shadowOf(signIn).getNextStartedActivity());
         assertEquals("", SettingManager.getServerToken(app));
         assertEquals(app.getString(R.string.msg_accept_privacy_policy), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAccountWithANullUserSignsUpAndAnUnreadablePictureAnswerStillOpensTheFeed() throws Exception {
+        server.server.openRoute("userSignIn", q -> json("{\"success\":false,\"token\":\"\",\"user\":null}"));
+        server.server.route("updateDisplayPicture", q -> {
+            throw new IllegalStateException("no answer");
+        });
+        GooglePlusSignIn signIn = signIn(R.id.sign_in_button, true);
+        StandInServerRule.idleUntil(signIn::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Asma Khan", SettingManager.getUserFullName(app));
+    }
+
+    @Test
+    public void anErrorAnswerTakesTheProgressDialogDown() throws Exception {
+        server.server.openRoute("userSignUp", q -> {
+            throw new IllegalStateException("no answer");
+        });
+        GooglePlusSignIn signIn = signIn(R.id.sign_in_button, true);
+        StandInServerRule.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(signIn.isFinishing());
+
+        server.server.openRoute("userSignIn", q -> {
+            throw new IllegalStateException("no answer");
+        });
+        signIn = signIn(R.id.sign_in_button, true);
+        StandInServerRule.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(signIn.isFinishing());
+        assertEquals("Try again or Sign in with Google", ShadowToast.getTextOfLatestToast());
+    }
+
+    static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
     }
 
     /**
