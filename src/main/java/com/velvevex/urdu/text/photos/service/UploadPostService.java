@@ -215,7 +215,7 @@ public class UploadPostService extends Service {
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 Log.i(TAG, "Post success" + " username = " + userName + " imageUrl = " + imageURL + " Response = " + response.body());
-                // With a null body nothing is reported and the service keeps running.
+                // A null body (an error answer) is reported as a failed upload.
                 if (response.body() != null) {
 
                     String postID = null;
@@ -246,6 +246,8 @@ public class UploadPostService extends Service {
                     }
                     // The service stops after both success and server-reported failure.
                     ReleaseResources(true);
+                } else {
+                    onFinallyFail();
                 }
             }
 
@@ -253,11 +255,13 @@ public class UploadPostService extends Service {
             public void onFailure(Call<String> call, Throwable t) {
                 Log.i("Post", "failed");
 
-                // Matches on exception text, so only these two connection errors end the upload
-                // here. Other failures leave the final report to onFinallyFail.
+                // Matches on exception text: these two connection errors end the upload here
+                // without a toast; other failures (an unknown host, a timeout) end it through onFinallyFail.
                 if (t.toString().contains("java.net.ConnectException: Failed to connect to") || t.toString().contains("java.net.SocketException: Software caused connection abort")) {
                     sendBroadCastNotificationStatus(false, getString(R.string.post_picture), getString(R.string.post_picture_upload_failed), notificationTimeId, null, null);
                     ReleaseResources(true);
+                } else {
+                    onFinallyFail();
                 }
                 t.printStackTrace();
             }

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.function.LongSupplier;
 
 /** Posting the editor's picture: the upload screen, UploadPostService and ProfilePictureUploadReceiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,23 @@ public class PostingTest {
 
         shadowOf(again).clickMenuItem(R.id.action_publish);
         assertEquals(MainActivity.ACTION_SHOW_LOADING_ITEM, shadowOf(again).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anErrorAnswerOrAnUnknownHostEndsTheUploadAsFailed() throws Exception {
+        server.server.route("addPostMulti", q -> {
+            throw new IllegalStateException("no answer");
+        });
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String failedText = app.getString(R.string.post_picture_upload_failed);
+        LongSupplier failed = () -> shadowOf(notifications).getAllNotifications().stream()
+                .filter(shown -> failedText.equals(shadowOf(shown).getContentText())).count();
+        upload(uploadScreen("error"));
+        idleUntil(() -> failed.getAsLong() == 1);
+        UploadImageActivity screen = uploadScreen("unknown host");
+        Constants.BASE_URL = "http://upload.invalid/";
+        upload(screen);
+        idleUntil(() -> failed.getAsLong() == 2);
     }
 
     @Test
