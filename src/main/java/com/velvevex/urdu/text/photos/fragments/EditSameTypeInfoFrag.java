@@ -481,9 +481,8 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                 UserBio userBio = new UserBio();
                 userBio.setUserId(user.get_id());
                 userBio.setBio(!bio.isEmpty() ? bio : "");
-                // user changes before the server answers. After a failed or unsuccessful save, the
-                // fragment keeps the edited bio while the caller still has the old one.
-                user.setBio(bio);
+                // user takes the bio only once the server has saved it, so after a failed or
+                // unsuccessful save the next Save sends it again.
                 RestClient restClient = new RestClient(Constants.BASE_URL, getActivity());
                 Call<String> callUserDetail = restClient.get().updateUserBio(userBio);
                 callUserDetail.enqueue(new CallbackWithRetry<String>(callUserDetail) {
@@ -498,6 +497,7 @@ public class EditSameTypeInfoFrag extends Fragment implements View.OnClickListen
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 if (jsonObject.getBoolean("success")) {
+                                    user.setBio(bio);
                                     Intent intent = new Intent();
                                     intent.putExtra("editedUser", user);
                                     getActivity().setResult(Activity.RESULT_OK, intent);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.StandInServerRule;
 import com.velvevex.urdu.text.photos.fragments.DatePickerFragment;
@@ -245,6 +246,23 @@ public class EditProfileTest {
         assertEquals("Calligraphy", user.getString("professionalSkills"));
         assertEquals("Married", text(about, R.id.txtRelationShipStatus));
         assertEquals("Calligraphy", text(about, R.id.txtprofessionalSkills));
+    }
+
+    @Test
+    public void aBioTheServerDidNotSaveIsSentAgainOnTheNextSave() throws Exception {
+        int[] answers = {0};
+        server.server.route("updateUserBio", q -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", answers[0]++ > 0);
+            return answer;
+        });
+        EditProfileInfo edit = edit(R.id.txtAbout);
+        type(edit, R.id.txtBio, "Writes Urdu on photos");
+        edit.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> edit.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        save(edit);
+        assertEquals(2, answers[0]);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
     @Test
