@@ -219,14 +219,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // A post that already has a like notification gets it replaced by a grouped inbox
             // under the same id. The first like for a post goes to the else branch.
             if (fcmMessageArrayListPostIdLike.contains(postId)) {
-                // HashSet order is not insertion order and can change as entries are added, so the
-                // position found here depends on the current contents.
                 String[] stringArray = fcmMessageArrayListPostIdLike.toArray(new String[fcmMessageArrayListPostIdLike.size()]);
 
 
-                // contains() was true just above, so the index is at least 0 and becomes the
-                // notification id and request code.
-                int index = getElementForLike(stringArray, postId);
+                // The id this post's first notification took, kept beside the post id as
+                // "id@postId", so this one replaces it; -1 if none is stored.
+                int index = getElementForLike(stringArray, "@" + postId);
                 // The inbox lists every stored like message, for all posts, not just this one.
                 List<String> Acts = new ArrayList<>(fcmMessageArrayListTitleMessageForLike);
 
@@ -333,6 +331,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 // The counter moves on only for a post's first notification and is persisted, so
                 // ids keep advancing across restarts.
                 SettingManager.setInFcmMessagingNotificationLikeCounter(this, inFcmMessagingNotificationLikeCounter + 1);
+                fcmMessageArrayListPostIdTempLike.add(inFcmMessagingNotificationLikeCounter + "@" + postId);
             }
 
             // The post id is recorded after posting, so the check above finds it only from the
@@ -352,8 +351,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
             if (fcmMessageArrayListPostIdComment.contains(postId)) {
                 String[] stringArray = fcmMessageArrayListPostIdComment.toArray(new String[fcmMessageArrayListPostIdComment.size()]);
 
-                // With contains() true this is 1000 or more, e.g. position 2 gives id 1002.
-                int index = getElementForComment(stringArray, postId);
+                // The id this post's first comment notification took, as for likes.
+                int index = getElementForComment(stringArray, "@" + postId);
                 List<String> Acts = new ArrayList<>(fcmMessageArrayListTitleMessageForComment);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
@@ -449,6 +448,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 }
                 // Persisted so the next new comment notification takes the next id.
                 SettingManager.setInFcmMessagingNotificationCommentCounter(this, inFcmMessagingNotificationCommentCounter + 1);
+                fcmMessageArrayListPostIdTempComment.add(inFcmMessagingNotificationCommentCounter + "@" + postId);
             }
             // Recorded after posting, so only later comments on this post are grouped.
             fcmMessageArrayListPostIdComment.addAll(fcmMessageArrayListPostIdTempComment);
@@ -518,8 +518,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 String[] stringArray = fcmMessageArrayListPostIdCommentReply.toArray(new String[fcmMessageArrayListPostIdCommentReply.size()]);
 
 
-                // getElementForComment's ids from 1000, moved on to 2000 for replies.
-                int index = getElementForComment(stringArray, postId) + 1000;
+                // The id this post's first reply notification took, as for likes.
+                int index = getElementForComment(stringArray, "@" + postId);
                 List<String> Acts = new ArrayList<>(fcmMessageArrayListTitleMessageForCommentReply);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
@@ -616,6 +616,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
                 // Persisted so the next new reply notification takes the next id.
                 SettingManager.setInFcmMessagingNotificationCommentReplyCounter(this, inFcmMessagingNotificationCommentReplyCounter + 1);
+                fcmMessageArrayListPostIdTempCommentReply.add(inFcmMessagingNotificationCommentReplyCounter + "@" + postId);
             }
 
             // Recorded after posting, so only later replies on this post are grouped.
@@ -627,27 +628,25 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Returns the position of the first element containing string as a substring, or -1 if none.
-     * "12" also matches "123".
+     * Returns the id before the "@" of the first element containing string as a substring
+     * ("4@P" gives 4 for "@P"), or -1 if none.
      */
     public int getElementForLike(String[] array, String string) {
         for (int i = 0; i < array.length; i++) {
             if (array[i].indexOf(string) >= 0) {
-                return i;
+                return Integer.parseInt(array[i].substring(0, array[i].indexOf('@')));
             }
         }
         return -1;
     }
 
-    // Offset by 1000 so comment notification ids don't collide with like ids
+    // Comment and reply ids are counted from 1000 and 2000, so they don't collide with like ids
     public int getElementForComment(String[] array, String string) {
         for (int i = 0; i < array.length; i++) {
             if (array[i].indexOf(string) >= 0) {
-                // Position 3 gives id 1003.
-                return i + 1000;
+                return Integer.parseInt(array[i].substring(0, array[i].indexOf('@')));
             }
         }
-        // -1 is returned without the offset when nothing matches.
         return -1;
     }
 

@@ -140,6 +140,19 @@ public class SearchAndNotificationsTest {
         assertNull(shadowOf(notifications()).getAllNotifications().get(0).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
     }
 
+    @Test
+    public void aSecondLikeGroupsIntoTheNotificationOfItsOwnPost() throws Exception {
+        UserInfo ali = server.signIn("ali@example.com", "Ali");
+        for (String post : new String[]{"p2", "p1", "p1"}) {
+            deliver("like", post, ali);
+        }
+        assertEquals(2, shadowOf(notifications()).getAllNotifications().size());
+        for (Notification shown : shadowOf(notifications()).getAllNotifications()) {
+            boolean grouped = shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) != null;
+            assertEquals(grouped ? "p1" : "p2", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("postId"));
+        }
+    }
+
     /** The notification shown whose text has these words, or null. */
     Notification shown(String words) {
         for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
