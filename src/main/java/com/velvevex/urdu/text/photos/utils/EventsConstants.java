@@ -29,7 +29,7 @@ public final class EventsConstants {
     public  final static String TAG_PROFILE_CONTEXT_MENU = "CONTEXT_MENU";
 
     public  final static String TAG_NOTIFICATION = "NOTIFICATION";
-    public  final static String TAG_VIEW_PEOPLE = " VIEW_PEOPLE";
+    public  final static String TAG_VIEW_PEOPLE = "VIEW_PEOPLE";
 
     //Home
     public  final static String HOME_PHOTO_POST = "PHOTO_POST";
