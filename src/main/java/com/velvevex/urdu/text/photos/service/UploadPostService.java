@@ -256,12 +256,13 @@ public class UploadPostService extends Service {
                 Log.i("Post", "failed");
 
                 // Matches on exception text: these two connection errors end the upload here
-                // without a toast; other failures (an unknown host, a timeout) end it through onFinallyFail.
+                // without a toast; other failures (an unknown host, a timeout) are sent again by
+                // CallbackWithRetry, which ends the upload through onFinallyFail.
                 if (t.toString().contains("java.net.ConnectException: Failed to connect to") || t.toString().contains("java.net.SocketException: Software caused connection abort")) {
                     sendBroadCastNotificationStatus(false, getString(R.string.post_picture), getString(R.string.post_picture_upload_failed), notificationTimeId, null, null);
                     ReleaseResources(true);
                 } else {
-                    onFinallyFail();
+                    super.onFailure(call, t);
                 }
                 t.printStackTrace();
             }
