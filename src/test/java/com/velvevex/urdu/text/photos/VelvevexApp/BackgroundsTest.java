@@ -153,6 +153,12 @@ public class BackgroundsTest {
 		assertEquals(served.getPixel(10, 10), centre(picture));
 	}
 
+	@Test
+	public void refreshLoadsTheListThatStartingOfflineLeftOut() throws Exception {
+		EditorDownloadsTest.network(false);
+		EditorDownloadsTest.refreshes(tool(R.id.layoutItem4, BGOnMainActivity.class).get(), R.id.Bgon_btnRefresh, R.id.gridBgon);
+	}
+
 	/** Opens the background sheet, taps a row and runs the tool the editor starts. */
 	private <T extends Activity> ActivityController<T> tool(int row, Class<T> type) {
 		editor.findViewById(R.id.btnBgPhoto).performClick();

@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -66,6 +69,8 @@ public class EditorDownloadsTest {
 	@Before
 	public void open() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The frames' folder is a static, read once, and each test has storage of its own.
+		FrameOnMainActivity.mainSDC = Environment.getExternalStorageDirectory() + "/.velvevex/frame/";
 		editor = Robolectric.buildActivity(Main_Activity.class).setup().get();
 	}
 
@@ -125,6 +130,14 @@ public class EditorDownloadsTest {
 		int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
 		assertTrue(Color.red(edge) + Color.green(edge) + Color.blue(edge) < 600);
 		assertTrue(Color.red(middle) + Color.green(middle) + Color.blue(middle) > 740);
+	}
+
+	@Test
+	public void refreshLoadsTheListThatStartingOfflineLeftOut() throws Exception {
+		network(false);
+		refreshes(tool(R.id.btnStickers, StickerOnMainActivity.class), R.id.sticker_btnRefresh, R.id.gridSticker);
+		network(false);
+		refreshes(tool(R.id.btnFrames, FrameOnMainActivity.class), R.id.FAon_btnRefresh, R.id.gridFAon);
 	}
 
 	@Test
@@ -197,6 +210,20 @@ public class EditorDownloadsTest {
 				+ list.getAdapter().getItem(first)).exists());
 	}
 
+	/** Turns the device's network off or on. */
+	static void network(boolean on) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
+	}
+
+	/** A tool opened offline, with no list: its menu's refresh is taken; online again, its Refresh button loads the list. */
+	static void refreshes(Activity tool, int refresh, int grid) throws InterruptedException {
+		assertTrue(tool.onOptionsItemSelected(new RoboMenuItem(R.id.refreshstickerbtn)));
+		network(true);
+		tool.findViewById(refresh).performClick();
+		assertEquals(3, loaded(tool, grid, null).getCount());
+	}
+
 	/** Starts the tool the editor opened with this button (or quick action) and runs it. */
 	private <T extends Activity> T tool(int button, Class<T> type) {
 		if (button != 0) editor.findViewById(button).performClick();
@@ -221,7 +248,7 @@ public class EditorDownloadsTest {
 	}
 
 	/** The grid or list once an adapter other than the old one is set. */
-	private AbsListView loaded(Activity tool, int id, Object old) throws InterruptedException {
+	private static AbsListView loaded(Activity tool, int id, Object old) throws InterruptedException {
 		AbsListView view = tool.findViewById(id);
 		idleUntil(() -> view.getAdapter() != null && view.getAdapter() != old);
 		return view;

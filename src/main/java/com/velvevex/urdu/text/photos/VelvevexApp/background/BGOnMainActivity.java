@@ -157,8 +157,10 @@ public class BGOnMainActivity extends AppCompatActivity {
 							}
 							// Clears cached thumbnails so they are fetched again along with the
 							// refreshed list.
-							adapter.imageLoader.clearCache();
-							adapter.notifyDataSetChanged();
+							if (adapter != null) {
+								adapter.imageLoader.clearCache();
+								adapter.notifyDataSetChanged();
+							}
 
 				        	mProgressBar.setVisibility(View.VISIBLE);
 							 new GetJSONTmbnil(BGOnMainActivity.this).execute(false);
@@ -541,8 +543,10 @@ public class BGOnMainActivity extends AppCompatActivity {
 						}
 
 					}
-					adapter.imageLoader.clearCache();
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.imageLoader.clearCache();
+						adapter.notifyDataSetChanged();
+					}
 
 					ConnDectect cd =new ConnDectect(mCtx);
 				    Boolean isInternetPresent = cd.isConnectingToInternet();

@@ -141,8 +141,10 @@ public class FrameOnMainActivity extends Activity {
 							jsonFile.delete();
 							mCtx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(jsonFile)));
 						}
-						adapter.imageLoader.clearCache();
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.imageLoader.clearCache();
+							adapter.notifyDataSetChanged();
+						}
 						mProgressBar.setVisibility(View.VISIBLE);
 						new GetJSONTmbnil(FrameOnMainActivity.this).execute(false);
 
@@ -451,8 +453,10 @@ public class FrameOnMainActivity extends Activity {
 
 				}
 			}
-			adapter.imageLoader.clearCache();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.imageLoader.clearCache();
+				adapter.notifyDataSetChanged();
+			}
 
 			if (new ConnDectect(mCtx).isConnectingToInternet()) {
 				new GetJSONTmbnil(FrameOnMainActivity.this).execute(false);

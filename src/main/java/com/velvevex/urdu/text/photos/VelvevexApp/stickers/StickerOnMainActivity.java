@@ -123,8 +123,11 @@ public class StickerOnMainActivity extends Activity
 							mCtx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(jsonFile)));
 						}
 
-						adapter.imageLoader.clearCache();
-						adapter.notifyDataSetChanged();
+						if (adapter != null)
+						{
+							adapter.imageLoader.clearCache();
+							adapter.notifyDataSetChanged();
+						}
 
 						mProgressBar.setVisibility(View.VISIBLE);
 						new GetJSONTmbnil().execute(false);
@@ -590,8 +593,11 @@ public class StickerOnMainActivity extends Activity
 				}
 			}
 
-			adapter.imageLoader.clearCache();
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+			{
+				adapter.imageLoader.clearCache();
+				adapter.notifyDataSetChanged();
+			}
 
 			if(new ConnDectect(mCtx).isConnectingToInternet())
 			{
