@@ -159,6 +159,12 @@ public class BackgroundsTest {
 		EditorDownloadsTest.refreshes(tool(R.id.layoutItem4, BGOnMainActivity.class).get(), R.id.Bgon_btnRefresh, R.id.gridBgon);
 	}
 
+	@Test
+	public void brokenCopyIsFetchedAgainAndAFileTheServerLacksClosesItsDialog() throws Exception {
+		EditorDownloadsTest.brokenCopy(".velvevex/backgrounds/Abstract");
+		EditorDownloadsTest.tapsBrokenThenMissing(tool(R.id.layoutItem4, BGOnMainActivity.class).get(), R.id.gridBgon, R.id.pickImageBgon);
+	}
+
 	/** Opens the background sheet, taps a row and runs the tool the editor starts. */
 	private <T extends Activity> ActivityController<T> tool(int row, Class<T> type) {
 		editor.findViewById(R.id.btnBgPhoto).performClick();

@@ -46,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -56,6 +57,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** The editor's downloaded stickers, frames and fonts, from the stand-in server. */
@@ -138,6 +141,14 @@ public class EditorDownloadsTest {
 		refreshes(tool(R.id.btnStickers, StickerOnMainActivity.class), R.id.sticker_btnRefresh, R.id.gridSticker);
 		network(false);
 		refreshes(tool(R.id.btnFrames, FrameOnMainActivity.class), R.id.FAon_btnRefresh, R.id.gridFAon);
+	}
+
+	@Test
+	public void brokenCopyIsFetchedAgainAndAFileTheServerLacksClosesItsDialog() throws Exception {
+		brokenCopy(".velvevex/sticker/Art");
+		tapsBrokenThenMissing(tool(R.id.btnStickers, StickerOnMainActivity.class), R.id.gridSticker, R.id.pickImageSticker);
+		brokenCopy(".velvevex/frame");
+		tapsBrokenThenMissing(tool(R.id.btnFrames, FrameOnMainActivity.class), R.id.gridFAon, R.id.pickImageFAon);
 	}
 
 	@Test
@@ -224,6 +235,30 @@ public class EditorDownloadsTest {
 		assertEquals(3, loaded(tool, grid, null).getCount());
 	}
 
+	/** A tool's folder with a cached list of these names. */
+	static File cache(String path, String... names) throws IOException {
+		File folder = new File(Environment.getExternalStorageDirectory(), path);
+		folder.mkdirs();
+		Files.write(new File(folder, "fancy.json").toPath(), ("{\"data\":[\"" + String.join("\",\"", names) + "\"]}").getBytes());
+		return folder;
+	}
+
+	/** A tool's folder with a cached list of 1.png, broken on disk, and 9.png, which the server lacks. */
+	static void brokenCopy(String path) throws IOException {
+		Files.write(new File(cache(path, "1.png", "9.png"), "1.png").toPath(), "half a picture".getBytes());
+	}
+
+	/** The broken copy (item 0) is dropped at a tap and fetched at the next; a file the server lacks closes its dialog with a message. */
+	static void tapsBrokenThenMissing(Activity tool, int gridId, int preview) throws InterruptedException {
+		AbsListView grid = loaded(tool, gridId, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		pick(tool, loaded(tool, gridId, grid.getAdapter()), 0, preview);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("connection fail", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Starts the tool the editor opened with this button (or quick action) and runs it. */
 	private <T extends Activity> T tool(int button, Class<T> type) {
 		if (button != 0) editor.findViewById(button).performClick();
@@ -255,7 +290,7 @@ public class EditorDownloadsTest {
 	}
 
 	/** Taps a tile and waits until it is shown large. */
-	private void pick(Activity tool, AbsListView grid, int position, int preview) throws InterruptedException {
+	private static void pick(Activity tool, AbsListView grid, int position, int preview) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		ImageView shown = tool.findViewById(preview);

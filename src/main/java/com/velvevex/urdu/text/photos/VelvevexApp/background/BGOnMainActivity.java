@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -378,10 +379,11 @@ public class BGOnMainActivity extends AppCompatActivity {
 					if (filFancy.exists()) {
 						try {
 							myBitmap = BitmapFactory.decodeFile(filFancy.getAbsolutePath());
+							if (myBitmap == null) throw new IOException("not a picture: " + filFancy);
 							pickImage.setImageBitmap(myBitmap);
 
 						} catch (Exception e) {
-							// If decoding throws, the local file is deleted and the list is
+							// If it does not decode, the local file is deleted and the list is
 							// reloaded, so the next tap downloads it again.
 							if (filFancy.exists()) {
 								filFancy.delete();
@@ -1069,6 +1071,12 @@ public class BGOnMainActivity extends AppCompatActivity {
 									Util.mToast(BGOnMainActivity.this, "connection fail");
 							}
 
+						}
+
+						@Override
+						public void onLoadFailed(Exception e, Drawable errorDrawable) {
+							if (pd.isShowing()) pd.dismiss();
+							Util.mToast(BGOnMainActivity.this, "connection fail");
 						}
 					});
 		}

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -351,11 +352,12 @@ public class FrameOnMainActivity extends Activity {
 				try {
 
 					File mFile = new File(save_URL);
-					// A copy already on disk is shown without using the network. If decoding
-					// throws, the file is removed and the grid is rebuilt.
+					// A copy already on disk is shown without using the network. If it does not
+					// decode, the file is removed and the grid is rebuilt.
 					if (mFile.exists()) {
 						try {
 							myBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath());
+							if (myBitmap == null) throw new IOException("not a picture: " + mFile);
 							pickImage.setImageBitmap(myBitmap);
 
 						} catch (Exception e) {
@@ -613,6 +615,14 @@ public class FrameOnMainActivity extends Activity {
 								Util.mToast(FrameOnMainActivity.this, "connection fail");
 							}
 						}
+					}
+
+					@Override
+					public void onLoadFailed(Exception e, Drawable errorDrawable) {
+						if (pd.isShowing()) {
+							pd.dismiss();
+						}
+						Util.mToast(FrameOnMainActivity.this, "connection fail");
 					}
 				});
 	}

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -323,6 +324,7 @@ public class StickerOnMainActivity extends Activity
 						try
 						{
 							myBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath());
+							if (myBitmap == null) throw new IOException("not a picture: " + mFile);
 							pickImage.setImageBitmap(myBitmap);
 						} catch (Exception e)
 						{
@@ -862,6 +864,13 @@ public class StickerOnMainActivity extends Activity
 						Util.mToast(StickerOnMainActivity.this, "connection fail");
 					}
 				}
+			}
+
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable)
+			{
+				if (pd.isShowing())pd.dismiss();
+				Util.mToast(StickerOnMainActivity.this, "connection fail");
 			}
 		});
 	}
