@@ -16,6 +16,12 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -94,6 +100,27 @@ public class StandInServerRule extends ExternalResource {
         String answer = new RestClient(Constants.BASE_URL, RuntimeEnvironment.getApplication()).get()
                 .addPostMulti(fields, image).execute().body();
         return new JSONObject(answer).getString("lastId");
+    }
+
+    /** The address of a server whose every answer breaks off after its first 1 KiB, as a failing network does. */
+    public static String breaksOff() throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread answers = new Thread(() -> {
+            while (true) {
+                try (Socket client = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                    }
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n"
+                            + new String(new char[1024]) + "\r\n400\r\n").getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        answers.setDaemon(true);
+        answers.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/";
     }
 
     /** Idles the main looper until done holds; fails after 10 seconds. */

@@ -165,6 +165,14 @@ public class BackgroundsTest {
 		EditorDownloadsTest.tapsBrokenThenMissing(tool(R.id.layoutItem4, BGOnMainActivity.class).get(), R.id.gridBgon, R.id.pickImageBgon);
 	}
 
+	@Test
+	public void saveAllBrokenOffKeepsNoPartOfTheFile() throws Exception {
+		File abstractTab = EditorDownloadsTest.cache(".velvevex/backgrounds/Abstract", "2.png");
+		Constants.BASE_URL = StandInServerRule.breaksOff();
+		EditorDownloadsTest.savesAll(tool(R.id.layoutItem4, BGOnMainActivity.class).get(), R.id.gridBgon, R.id.Bgon_btnSave);
+		assertFalse(new File(abstractTab, "2.png").exists());
+	}
+
 	/** Opens the background sheet, taps a row and runs the tool the editor starts. */
 	private <T extends Activity> ActivityController<T> tool(int row, Class<T> type) {
 		editor.findViewById(R.id.btnBgPhoto).performClick();

@@ -152,6 +152,23 @@ public class EditorDownloadsTest {
 	}
 
 	@Test
+	public void saveAllBrokenOffKeepsNoPartOfTheFile() throws Exception {
+		File art = cache(".velvevex/sticker/Art", "2.png");
+		File frame = cache(".velvevex/frame", "2.png");
+		String frames = FrameOnMainActivity.FLURL;
+		Constants.BASE_URL = StandInServerRule.breaksOff();
+		FrameOnMainActivity.FLURL = Constants.BASE_URL;
+		try {
+			savesAll(tool(R.id.btnStickers, StickerOnMainActivity.class), R.id.gridSticker, R.id.sticker_btnSave);
+			savesAll(tool(R.id.btnFrames, FrameOnMainActivity.class), R.id.gridFAon, R.id.FAon_btnSave);
+		} finally {
+			FrameOnMainActivity.FLURL = frames;
+		}
+		assertFalse(new File(art, "2.png").exists());
+		assertFalse(new File(frame, "2.png").exists());
+	}
+
+	@Test
 	public void textTakesABundledFontThenADownloadedOne() throws Exception {
 		TextClipArt clip = addText();
 		Typeface before = clip.tv.getTypeface();
@@ -257,6 +274,13 @@ public class EditorDownloadsTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("connection fail", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Save all of a tool whose list is cached, until its dialog closes. */
+	static void savesAll(Activity tool, int grid, int save) throws InterruptedException {
+		loaded(tool, grid, null);
+		tool.findViewById(save).performClick();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Starts the tool the editor opened with this button (or quick action) and runs it. */

@@ -915,7 +915,9 @@ public class BGOnMainActivity extends AppCompatActivity {
 							File fileFLjeson = new File(filpath);
 
 							// Non-empty files already on disk are not fetched again but still
-							// count toward totalCount. A zero-length file is downloaded again.
+							// count toward totalCount. A zero-length file is downloaded again. A
+							// download is written to a ".part" file that takes the name only once
+							// it is whole.
 							if (fileFLjeson.exists() && fileFLjeson.length() > 0) {
 								activity.totalCount++;
 								continue;
@@ -929,7 +931,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 
 							// download the file
 							InputStream input = new BufferedInputStream(url.openStream(), 8192);
-							OutputStream output = new FileOutputStream(filpath);
+							OutputStream output = new FileOutputStream(filpath + ".part");
 
 							byte[] data = new byte[1024];
 
@@ -949,6 +951,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 							// closing streams
 							output.close();
 							input.close();
+							new File(filpath + ".part").renameTo(fileFLjeson);
 							// Becomes true only after a file is actually downloaded. If the list
 							// is empty or every file already exists, it stays false and
 							// onPostExecute shows the toast.

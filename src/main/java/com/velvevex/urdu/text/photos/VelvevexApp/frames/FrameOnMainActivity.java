@@ -808,7 +808,8 @@ public class FrameOnMainActivity extends Activity {
 					}
 					File mFile = new File(mURL);
 
-					// A non-empty local file counts as done and is not fetched again.
+					// A non-empty local file counts as done and is not fetched again. A download
+					// is written to a ".part" file that takes the name only once it is whole.
 					if (mFile.exists() && mFile.length() > 0) {
 						activity.totalCount += 1;
 					} else {
@@ -817,7 +818,7 @@ public class FrameOnMainActivity extends Activity {
 						conexion.connect();
 						int lenghtOfFile = conexion.getContentLength();
 						InputStream input = new BufferedInputStream(url.openStream(), 8192);
-						OutputStream output = new FileOutputStream(mURL);
+						OutputStream output = new FileOutputStream(mURL + ".part");
 						byte data[] = new byte[1024];
 						long total = 0;
 
@@ -832,6 +833,7 @@ public class FrameOnMainActivity extends Activity {
 						output.flush();
 						output.close();
 						input.close();
+						new File(mURL + ".part").renameTo(mFile);
 						isDONE = true;
 					}
 				}

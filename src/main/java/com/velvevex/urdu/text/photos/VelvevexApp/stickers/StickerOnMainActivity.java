@@ -412,7 +412,8 @@ public class StickerOnMainActivity extends Activity
 					File mFile = new File(save_URL);
 
 					// Zero-length files count as missing and are fetched again; present ones still
-					// advance the counter so the message shows overall position.
+					// advance the counter so the message shows overall position. A download is
+					// written to a ".part" file that takes the name only once it is whole.
 					if (mFile.exists() && mFile.length() > 0)
 					{
 						totalCount++;
@@ -423,7 +424,7 @@ public class StickerOnMainActivity extends Activity
 						conexion.connect();
 						int lenghtOfFile = conexion.getContentLength();
 						InputStream input = new BufferedInputStream(url.openStream(), 8192);
-						OutputStream output = new FileOutputStream(save_URL);
+						OutputStream output = new FileOutputStream(save_URL + ".part");
 
 						byte data[] = new byte[1024];
 						long total = 0;
@@ -441,6 +442,7 @@ public class StickerOnMainActivity extends Activity
 						output.flush();
 						output.close();
 						input.close();
+						new File(save_URL + ".part").renameTo(mFile);
 						isDONE = true;
 					}
 				}
