@@ -97,6 +97,8 @@ public class CropTest {
 			@Override public void close() {}
 		});
 		shadowOf(crop).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		crop.findViewById(R.id.btn_empty).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 
 		crop.findViewById(R.id.btn_crop).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -109,6 +111,15 @@ public class CropTest {
 		assertEquals(0, Color.alpha(cut.getPixel(0, 0)));
 		assertEquals(0, Color.alpha(cut.getPixel(last, last)));
 		assertEquals(Color.GREEN, cut.getPixel(last / 2, last / 2));
+	}
+
+	@Test
+	public void builtInShapeChosenAfterGoingBackToTheCommonShapes() {
+		crop.findViewById(R.id.btn_common_shapes).performClick();
+		((GridView) crop.findViewById(R.id.gridViewLayout)).performItemClick(null, 1, 1);
+		crop.findViewById(R.id.btn_crop).performClick();
+		Bitmap square = answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(Color.RED, square.getPixel(square.getWidth() / 10, square.getHeight() / 10));
 	}
 
 	@Test

@@ -307,6 +307,11 @@ public class FaceCropAct extends Activity implements OnClickListener{
 
 			final Bitmap myselectedBitmap = BitmapFactory.decodeFile(picturePath);
 			image.setImage(myselectedBitmap);
+			// The rotate button turns the chosen picture from here on, starting again at 0 degrees.
+			if (myselectedBitmap != null) {
+				bit = myselectedBitmap;
+				degree = 0;
+			}
 			cursor.close();
 
 			facecropView.invalidate();
@@ -393,8 +398,8 @@ public class FaceCropAct extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.btn_common_shapes){
-			// Resets to the built-in shapes: outline and mask go to 0 and isString to false, so
-			// setBoundryOutline never starts a download from this grid.
+			// Resets to the built-in shapes: outline and mask go to 0 and isString to false. A tap
+			// on this grid puts the built-in shape on at once, with no download.
 			outlineA=0;
 			maskA=0;
 			isString = false;
@@ -413,7 +418,12 @@ public class FaceCropAct extends Activity implements OnClickListener{
 					final int posn, long id) {
 						outlineA=utilUrl.shapesOutline[posn];
 						maskA=utilUrl.shapesMask[posn];
-						setBoundryOutline();
+						editorView.removeView(facecropView);
+						facecropView = new FaceCropView(FaceCropAct.this,image,width, height);
+						image.setFaceList(facecropView.faceList);
+						image.setCurrentAction(facecropView.currentAction);
+						image.setBoundry(facecropView.boundry);
+						editorView.addView(facecropView);
 					}
 				});
 		}
