@@ -108,13 +108,14 @@ public class StandInServerRule extends ExternalResource {
         Thread answers = new Thread(() -> {
             while (true) {
                 try (Socket client = server.accept()) {
+                    client.setSoTimeout(1000); // a connection that sends no request is let go
                     BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
                     for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
                     }
                     client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n"
                             + new String(new char[1024]) + "\r\n400\r\n").getBytes());
                 } catch (IOException e) {
-                    return;
+                    // that connection is over; the next one is answered
                 }
             }
         });

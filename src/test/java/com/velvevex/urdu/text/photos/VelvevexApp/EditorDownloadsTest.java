@@ -48,16 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -197,27 +191,6 @@ public class EditorDownloadsTest {
 
 	@Test
 	public void aFontDownloadCutShortLeavesNoFileToBeTakenForTheFont() throws Exception {
-		ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		new Thread(() -> {
-			try {
-				while (true) {
-					Socket call = cut.accept();
-					call.setSoTimeout(1000);
-					try {
-						BufferedReader request = new BufferedReader(new InputStreamReader(call.getInputStream()));
-						while (!request.readLine().isEmpty()) {
-						}
-						call.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
-						call.getOutputStream().write(new byte[4096]);
-						Thread.sleep(500);
-						call.setSoLinger(true, 0);
-						call.close(); // the connection drops
-					} catch (SocketTimeoutException silent) { // the task's connect() sends no request
-					}
-				}
-			} catch (Exception closed) {
-			}
-		}).start();
 		Activity fonts = font(addText());
 		Object bundledOnly = ((AbsListView) fonts.findViewById(R.id.listOnlineFonts)).getAdapter();
 		fonts.findViewById(R.id.ivOnlineFonts1).performClick();
@@ -226,13 +199,12 @@ public class EditorDownloadsTest {
 		Field files = OnlineFontMain.class.getDeclaredField("FLURL");
 		files.setAccessible(true);
 		Object served = files.get(null);
-		files.set(null, "http://127.0.0.1:" + cut.getLocalPort() + "/");
+		files.set(null, StandInServerRule.breaksOff());
 		try {
 			list.performItemClick(list.getChildAt(first), first, first);
 			idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			files.set(null, served);
-			cut.close();
 		}
 		assertFalse(new File(Environment.getExternalStorageDirectory(), ".velvevex/font/English/"
 				+ list.getAdapter().getItem(first)).exists());
