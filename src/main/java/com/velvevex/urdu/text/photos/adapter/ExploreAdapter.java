@@ -1505,7 +1505,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String title = localAd.getTitle();
 
             // Typeface and size are chosen from the text before its visibility is decided below.
-            if(title.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
+            if(title != null && title.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                     "\u200c" +
                     "\u200b-\\uFEFF].*")) {
                 if (Build.VERSION.SDK_INT > 17) {
@@ -1522,7 +1522,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             String body = localAd.getDescription();
-            if(body.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
+            if(body != null && body.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                     "\u200c" +
                     "\u200b-\\uFEFF].*")) {
                 if (Build.VERSION.SDK_INT > 17) {

@@ -1527,9 +1527,8 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          public void bindView(LocalAd localAd)
         {
 
-            // matches runs before the emptiness checks below, so title and description must not be
-            // null.
-            if (localAd.getTitle().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
+            // A missing title or description takes the default face, as a non-Urdu text does.
+            if (localAd.getTitle() != null && localAd.getTitle().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
                 if (Build.VERSION.SDK_INT> 17) {
                     this.tvAdTitle.setTypeface(typeface,0);
                     this.tvAdTitle.setTextSize(20f);
@@ -1544,7 +1543,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 this.tvAdTitle.setTextSize(16f);
             }
 
-            if (localAd.getDescription().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
+            if (localAd.getDescription() != null && localAd.getDescription().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
                 if (Build.VERSION.SDK_INT> 17) {
                     this.tvAdBody.setTypeface(typeface,0);
                     this.tvAdBody.setTextSize(20f);
