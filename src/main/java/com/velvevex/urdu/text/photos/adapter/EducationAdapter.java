@@ -47,7 +47,9 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.txtOrganization.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                educationItemClick.onEducationItemClick(educations.get(holder.getAdapterPosition()));
+                // A row being removed or rebound has no position (NO_POSITION) and opens nothing.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    educationItemClick.onEducationItemClick(educations.get(holder.getAdapterPosition()));
             }
         });
         return holder;

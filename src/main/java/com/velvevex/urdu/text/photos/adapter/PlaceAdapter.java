@@ -56,8 +56,9 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View v) {
                 // setPlaceItemClick must be called before clicks. The position is read at click
-                // time, and NO_POSITION (-1) would make get throw.
-                onPlaceItemClick.onPlaceItemClick(places.get(viewHolder.getAdapterPosition()));
+                // time; a row being removed or rebound has none (NO_POSITION) and opens nothing.
+                if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    onPlaceItemClick.onPlaceItemClick(places.get(viewHolder.getAdapterPosition()));
             }
         });
     }

@@ -55,7 +55,9 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         cellFeedViewHolder.txtOrganization.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                workItemClick.onWorkEditClick(works.get(cellFeedViewHolder.getAdapterPosition()));
+                // A row being removed or rebound has no position (NO_POSITION) and opens nothing.
+                if (cellFeedViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    workItemClick.onWorkEditClick(works.get(cellFeedViewHolder.getAdapterPosition()));
             }
         });
     }

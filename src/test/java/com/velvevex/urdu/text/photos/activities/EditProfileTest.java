@@ -3,6 +3,7 @@ package com.velvevex.urdu.text.photos.activities;
 import static com.velvevex.urdu.text.photos.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,16 @@ public class EditProfileTest {
         return Robolectric.buildActivity(EditProfileInfo.class, shadowOf(about).getNextStartedActivity()).setup().get();
     }
 
+    /** Taps the first row of a list on the About page while the list is redrawn: nothing opens. */
+    void tapWhileRedrawn(int listId, int clickId) {
+        RecyclerView list = about.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).findViewById(clickId).performClick();
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
     void delete(EditProfileInfo edit, int moreId) throws Exception {
         edit.findViewById(moreId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,6 +179,7 @@ public class EditProfileTest {
         JSONObject work = serverUser().getJSONArray("work").getJSONObject(0);
         assertEquals("Designer", work.getString("position"));
         assertTrue(work.getBoolean("physical"));
+        tapWhileRedrawn(R.id.rvWork, R.id.txtOrganization);
 
         EditProfileInfo change = editRow(R.id.rvWork, R.id.txtOrganization);
         type(change, R.id.txtPosition, "Lead designer");
@@ -211,6 +223,7 @@ public class EditProfileTest {
         add.findViewById(R.id.cbLiving).performClick();
         save(add);
         assertEquals("Lahore", serverUser().getJSONArray("places").getJSONObject(0).getString("city"));
+        tapWhileRedrawn(R.id.rvPlace, R.id.txtPlace);
 
         EditProfileInfo change = editRow(R.id.rvPlace, R.id.txtPlace);
         type(change, R.id.txtCity, "Multan");
