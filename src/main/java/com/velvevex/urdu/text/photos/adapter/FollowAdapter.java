@@ -113,13 +113,13 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                 follow.setFollowId(list.getFollowerId());
                 follow.setFullName(SettingManager.getUserFullName(context));
 
-                // The request is enqueued and the row is marked followed at once, without waiting
-                // for the server. The flag is kept in the list entry, so a later rebind keeps the
-                // button hidden.
-                postFollow(follow);
-
+                // The row is marked followed at once, without waiting for the server, and
+                // postFollow takes the mark back when the follow is not recorded. The flag is kept
+                // in the list entry, so a later rebind keeps the button as it is.
                  followLists.get(holder.getAdapterPosition()).setFollowed(true);
                 holder.btnFollow.setVisibility(View.INVISIBLE);
+
+                postFollow(follow);
             }
         });
 
@@ -151,7 +151,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
 
     /**
      * Sends the request only when a network is reported. Otherwise it shows the offline dialog and
-     * nothing is sent.
+     * nothing is sent. A follow that is not recorded (offline, an error answer or a failed call)
+     * is taken back from its rows, which show their button again.
      */
     public void postFollow(Follow follow){
         if(Utils.isNetworkAvailable(context)) {
@@ -165,17 +166,31 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                         // main thread, which Toast requires.
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, null);
+                                return;
+                            }
                             Toast.makeText(context, "followed", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            followNotRecorded(follow);
                             Toast.makeText(context, "Error while following", Toast.LENGTH_SHORT).show();
                         }
                     });
         }else {
+            followNotRecorded(follow);
             Utils.internetNotAvailableDialouge(context);
         }
+    }
+
+    private void followNotRecorded(Follow follow) {
+        for (FollowList entry : followLists) {
+            if (follow.getFollowId().equals(entry.getFollowerId()))
+                entry.setFollowed(false);
+        }
+        notifyDataSetChanged();
     }
 
     /**

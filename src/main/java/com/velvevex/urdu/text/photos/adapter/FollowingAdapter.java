@@ -98,13 +98,13 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
                     follow.setFollowId(list.getFollowingId());
                     follow.setFullName(SettingManager.getUserFullName(context));
 
-                    // The row is marked followed locally as soon as the request is enqueued, not
-                    // when it succeeds. The flag is stored in the list so rebinding keeps the
-                    // button hidden.
-                    postFollow(follow);
-
+                    // The row is marked followed locally at once, not when the request succeeds,
+                    // and postFollow takes the mark back when the follow is not recorded. The flag
+                    // is stored in the list so rebinding keeps the button as it is.
                     followingList.get(holder.getAdapterPosition()).setFollowed(true);
                     holder.btnFollow.setVisibility(View.INVISIBLE);
+
+                    postFollow(follow);
 
                 }
             });
@@ -167,7 +167,9 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
     }
 
     /**
-     * Posts only when a network is reported. Offline, it shows a dialog and sends no request.
+     * Posts only when a network is reported. Offline, it shows a dialog and sends no request. A
+     * follow that is not recorded (offline, an error answer or a failed call) is taken back from
+     * its rows, which show their button again.
      */
     public void postFollow(Follow follow){
         if(Utils.isNetworkAvailable(context)) {
@@ -181,17 +183,31 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
                         // on the main thread, as Toast needs.
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, null);
+                                return;
+                            }
                             Toast.makeText(context, "followed", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            followNotRecorded(follow);
                             Toast.makeText(context, "Error while following", Toast.LENGTH_SHORT).show();
                         }
                     });
         }else {
+            followNotRecorded(follow);
             Utils.internetNotAvailableDialouge(context);
         }
+    }
+
+    private void followNotRecorded(Follow follow) {
+        for (FollowingList entry : followingList) {
+            if (entry != null && follow.getFollowId().equals(entry.getFollowingId()))
+                entry.setFollowed(false);
+        }
+        notifyDataSetChanged();
     }
 
     /**

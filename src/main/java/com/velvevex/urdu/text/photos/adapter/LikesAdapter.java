@@ -85,8 +85,8 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                 follow.setDisplayPicture(SettingManager.getUserPictureURL(context));
                 follow.setFollowId(userLiker.get(adapterPosition).getUserId());
                 follow.setFullName(SettingManager.getUserName(context));
-                // The row is marked followed before the request result is known. Offline,
-                // postFollow only shows the dialog, but the entries are still marked.
+                // The row is marked followed before the request result is known; postFollow
+                // takes the mark back when the follow is not recorded (offline or failed).
                 postFollow(follow);
                 notifyDataSetChanged();
             }
@@ -183,7 +183,8 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
 
     /**
      * Sends the follow request only when a network is reported. Otherwise it shows the offline
-     * dialog.
+     * dialog. A follow that is not recorded (offline, an error answer or a failed call) is taken
+     * back from its rows, which show their button again.
      */
     public void postFollow(Follow follow){
         if(Utils.isNetworkAvailable(context)) {
@@ -196,17 +197,31 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                         // onFailure covers only transport or conversion errors.
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, null);
+                                return;
+                            }
                             Toast.makeText(context, "followed", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            followNotRecorded(follow);
                             Toast.makeText(context, "Error while following", Toast.LENGTH_SHORT).show();
                         }
                     });
         }else {
+            followNotRecorded(follow);
             Utils.internetNotAvailableDialouge(context);
         }
+    }
+
+    private void followNotRecorded(Follow follow) {
+        for (UserWithLikes entry : userLiker) {
+            if (entry != null && follow.getFollowId().equals(entry.getUserId()))
+                entry.setFollowed(false);
+        }
+        notifyDataSetChanged();
     }
 
     public class LikesViewHolder extends RecyclerView.ViewHolder {

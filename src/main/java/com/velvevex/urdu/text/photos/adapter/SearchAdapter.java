@@ -103,9 +103,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         viewHolder.btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every entry with the same id is marked as followed before the request is sent,
-                // and the mark is not undone if the request fails. Null entries fail instanceof
-                // and are skipped.
+                // Every entry with the same id is marked as followed before the request is sent;
+                // postFollow undoes the mark if the follow is not recorded. Null entries fail
+                // instanceof and are skipped.
                 for (int i = 0; i < SearchList.size(); i++) {
                     if (SearchList.get(i) instanceof Search) {
                         if (SearchList.get(i).get_id().equals(list.get_id()))
@@ -171,25 +171,37 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
 
     /**
-     * With no network, only the dialog is shown, but the entry was already marked as followed
-     * locally. The response body is ignored. HTTP error statuses arrive in onResponse, so the
-     * toast shows only for transport failures.
+     * With no network, only the dialog is shown. The response body is ignored. A follow that is
+     * not recorded (offline, an HTTP error status or a transport failure) is taken back from its
+     * rows, which show their button again.
      */
     public void postFollow(Follow follow) {
         if (Utils.isNetworkAvailable(context)) {
             new RestClient(Constants.BASE_URL, context).get().follow(follow).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (!response.isSuccessful())
+                        onFailure(call, null);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    followNotRecorded(follow);
                     Toast.makeText(context, "Error while following", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
+            followNotRecorded(follow);
             Utils.internetNotAvailableDialouge(context);
         }
+    }
+
+    private void followNotRecorded(Follow follow) {
+        for (Search entry : SearchList) {
+            if (entry != null && follow.getFollowId().equals(entry.get_id()))
+                entry.setFollowed(false);
+        }
+        notifyDataSetChanged();
     }
 
 }

@@ -103,11 +103,11 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                 follow.setDisplayPicture(SettingManager.getUserPictureURL(context));
                 follow.setFollowId(search.get_id());
                 follow.setFullName(SettingManager.getUserFullName(context));
-                postFollow(follow);
-                // The entry is marked followed and the button hidden right after the request is
-                // handed off. A failed request only shows a toast, and the model stays followed.
+                // The entry is marked followed and the button hidden before the request is
+                // handed off; postFollow takes the mark back when the follow is not recorded.
                 searchList.get(position).setFollowed(true); // now followed
                 holder.btnFollow.setVisibility(View.GONE);
+                postFollow(follow);
             }
         });
 
@@ -137,7 +137,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
     /**
      * The response body is ignored. Without a network connection nothing is sent and a dialog is
-     * shown instead.
+     * shown instead. A follow that is not recorded (offline, an error answer or a failed call) is
+     * taken back from its cards, which show their button again.
      */
     public void postFollow(Follow follow) {
         if (Utils.isNetworkAvailable(context)) {
@@ -145,17 +146,28 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
             restClient.get().follow(follow).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(final Call<String> call, final Response<String> response) {
-
+                    if (!response.isSuccessful())
+                        onFailure(call, null);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    followNotRecorded(follow);
                     Toast.makeText(context, "Error while following", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
+            followNotRecorded(follow);
             Utils.internetNotAvailableDialouge(context);
         }
+    }
+
+    private void followNotRecorded(Follow follow) {
+        for (Search entry : searchList) {
+            if (entry != null && follow.getFollowId().equals(entry.get_id()))
+                entry.setFollowed(false);
+        }
+        notifyDataSetChanged();
     }
 
     /**

@@ -301,8 +301,14 @@ public class UserProfileActivityTest {
         header(own).findViewById(R.id.txtFollowers).performClick();
         FollowersActivity followers = Robolectric.buildActivity(FollowersActivity.class,
                 shadowOf(own).getNextStartedActivity()).setup().get();
-        View bobRow = rows(followers, 1).getChildAt(0);
-        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.tvUserName)).getText().toString());
+        RecyclerView followerRows = rows(followers, 1);
+        assertEquals("Bob", ((TextView) followerRows.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+        // With the server out of reach the follow is not recorded, and the button shows again.
+        Constants.BASE_URL = "http://127.0.0.1:9/";
+        followerRows.getChildAt(0).findViewById(R.id.btnFollow).performClick();
+        idleUntil(() -> followerRows.getChildAt(0).findViewById(R.id.btnFollow).getVisibility() == View.VISIBLE);
+        Constants.BASE_URL = server.server.baseUrl();
+        View bobRow = followerRows.getChildAt(0);
         bobRow.findViewById(R.id.btnFollow).performClick();
         assertEquals(View.INVISIBLE, bobRow.findViewById(R.id.btnFollow).getVisibility());
         followers.onBackPressed();
