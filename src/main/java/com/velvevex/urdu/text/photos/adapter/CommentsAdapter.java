@@ -26,7 +26,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -232,41 +231,15 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String timeAgo1 = createdAt1;
 
         if(createdAt1 != null && !createdAt1.isEmpty()){
-            // The 'Z' is matched as a literal, so the string is parsed in the device's default
-            // zone rather than as UTC.
+            // The 'Z' is matched as a literal, so the parser is set to UTC, the zone it names;
+            // the parsed moment is then compared with the current one.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {
                 Date date = df.parse(createdAt1);
 
-                // Builds the current time as read in the zone named "CST": the local raw offset
-                // (and DST, if active) is removed, then CST's offset (and DST) is added. For
-                // example, with a local offset of +5 h, a CST offset of −6 h and no DST, the
-                // result is now minus 11 h.
-                Calendar local = Calendar.getInstance();
-                TimeZone tz = local.getTimeZone();
-                TimeZone utc = TimeZone.getTimeZone("CST");
-                local.setTimeZone(tz);
-                local.add(Calendar.MILLISECOND, tz.getRawOffset() * -1);
-                if (tz.inDaylightTime(local.getTime()))
-                {
-                    local.add(Calendar.MILLISECOND, local.getTimeZone().getDSTSavings() * -1);
-                }
-                local.add(Calendar.MILLISECOND, utc.getRawOffset());
-                if (utc.inDaylightTime(local.getTime()))
-                {
-                    local.add(Calendar.MILLISECOND, utc.getDSTSavings());
-                }
-                long utcMilliSec = local.getTimeInMillis();
-
-                local.add(Calendar.HOUR, 5);
-
-                // This replaces the calendar's instant with the parsed comment date, so the first
-                // argument below is the comment time and utcMilliSec is the shifted "now" taken
-                // before it.
-                local.setTime(date);
-
-                timeAgo1 = TimeUtil.getTimeAgo(local.getTimeInMillis(),utcMilliSec);
+                timeAgo1 = TimeUtil.getTimeAgo(date.getTime(), System.currentTimeMillis());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

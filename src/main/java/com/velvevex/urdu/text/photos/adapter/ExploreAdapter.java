@@ -899,8 +899,8 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 cal1.setTime(dt1);
                 /*local offset including DST, applied to the parsed date*/
                 mDSTOffset = tz1.getRawOffset();
-                // DST is judged for the current moment, not for the post's date.
-                if (tz1.inDaylightTime(new Date())) {
+                // DST is judged for the post's date.
+                if (tz1.inDaylightTime(dt1)) {
                     mDSTOffset = mDSTOffset + tz1.getDSTSavings();
                 }
 

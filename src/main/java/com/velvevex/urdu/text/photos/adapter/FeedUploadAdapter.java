@@ -36,7 +36,6 @@ import com.velvevex.urdu.text.photos.utils.TimeUtil;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 import java.util.TimeZone;
@@ -453,40 +452,17 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private String changeDateLayout(String date) {
-      // 'Z' is a quoted literal here, so no zone is read from the string and the parsed time is
-      // taken in the device's default zone. If the string does not parse, the raw input string is
-      // returned unchanged.
+      // 'Z' is a quoted literal here, so the parser is set to UTC, the zone it names, and the
+      // parsed moment is compared with the current one. If the string does not parse, the raw
+      // input string is returned unchanged.
       SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+      format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
       Date dt = null;
       try {
         dt = format.parse(date);
 
-        Calendar curDateCal = Calendar.getInstance();
-        TimeZone tzInDefault = curDateCal.getTimeZone();
-        TimeZone tzIn = TimeZone.getTimeZone("CST");
-        curDateCal.setTimeZone(tzInDefault);
-        // The device's current time is shifted to the wall clock of the "CST" zone: subtract the
-        // local raw offset and any DST saving, then add the CST raw offset and, in daylight time,
-        // its saving. Example: on a device at UTC+5 without DST, now moves back 5 hours, then back
-        // 6 more (5 in CST summer).
-        curDateCal.add(Calendar.MILLISECOND, (tzInDefault.getRawOffset() * -1)); // convert to GMT we are subtracting the offset.
-        if (tzInDefault.inDaylightTime(curDateCal.getTime())) {
-          curDateCal.add(Calendar.MILLISECOND, (curDateCal.getTimeZone().getDSTSavings() * -1));
-        }
-
-        curDateCal.add(Calendar.MILLISECOND, (tzIn.getRawOffset())); // convert to CST
-        if (tzIn.inDaylightTime(curDateCal.getTime())) {
-          curDateCal.add(Calendar.MILLISECOND, tzIn.getDSTSavings());
-        }
-
-        long timeReturned = curDateCal.getTimeInMillis();
-        curDateCal.add(Calendar.HOUR, 5);
-        curDateCal.setTime(dt);
-
-        long dateInMillis = curDateCal.getTimeInMillis();
-
-        return TimeUtil.getTimeAgo(dateInMillis, timeReturned);
+        return TimeUtil.getTimeAgo(dt.getTime(), System.currentTimeMillis());
 
 
       } catch (ParseException e) {

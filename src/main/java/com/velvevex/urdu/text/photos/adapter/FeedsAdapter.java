@@ -946,10 +946,10 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 c.setTime(Date);
 
                 // This is the device zone's raw offset in milliseconds. The DST saving is added if
-                // DST is in force now, not at the post's time.
+                // DST is in force at the post's time.
                 int timediff = originTz.getRawOffset();
 
-                if(originTz.inDaylightTime(new java.util.Date()))
+                if(originTz.inDaylightTime(Date))
                 {
                     postdatesaving = originTz.getDSTSavings();
                     timediff = timediff + postdatesaving;

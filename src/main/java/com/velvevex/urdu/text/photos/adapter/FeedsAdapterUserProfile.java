@@ -819,9 +819,9 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
                 // device parses as 10:00 local, and after the two adds it reads 15:00.
                 calendar.setTime(date_created);
                 // The offset is the raw zone offset plus the DST saving when daylight time is in
-                // effect now, at the moment of the call, not at the post's own time.
+                // effect at the post's own time.
                 int millis = oldTimeZone.getRawOffset();
-                if (oldTimeZone.inDaylightTime(new Date()))
+                if (oldTimeZone.inDaylightTime(date_created))
                     millis = millis + oldTimeZone.getDSTSavings();
 
                 // Splits the offset into hours and leftover minutes. For +5:30 the offset is

@@ -282,10 +282,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             calendarSource.setTime(date);
-            // This offset is the zone's raw offset, plus DST savings when DST is in effect now.
+            // This offset is the zone's raw offset, plus DST savings when DST is in effect at the
+            // parsed moment, so a date of the other season keeps its own offset.
             int offsetSource_M = tz.getRawOffset();
 
-            if (tz.inDaylightTime(new Date())) {
+            if (tz.inDaylightTime(date)) {
                 offsetSource_M = offsetSource_M + tz.getDSTSavings();
             }
             // The offset is split into whole hours and leftover minutes. +5:30 is 19,800,000 ms,

@@ -44,6 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import retrofit2.Call;
 
 /** The post detail, full photo, comments, replies and likers screens against the stand-in server. */
@@ -242,6 +247,13 @@ public class PostScreensTest {
         assertEquals("Nice", ((Post) feed.allFeeds.get(0)).getLatestComments()[0].getComment());
 
         CommentActivity again = open(CommentActivity.class, commentsOf(postId, me.get_id()));
+        // A comment made three hours ago (the server's time is UTC) says so, in any device zone.
+        row(again.rvComments, 0);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        again.allComments.get(0).setDate(iso.format(new Date(System.currentTimeMillis() - 3 * 3600000)));
+        again.rvComments.getAdapter().notifyItemChanged(0);
+        until(() -> text(row(again.rvComments, 0).findViewById(R.id.txtTime)).equals("3 hours ago"));
         row(again.rvComments, 0).findViewById(R.id.btnCommentMore).performClick();
         choose("Edit");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtEditComment)).setText("Nicer");

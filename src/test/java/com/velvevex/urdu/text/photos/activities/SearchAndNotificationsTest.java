@@ -44,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
+import java.util.TimeZone;
+
 /** Search, push notifications and the notifications list against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndNotificationsTest {
@@ -216,5 +219,19 @@ public class SearchAndNotificationsTest {
         count.setUserId(me.get_id());
         until(() -> answer(api().getNotificationCount(count)).getInt("count") == 0);
         assertEquals(postId, shadowOf(list).getNextStartedActivity().getStringExtra("postId"));
+        // A like dated in the other half of the year shows its own wall time where clocks change.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            boolean summer = TimeZone.getDefault().inDaylightTime(new Date());
+            JsonObject like = new Gson().toJsonTree(list.notifications.get(0)).getAsJsonObject();
+            like.addProperty("date", summer ? "2024-01-15T10:00:00.000Z" : "2024-07-15T10:00:00.000Z");
+            list.notifications.set(0, new Gson().fromJson(like, com.velvevex.urdu.text.photos.models.Notification.class));
+            list.rvNotifications.getAdapter().notifyItemChanged(0);
+            String shown = summer ? "15 Jan 2024 at 05:00 AM" : "15 Jul 2024 at 06:00 AM";
+            until(() -> text(row(list.rvNotifications, 0).findViewById(R.id.txtDate)).equals(shown));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
