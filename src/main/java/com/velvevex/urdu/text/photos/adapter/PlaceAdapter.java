@@ -116,6 +116,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         txtPlace.setEnabled(false);
                     }else {
                         txtPlace.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_edit_info, 0);
+                        txtPlace.setEnabled(true);
                     }
                     if (place.getCity() != null && !place.getCity().isEmpty()) {
                         // Shown as "City , Country", or just the country when the city is null or

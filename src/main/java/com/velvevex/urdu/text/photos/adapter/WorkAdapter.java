@@ -110,16 +110,19 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (work.getOrganization() != null && !work.getOrganization().isEmpty()) {
                     txtOrganization.setText(work.getOrganization());
                     // Disabling the view stops it from performing the edit click, and removing the
-                    // drawable hides the edit icon.
+                    // drawable hides the edit icon; a recycled holder is enabled again.
                     if (hideEdit) {
                         txtOrganization.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         txtOrganization.setEnabled(false);
-                    } else txtOrganization.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_edit_info, 0);
+                    } else {
+                        txtOrganization.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_edit_info, 0);
+                        txtOrganization.setEnabled(true);
+                    }
 
-                }
+                } else txtOrganization.setText("");
                 if (work.getPosition() != null && !work.getPosition().isEmpty()) {
                     txtPosition.setText(work.getPosition());
-                }
+                } else txtPosition.setText("");
                 // A current job shows "from to present" when physical, or "city,country"
                 // otherwise. A past job shows "from to to".
                 if (work.isCurrentlyWorking()) {
