@@ -102,6 +102,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(holder.imgDisplayPicture);
             }
+        } else {
+            // No picture: the placeholder, not the recycled row's image.
+            Glide.clear(holder.imgDisplayPicture);
+            holder.imgDisplayPicture.setImageResource(R.mipmap.ic_launcher);
         }
         // The listener is set again on every bind, so it always captures the entry for this row.
         holder.btnFollow.setOnClickListener(new View.OnClickListener() {

@@ -132,6 +132,10 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(holder.ivUserAvatar);
                 }
+            } else {
+                // No picture: the placeholder, not the recycled row's image.
+                Glide.clear(holder.ivUserAvatar);
+                holder.ivUserAvatar.setImageResource(R.mipmap.ic_launcher);
             }
 
             holder.item.setOnClickListener(new View.OnClickListener() {

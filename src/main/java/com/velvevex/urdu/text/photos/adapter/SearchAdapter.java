@@ -77,7 +77,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         if (list.get_id().equals(SettingManager.getUserId(context))) {
             viewHolder.btnFollow.setVisibility(View.INVISIBLE);
         }
-        // With no picture, nothing is loaded and the recycled holder keeps its previous image.
+        // With no picture, a load still going is cleared and the placeholder shown, so the
+        // recycled holder does not keep the previous user's image.
         if (list.getDisplayPicture() != null) {
             if (list.get_id().equals(SettingManager.getUserId(context)))
                 Glide.with(context)
@@ -97,6 +98,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(viewHolder.imgDisplayPicture);
             }
+        } else {
+            Glide.clear(viewHolder.imgDisplayPicture);
+            viewHolder.imgDisplayPicture.setImageResource(R.mipmap.ic_launcher);
         }
 
         // A new listener is made on each bind and captures this bind's entry.

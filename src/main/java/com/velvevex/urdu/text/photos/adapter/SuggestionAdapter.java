@@ -82,7 +82,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
         } else {
             holder.btnFollow.setVisibility(View.VISIBLE);
         }
-        // With no picture, no load is started and the placeholder is not applied.
+        // With no picture, no load is started; a load still going is cleared and the placeholder
+        // shown, so the recycled card does not keep the previous user's image.
         if (search.getDisplayPicture() != null) {
             if (search.get_id().equals(SettingManager.getUserId(context))) {
                 // The query value changes only when the stored picture version changes, so the
@@ -94,6 +95,9 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                 // once per window.
                 Glide.with(context).load(Constants.BUCKET_BASE_URL + search.getDisplayPicture() + "?" + String.valueOf(System.currentTimeMillis() / 1800000L)).placeholder(R.mipmap.ic_launcher).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgDisplayPicture);
             }
+        } else {
+            Glide.clear(holder.imgDisplayPicture);
+            holder.imgDisplayPicture.setImageResource(R.mipmap.ic_launcher);
         }
         holder.btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
