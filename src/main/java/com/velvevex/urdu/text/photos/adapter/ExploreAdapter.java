@@ -1169,7 +1169,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public static void setAdapterPos(int adapterPos) {
-            FeedUploadAdapter.CellFeedUploadViewHolder.adapterPos = adapterPos;
+            CellFeedUploadViewHolder.adapterPos = adapterPos;
         }
 
         public CellFeedUploadViewHolder(View itemView) {

@@ -1139,9 +1139,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         public static void setAdapterPos(int adapterPos) {
-            // This writes the field in FeedUploadAdapter's holder class. getAdapterPos in this
-            // class reads its own field instead.
-            FeedUploadAdapter.CellFeedUploadViewHolder.adapterPos = adapterPos;
+            CellFeedUploadViewHolder.adapterPos = adapterPos;
         }
 
         int feedItem;

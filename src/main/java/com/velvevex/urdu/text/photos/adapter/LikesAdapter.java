@@ -84,7 +84,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                 follow.setUserId(SettingManager.getUserId(context));
                 follow.setDisplayPicture(SettingManager.getUserPictureURL(context));
                 follow.setFollowId(userLiker.get(adapterPosition).getUserId());
-                follow.setFullName(SettingManager.getUserName(context));
+                follow.setFullName(SettingManager.getUserFullName(context));
                 // The row is marked followed before the request result is known; postFollow
                 // takes the mark back when the follow is not recorded (offline or failed).
                 postFollow(follow);

@@ -120,7 +120,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 follow.setUserId(SettingManager.getUserId(context));
                 follow.setDisplayPicture(SettingManager.getUserPictureURL(context));
                 follow.setFollowId(list.get_id());
-                follow.setFullName(SettingManager.getUserName(context));
+                follow.setFullName(SettingManager.getUserFullName(context));
                 postFollow(follow);
 
                 // The full redraw hides the follow button on all matching rows straight away.

@@ -121,7 +121,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                 UserProfileInfo info = new UserProfileInfo();
                 info.setUserId(search.get_id());
                 info.setUserDisplayPicture(search.getDisplayPicture());
-                info.setUserName(search.getFullName());
+                info.setUserName(search.getUserName());
                 info.setFullName(search.getFullName());
                 Intent intent = new Intent(context, UserProfileActivity.class);
                 intent.putExtra("info", info);
