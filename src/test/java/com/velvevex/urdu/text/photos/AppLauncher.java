@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -151,7 +153,8 @@ public class AppLauncher {
                     throw new IllegalArgumentException("no picture file " + picture);
                 } else {
                     System.out.println("app: the picker answers with " + picture);
-                    answer(new Intent().setData(Uri.fromFile(picture)));
+                    answer(new Intent().setData(Intent.ACTION_PICK.equals(outsideRequest.getAction())
+                            ? galleryEntry(asker, picture.getPath()) : Uri.fromFile(picture)));
                 }
                 break;
             case "share":
@@ -202,6 +205,18 @@ public class AppLauncher {
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** The gallery app's entry for a picture, as its ACTION_PICK answers: its data column is the file's path. */
+    public static Uri galleryEntry(Activity asker, String path) {
+        Uri entry = Uri.parse("content://gallery/photos/" + Uri.encode(path));
+        shadowOf(asker.getContentResolver()).setCursor(entry, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1; }
+            @Override public String getString(int column) { return path; }
+            @Override public void close() {}
+        });
+        return entry;
     }
 
     /** Hands the outside app's answer to the activity that asked it. */
@@ -494,7 +509,7 @@ public class AppLauncher {
             if (next.getComponent() == null) {
                 Intent asked = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
                 System.out.println("app: asks another app for " + asked + (Intent.ACTION_GET_CONTENT.equals(asked.getAction())
-                        ? ": answer with the step pick:PATH" : ""));
+                        || Intent.ACTION_PICK.equals(asked.getAction()) ? ": answer with the step pick:PATH" : ""));
             } else if (!next.getComponent().getClassName().startsWith(app.getPackageName())) {
                 System.out.println("app: asks a sign-in service (" + next.getComponent().getShortClassName()
                         + ") for an account: answer with the step account:EMAIL=NAME");

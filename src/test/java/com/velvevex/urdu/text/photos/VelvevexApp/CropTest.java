@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.velvevex.urdu.text.photos.AppLauncher;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.VelvevexApp.handcrop.MainHandCropActi;
 import com.velvevex.urdu.text.photos.VelvevexApp.imgmsk.FaceCropAct;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,14 +88,7 @@ public class CropTest {
 
 		crop.findViewById(R.id.btn_cross).performClick();
 		ShadowActivity.IntentForResult gallery = shadowOf(crop).getNextStartedActivityForResult();
-		Uri picked = Uri.parse("content://gallery/photos/7");
-		final String path = photo("green.png", Color.GREEN, Color.GREEN).getPath();
-		shadowOf(crop.getContentResolver()).setCursor(picked, new BaseCursor() {
-			@Override public boolean moveToFirst() { return true; }
-			@Override public int getColumnIndex(String column) { return 0; }
-			@Override public String getString(int column) { return path; }
-			@Override public void close() {}
-		});
+		Uri picked = AppLauncher.galleryEntry(crop, photo("green.png", Color.GREEN, Color.GREEN).getPath());
 		shadowOf(crop).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		crop.findViewById(R.id.btn_empty).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
