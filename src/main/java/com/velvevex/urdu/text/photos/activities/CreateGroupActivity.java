@@ -73,11 +73,17 @@ public class CreateGroupActivity extends AppCompatActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     super.onResponse(call, response);
                     Log.i("abc", "abc");
+                    // An error status comes with no body: reported as a failure.
+                    if (response.body() == null) {
+                        onFinallyFail();
+                        return;
+                    }
                     Gson gson = new Gson();
                     // The response body is parsed directly as the new Group's JSON.
                     Group group = gson.fromJson(response.body().toString(), Group.class);
-                    // The dialog is dismissed before finish so its window is not left behind.
-                    pd.dismiss();
+                    // The dialog is dismissed before finish so its window is not left behind; once
+                    // the screen is destroyed, pd is null and there is nothing to dismiss.
+                    if (pd != null) pd.dismiss();
                     Toast.makeText(CreateGroupActivity.this, "Group successfully created", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.putExtra("newGroup", group);
@@ -99,7 +105,7 @@ public class CreateGroupActivity extends AppCompatActivity {
                 @Override
                 public void onFinallyFail() {
                     Log.i("abc", "abc");
-                    pd.dismiss();
+                    if (pd != null) pd.dismiss();
                     Toast.makeText(CreateGroupActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
                 }
 

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -342,6 +343,23 @@ public class UserProfileActivityTest {
         Group group = (Group) shadowOf(create).getResultIntent().getSerializableExtra("newGroup");
         assertEquals("Poets", group.getGroupName());
         assertEquals(me.get_id(), group.getCreatedBy());
+    }
+
+    @Test
+    public void aGroupAnsweredAfterTheScreenIsGoneOrWithAnErrorDoesNotCrash() throws Exception {
+        server.signIn("ali@example.com", "Ali");
+        ActivityController<CreateGroupActivity> gone = Robolectric.buildActivity(CreateGroupActivity.class).setup();
+        gone.get().findViewById(R.id.btnCreateGroup).performClick();
+        gone.pause().stop().destroy();
+        idleUntil(gone.get()::isFinishing);
+
+        server.server.route("creatGroup", q -> {
+            throw new IllegalStateException("server down");
+        });
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        create.findViewById(R.id.btnCreateGroup).performClick();
+        idleUntil(() -> !create.pd.isShowing());
+        assertFalse(create.isFinishing());
     }
 
     @Test
