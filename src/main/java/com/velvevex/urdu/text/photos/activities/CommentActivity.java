@@ -260,8 +260,8 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
             comment.setFullName(SettingManager.getUserFullName(this));
             comment.setPostBy(postById);
             postComment(comment);
-            // The date is a display label for the local copy. The list shows the comment at once,
-            // whatever the request's outcome; failure only shows a toast.
+            // The date is a display label for the local copy. The list shows the comment at once;
+            // a final failure takes it out again with a toast.
             comment.setDate("just now");
             allComments.add(comment);
 
@@ -291,10 +291,10 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
     }
 
     /**
-     * Fire-and-forget: success changes nothing here, and only the final failure after retries is
-     * reported.
+     * The answer's "lastId" becomes the local comment's id, so it can be edited or deleted here;
+     * after the final failure the comment leaves the list and the count.
      */
-    private void postComment(Comment comment) {
+    private void postComment(final Comment comment) {
 
         RestClient client = new RestClient(Constants.BASE_URL, this);
         Call<String> call = client.get().addComment(comment);
@@ -302,16 +302,24 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-
+                try {
+                    comment.set_id(new JSONObject(response.body()).getString("lastId"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                super.onFailure(call, t);
             }
 
             @Override
             public void onFinallyFail() {
+                if (allComments.remove(comment)) {
+                    commentCount -= 1;
+                    commentsAdapter.notifyDataSetChanged();
+                }
                 Toast.makeText(CommentActivity.this, R.string.error_while_posting_comment, Toast.LENGTH_SHORT).show();
             }
         });
@@ -550,7 +558,7 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    super.onFailure(call, t);
                 }
 
                 @Override

@@ -24,6 +24,10 @@ public class Comment implements Serializable {
         return _id;
     }
 
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
     public String getPostId() {
         return postId;
     }

@@ -298,6 +298,31 @@ public class PostScreensTest {
     }
 
     @Test
+    public void aCommentSentHereIsEditedHereAndFailedRequestsEnd() throws Exception {
+        UserInfo me = server.signIn("sara@example.com", "Sara");
+        String postId = server.post(me, "Sunset");
+        CommentActivity comments = open(CommentActivity.class, commentsOf(postId, me.get_id()));
+        idleUntil(() -> comments.progressBar.getVisibility() == View.GONE);
+        send(comments, "Nice");
+        idleUntil(() -> comments.allComments.get(0).get_id() != null);
+        row(comments.rvComments, 0).findViewById(R.id.btnCommentMore).performClick();
+        choose("Edit");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtEditComment)).setText("Nicer");
+        confirm();
+        until(() -> commentsOnServer(postId).getJSONObject(0).getString("comment").equals("Nicer"));
+
+        Constants.BASE_URL = "http://127.0.0.1:9/";
+        send(comments, "Lost");
+        idleUntil(() -> comments.allComments.size() == 1);
+        comments.onBackPressed();
+        assertEquals(1, shadowOf(comments).getResultIntent().getIntExtra("commentCount", -1));
+        row(comments.rvComments, 0).findViewById(R.id.btnCommentMore).performClick();
+        choose("Edit");
+        confirm();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void anExpiredSessionGoesBackToSignIn() throws Exception {
         SettingManager.setServerToken(RuntimeEnvironment.getApplication(), "expired");
         CommentActivity comments = open(CommentActivity.class, commentsOf("p1", "u1"));
