@@ -160,15 +160,21 @@ public class CommentReplyActivity extends AppCompatActivity implements SendComme
     }
 
     //post new reply on in comment
-    private void postReply(CommentReply comment) {
+    private void postReply(final CommentReply comment) {
 
-        // Nothing is read from the response. Only a final failure has a visible effect, a toast.
+        // The answer's "lastId" becomes the local reply's id, so it can be edited or deleted here.
+        // After the final failure the reply leaves the list, with a toast.
         final Call<String> request = new RestClient(Constants.BASE_URL, this).get().addCommentReply(comment);
         request.enqueue(new CallbackWithRetry<String>(request) {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
+                try {
+                    comment.set_id(new JSONObject(response.body()).getString("lastId"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -176,10 +182,14 @@ public class CommentReplyActivity extends AppCompatActivity implements SendComme
             public void onFailure(Call<String> call, Throwable t) {
 
                 Log.i("posts", t.toString() + "");
+                super.onFailure(call, t);
             }
 
             @Override
             public void onFinallyFail() {
+                if (allComments.remove(comment)) {
+                    adapter.notifyDataSetChanged();
+                }
                 Toast.makeText(CommentReplyActivity.this, "Error occur while posting comment", Toast.LENGTH_SHORT).show();
 
             }
@@ -206,8 +216,8 @@ public class CommentReplyActivity extends AppCompatActivity implements SendComme
             ironMansComment.setComment(edtComment.getText().toString());
             ironMansComment.setParentCommentUserId(parentCommentUserId);
             ironMansComment.setPostBy(postByUserId);
-            // The reply is shown at the bottom before the server answers. postReply never updates
-            // it from the response, so it keeps only the fields set here.
+            // The reply is shown at the bottom before the server answers. postReply gives it the
+            // server's id from the answer, or takes it out after the final failure.
             allComments.add(ironMansComment);
             postReply(ironMansComment);
             adapter.setData(allComments);
@@ -437,8 +447,8 @@ public class CommentReplyActivity extends AppCompatActivity implements SendComme
                         e.printStackTrace();
                     }
 
-                    // When success is false or the body could not be parsed, none of the views
-                    // below change, so both spinners stay as they were.
+                    // When success is false or the body could not be parsed, it ends as a final
+                    // failure: the spinners stop and a toast shows.
                     if (isSuccess) {
                         // Reached when "success" is true but "replies" is missing, because
                         // getJSONArray throws after isSuccess has already been set.
@@ -475,6 +485,8 @@ public class CommentReplyActivity extends AppCompatActivity implements SendComme
                         pbFeedLoadMore.setVisibility(View.GONE);
                         loadMoreComments.setVisibility(View.VISIBLE);
                         setupSendCommentButton();
+                    } else {
+                        onFinallyFail();
                     }
                 }
 
@@ -489,6 +501,7 @@ public class CommentReplyActivity extends AppCompatActivity implements SendComme
 
                 @Override
                 public void onFinallyFail() {
+                    progressBar.setVisibility(View.GONE);
                     pbFeedLoadMore.setVisibility(View.GONE);
                     Toast.makeText(CommentReplyActivity.this, "Please check your Internet", Toast.LENGTH_SHORT).show();
                 }

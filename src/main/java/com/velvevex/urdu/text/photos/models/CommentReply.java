@@ -22,6 +22,10 @@ public class CommentReply implements Serializable {
         return _id;
     }
 
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
     public void setPostId(String postId) {
         this.postId = postId;
     }

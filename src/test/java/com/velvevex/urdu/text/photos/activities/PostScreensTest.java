@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -320,6 +321,35 @@ public class PostScreensTest {
         choose("Edit");
         confirm();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aReplySentHereIsDeletedHereAFailedOneLeavesAndAnErrorAnswerIsReported() throws Exception {
+        UserInfo me = server.signIn("sara@example.com", "Sara");
+        String postId = server.post(me, "Sunset");
+        Comment comment = new Comment();
+        comment.setPostId(postId);
+        comment.setUserId(me.get_id());
+        Intent opened = new Intent().putExtra("commentId", answer(api().addComment(comment)).getString("lastId"))
+                .putExtra("postId", postId).putExtra("postByUserId", me.get_id());
+        CommentReplyActivity replies = open(CommentReplyActivity.class, opened);
+        idleUntil(() -> replies.progressBar.getVisibility() == View.GONE);
+        send(replies, "Thanks");
+        idleUntil(() -> replies.allComments.get(0).get_id() != null);
+        row(replies.rvComments, 0).findViewById(R.id.btnCommentMore).performClick();
+        choose("Delete comment");
+        confirm();
+        until(() -> commentsOnServer(postId).getJSONObject(0).getInt("numOfCommentReplies") == 0);
+
+        Constants.BASE_URL = "http://127.0.0.1:9/";
+        send(replies, "Lost");
+        idleUntil(replies.allComments::isEmpty);
+        Constants.BASE_URL = server.server.baseUrl();
+        server.server.route("getCommentReplies", q -> {
+            throw new IllegalStateException("server down");
+        });
+        open(CommentReplyActivity.class, opened);
+        idleUntil(() -> "Please check your Internet".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
