@@ -347,8 +347,8 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
     }
 
     /**
-     * Builds a new layout manager and adapter over the same list and attaches endless paging. It
-     * is called on each first-page response.
+     * Builds a new layout manager and adapter over the same list and attaches endless paging in
+     * place of the previous one. It is called on each first-page response.
      */
     private void setUpFollower(final ArrayList<Search> searches) {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
@@ -367,17 +367,18 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         recyclerView.setAdapter(followAdapter);
 
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
 
                 Log.i("loadMore", "Loading" + page + "  " + totalItemsCount);
 
+                // In search mode, paging continues with the keyword only when more than 5 rows are
+                // shown; 5 or fewer are all there is. Outside search the default list pages on.
+                if (isSearched && followAdapter.getItemCount() <= 5) return;
                 loadMoreProgressBar.setVisibility(View.VISIBLE);
 
-                // In search mode, paging continues with the keyword only when more than 5 rows are
-                // shown. Otherwise the default list is requested, and its response is dropped
-                // while isSearched is true.
                 if (isSearched && followAdapter.getItemCount() > 5) {
                     getSearchList();
                 } else {

@@ -90,9 +90,14 @@ public class SearchAndNotificationsTest {
         server.post(ali, "Hills");
         SearchActivity search = open(SearchActivity.class, new Intent());
         idleUntil(() -> search.searchList.size() == 2);
+        // the list's own next page, asked for once its rows are laid out, has come back
+        row(search.recyclerView, 1);
+        idleUntil(() -> search.loadMoreProgressBar.getVisibility() == View.GONE);
         ((SearchView) search.toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("khan", true);
         idleUntil(() -> search.searchList.size() == 1);
         row(search.recyclerView, 0).findViewById(R.id.btnFollow).performClick();
+        // one row found is the whole search: no page more is asked for
+        assertEquals(View.GONE, search.loadMoreProgressBar.getVisibility());
         GetMyFollowList following = new GetMyFollowList();
         following.setMyId(me.get_id());
         following.setLastId("0");
