@@ -378,17 +378,16 @@ public class AboutUserProfileActivity extends AppCompatActivity implements View.
 
                 }
 
-                // The whole card is hidden only when all three of email, phone and web are
-                // private. Otherwise showContactRelatedInfo decides each row on its own, even when
-                // the card itself is hidden.
+                // The whole card is hidden when all three of email, phone and web are private,
+                // and when none of the public ones is filled in. Otherwise showContactRelatedInfo
+                // decides each row on its own.
                 if (user.isEmailPrivate() && user.isPhoneNoPrivate() && user.isWebPrivate()) {
                     cvContactMobile.setVisibility(View.GONE);
                 } else {
 
-                    if (user.getEmailId() != null &&
-                            (!user.getEmailId().isEmpty() || user.getPhoneNo() != null) &&
-                            (user.getPhoneNo() == null || !user.getPhoneNo().isEmpty() || user.getWeb() != null) &&
-                            (user.getWeb() == null || !user.getWeb().isEmpty())) {
+                    if ((!user.isEmailPrivate() && user.getEmailId() != null && !user.getEmailId().isEmpty()) ||
+                            (!user.isPhoneNoPrivate() && user.getPhoneNo() != null && !user.getPhoneNo().isEmpty()) ||
+                            (!user.isWebPrivate() && user.getWeb() != null && !user.getWeb().isEmpty())) {
                         cvContactMobile.setVisibility(View.VISIBLE);
                         showContactRelatedInfo();
                     } else {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.StandInServerRule;
+import com.velvevex.urdu.text.photos.models.User;
 import com.velvevex.urdu.text.photos.models.UserInfo;
 import com.velvevex.urdu.text.photos.models.UserProfileInfo;
 import com.velvevex.urdu.text.photos.rest.RestClient;
@@ -270,6 +271,16 @@ public class UserProfileActivityTest {
                 shadowOf(sara).getNextStartedActivity()).setup().get();
         assertEquals("0300 1234567", ((TextView) contact.findViewById(R.id.txtMobile)).getText().toString());
         assertEquals(View.GONE, contact.findViewById(R.id.cvBasicInfo).getVisibility());
+    }
+
+    @Test
+    public void aPublicPhoneShowsOnSomeoneElsesAboutPageWithoutAnEmail() {
+        User user = new User();
+        user.setPhoneNo("0300 1234567");
+        AboutUserProfileActivity about = Robolectric.buildActivity(AboutUserProfileActivity.class,
+                new Intent().putExtra("info", user).putExtra("More", true)).setup().get();
+        assertEquals(View.VISIBLE, about.findViewById(R.id.cvContactMobile).getVisibility());
+        assertEquals("0300 1234567", ((TextView) about.findViewById(R.id.txtMobile)).getText().toString());
     }
 
     static void follow(String userId, String followId) throws Exception {
