@@ -81,6 +81,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -417,11 +418,16 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
             }
 
             caption.setText(captionMain);
-            Pattern pattern = Pattern.compile("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\." + "){1,}?([\\w\\-.~]+\\/?)*" + "[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)", Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+            Pattern pattern = Pattern.compile("(?<=^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\." + "){1,}?([\\w\\-.~]+\\/?)*" + "[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)", Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
-            // The scheme is empty, so nothing is prepended and the matched text is used unchanged
-            // as the link target.
-            Linkify.addLinks(caption, pattern, "");
+            // The link starts after the character before it (a lookbehind), and a link with no
+            // scheme (www.) gets "http://"; one with a scheme is used unchanged as the target.
+            Linkify.addLinks(caption, pattern, "", null, new Linkify.TransformFilter() {
+                @Override
+                public String transformUrl(Matcher match, String url) {
+                    return match.group(2) == null ? "http://" + url : url;
+                }
+            });
         }
         btnLike.setImageResource(post.isLiked() ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey);
         // The first count picks the plural form and the second fills the placeholder. For example,

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -145,6 +147,16 @@ public class PostScreensTest {
         DetailPostActivity byId = open(DetailPostActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idleUntil(() -> byId.post != null);
         assertEquals("Sunset", text(byId.findViewById(R.id.caption)));
+    }
+
+    @Test
+    public void aCaptionsWwwLinkOpensItsSite() throws Exception {
+        UserInfo me = server.signIn("sara@example.com", "Sara");
+        Post post = post(server.post(me, "Sunset"));
+        post.setCaption("see www.example.com");
+        TextView caption = open(DetailPostActivity.class, new Intent().putExtra("post", post)).findViewById(R.id.caption);
+        URLSpan[] links = ((Spanned) caption.getText()).getSpans(0, caption.length(), URLSpan.class);
+        assertEquals("http://www.example.com", links[0].getURL());
     }
 
     @Test
