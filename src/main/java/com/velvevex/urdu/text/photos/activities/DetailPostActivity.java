@@ -926,7 +926,12 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                             fOut.close();
                         } catch (IOException e) {
+                            // Not written (no storage permission, or the folder can't be
+                            // written): nothing is shared.
                             e.printStackTrace();
+                            getWritePermission();
+                            Toast.makeText(this, "can not share please try again", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         Uri bmpUri = Uri.fromFile(file);
                         Intent intentImage = new Intent(Intent.ACTION_SEND);
