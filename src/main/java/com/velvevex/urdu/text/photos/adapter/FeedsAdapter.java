@@ -73,6 +73,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -99,6 +100,13 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     float scale;
     private OnFeedItemClickListener onFeedItemClickListener;
     public Pattern webUrlPattern;
+    /** A caption's link with no scheme (www.) gets "http://"; one with a scheme is kept as it is. */
+    private static final Linkify.TransformFilter WEB_URL_SCHEME = new Linkify.TransformFilter() {
+        @Override
+        public String transformUrl(Matcher match, String url) {
+            return match.group(2) == null ? "http://" + url : url;
+        }
+    };
 
 
     /**
@@ -128,7 +136,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mScreenWidth = size.x;
         int height = size.y;
         webUrlPattern = Pattern.compile(
-                "(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)"
+                "(?<=^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)"
                         + "(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*"
                         + "[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)",
                 Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
@@ -844,7 +852,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             });
                             // Linkify runs before the posted truncation. If that runnable sets new
                             // text, the link spans added here are not on it.
-                            Linkify.addLinks(this.caption, pattern, "");
+                            Linkify.addLinks(this.caption, pattern, "", null, WEB_URL_SCHEME);
                         } else {
                             this.caption.setClickable(false);
 
@@ -864,7 +872,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     }
                                 }
                             });
-                            Linkify.addLinks(this.caption, pattern, "");
+                            Linkify.addLinks(this.caption, pattern, "", null, WEB_URL_SCHEME);
                         }
                     }
                else if(cap==null || cap.isEmpty()){

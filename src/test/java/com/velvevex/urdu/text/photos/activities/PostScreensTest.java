@@ -149,14 +149,21 @@ public class PostScreensTest {
         assertEquals("Sunset", text(byId.findViewById(R.id.caption)));
     }
 
+    static String link(TextView caption) {
+        return ((Spanned) caption.getText()).getSpans(0, caption.length(), URLSpan.class)[0].getURL();
+    }
+
     @Test
-    public void aCaptionsWwwLinkOpensItsSite() throws Exception {
+    public void aCaptionsWwwLinkOpensItsSiteFromTheFeedAndTheDetail() throws Exception {
         UserInfo me = server.signIn("sara@example.com", "Sara");
-        Post post = post(server.post(me, "Sunset"));
-        post.setCaption("see www.example.com");
-        TextView caption = open(DetailPostActivity.class, new Intent().putExtra("post", post)).findViewById(R.id.caption);
-        URLSpan[] links = ((Spanned) caption.getText()).getSpans(0, caption.length(), URLSpan.class);
-        assertEquals("http://www.example.com", links[0].getURL());
+        server.post(me, "see www.example.com");
+        MainActivity feed = open(MainActivity.class, new Intent());
+        idleUntil(() -> !feed.loading);
+        TextView inFeed = row(feed.rvFeed, 0).findViewById(R.id.caption);
+        assertEquals("http://www.example.com", link(inFeed));
+        inFeed.performClick();
+        TextView inDetail = open(DetailPostActivity.class, shadowOf(feed).getNextStartedActivity()).findViewById(R.id.caption);
+        assertEquals("http://www.example.com", link(inDetail));
     }
 
     @Test
