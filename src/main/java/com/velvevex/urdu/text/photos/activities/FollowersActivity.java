@@ -136,13 +136,15 @@ public class FollowersActivity extends AppCompatActivity {
             GetMyFollowList model = new GetMyFollowList();
             model.setMyId(SettingManager.getUserId(context));
             model.setLastId(lastId);
-            // The callback reads the field lastId when the response arrives, not a copy taken when
-            // the request was sent.
+            // A page whose cursor is no longer lastId was asked for before a resume started the
+            // list over, and is dropped.
+            final String sentLastId = lastId;
             Call<String> calle = new RestClient(Constants.BASE_URL,context).get().getMyFollwersList(model);
             calle.enqueue(new CallbackWithRetry<String>(calle) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     super.onResponse(call, response);
+                    if (!sentLastId.equals(lastId)) return;
                     Log.i("abc","abc");
                     if(response.body()!=null) {
                         JSONArray jsonArray =null;
@@ -236,11 +238,13 @@ public class FollowersActivity extends AppCompatActivity {
             model.setMyId(SettingManager.getUserId(context));
             model.setUserId(currentUserId);
             model.setLastId(lastId);
+            final String sentLastId = lastId;
             Call<String> calle = new RestClient(Constants.BASE_URL,context).get().getUserFollowersList(model);
             calle.enqueue(new CallbackWithRetry<String>(calle) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     super.onResponse(call, response);
+                    if (!sentLastId.equals(lastId)) return;
                     if(response.body()!=null) {
                         JSONArray jsonArray =null;
                         try {
