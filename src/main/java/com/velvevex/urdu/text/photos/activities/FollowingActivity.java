@@ -272,8 +272,7 @@ public class FollowingActivity extends AppCompatActivity {
             } else {
                 lastId = "0";
             }
-            // With no stored signed-in id, no request is sent and pbMain stays as onResume left
-            // it.
+            // With no stored signed-in id, no request is sent and pbMain is hidden again.
             if(!SettingManager.getUserId(this).isEmpty()) {
                 UserFollowingList model = new UserFollowingList();
                 model.setMyId(SettingManager.getUserId(this));
@@ -345,6 +344,8 @@ public class FollowingActivity extends AppCompatActivity {
                         loadMoreProgressBar.setVisibility(View.GONE);
                     }
                 });
+            } else {
+                pbMain.setVisibility(View.GONE);
             }
         } else {
             Utils.internetNotAvailableDialouge(this);
