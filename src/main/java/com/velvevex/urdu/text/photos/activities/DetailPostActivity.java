@@ -54,6 +54,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.Utils;
+import com.velvevex.urdu.text.photos.adapter.FeedsAdapter;
 import com.velvevex.urdu.text.photos.googleSignIn.GooglePlusSignIn;
 import com.velvevex.urdu.text.photos.models.Comment;
 import com.velvevex.urdu.text.photos.models.Post;
@@ -81,7 +82,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -422,12 +422,7 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
 
             // The link starts after the character before it (a lookbehind), and a link with no
             // scheme (www.) gets "http://"; one with a scheme is used unchanged as the target.
-            Linkify.addLinks(caption, pattern, "", null, new Linkify.TransformFilter() {
-                @Override
-                public String transformUrl(Matcher match, String url) {
-                    return match.group(2) == null ? "http://" + url : url;
-                }
-            });
+            Linkify.addLinks(caption, pattern, "", null, FeedsAdapter.WEB_URL_SCHEME);
         }
         btnLike.setImageResource(post.isLiked() ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey);
         // The first count picks the plural form and the second fills the placeholder. For example,

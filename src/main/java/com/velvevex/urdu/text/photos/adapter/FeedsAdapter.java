@@ -101,7 +101,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private OnFeedItemClickListener onFeedItemClickListener;
     public Pattern webUrlPattern;
     /** A caption's link with no scheme (www.) gets "http://"; one with a scheme is kept as it is. */
-    private static final Linkify.TransformFilter WEB_URL_SCHEME = new Linkify.TransformFilter() {
+    public static final Linkify.TransformFilter WEB_URL_SCHEME = new Linkify.TransformFilter() {
         @Override
         public String transformUrl(Matcher match, String url) {
             return match.group(2) == null ? "http://" + url : url;
