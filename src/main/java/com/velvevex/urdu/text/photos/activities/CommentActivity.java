@@ -395,19 +395,25 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
                             JSONObject jsonObject = new JSONObject(response.body());
                             String message = jsonObject.getString("message");
                             // An expired token sends the user to sign-in in a new, cleared task
-                            // and closes this screen. Any other error message is ignored.
+                            // and closes this screen. Any other message, or none, ends as a final
+                            // failure, as an error status (no body) does.
                             if (message != null && message.equals(getString(R.string.jwt_expired))) {
                                 Toast.makeText(CommentActivity.this, "Token expired login again please.", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(CommentActivity.this, GooglePlusSignIn.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 finish();
+                            } else {
+                                onFinallyFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFinallyFail();
                         }
                     }
 
+                } else {
+                    onFinallyFail();
                 }
 
             }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.velvevex.urdu.text.photos.R;
 import com.velvevex.urdu.text.photos.StandInServerRule;
 import com.velvevex.urdu.text.photos.googleSignIn.GooglePlusSignIn;
@@ -340,6 +341,19 @@ public class PostScreensTest {
         choose("Edit");
         confirm();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anErrorOrARefusalAnswerToTheCommentsEndsTheirLoading() throws Exception {
+        server.signIn("sara@example.com", "Sara");
+        server.server.route("getComments", q -> {
+            throw new IllegalStateException("no answer");
+        });
+        CommentActivity failed = open(CommentActivity.class, commentsOf("p1", "u1"));
+        idleUntil(() -> failed.progressBar.getVisibility() == View.GONE);
+        server.server.route("getComments", q -> new Gson().fromJson("{\"success\":false,\"message\":\"no post\"}", JsonObject.class));
+        CommentActivity refused = open(CommentActivity.class, commentsOf("p1", "u1"));
+        idleUntil(() -> refused.progressBar.getVisibility() == View.GONE);
     }
 
     @Test
