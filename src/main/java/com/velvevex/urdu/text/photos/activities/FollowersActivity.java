@@ -205,6 +205,8 @@ public class FollowersActivity extends AppCompatActivity {
                         // expired-token message or neither.
                         pbMain.setVisibility(View.GONE);
                         loadMoreProgressBar.setVisibility(View.GONE);
+                    } else {
+                        onFinallyFail();
                     }
                 }
 
@@ -289,6 +291,8 @@ public class FollowersActivity extends AppCompatActivity {
 
                         pbMain.setVisibility(View.GONE);
                         loadMoreProgressBar.setVisibility(View.GONE);
+                    } else {
+                        onFinallyFail();
                     }
                 }
 

@@ -339,6 +339,21 @@ public class UserProfileActivityTest {
     }
 
     @Test
+    public void anErrorAnswerToOwnOrSomeoneElsesFollowersEndsTheirLoading() throws Exception {
+        UserInfo me = server.signIn("ali@example.com", "Ali");
+        for (String route : new String[]{"getMyFollwersList", "getUserFollowersList"}) {
+            server.server.route(route, q -> {
+                throw new IllegalStateException("no answer");
+            });
+        }
+        for (String userId : new String[]{me.get_id(), otherUser("sara@example.com", "Sara")}) {
+            FollowersActivity followers = Robolectric.buildActivity(FollowersActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), FollowersActivity.class).putExtra("currentUserId", userId)).setup().get();
+            idleUntil(() -> followers.pbMain.getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
     public void aGroupIsCreatedFromTheProfile() throws Exception {
         UserInfo me = server.signIn("ali@example.com", "Ali");
         UserProfileActivity own = open(null);
