@@ -219,13 +219,15 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                             }
 
                         }
-                        // Reached only when the body is non-null. With a null body, the spinners
-                        // and any snackbar stay as they were.
+                        // Reached only when the body is non-null. A null body (an error status)
+                        // ends as a final failure.
                         pbMain.setVisibility(View.GONE);
                         if (snackbar != null) {
                             snackbar.dismiss();
                         }
                         loadMoreProgressBar.setVisibility(View.GONE);
+                    } else {
+                        onFinallyFail();
                     }
                 }
 
@@ -325,6 +327,8 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                             snackbar.dismiss();
                         }
                         loadMoreProgressBar.setVisibility(View.GONE);
+                    } else if (!isSearched) {
+                        onFinallyFail();
                     }
                 }
 

@@ -109,6 +109,21 @@ public class SearchAndNotificationsTest {
     }
 
     @Test
+    public void anErrorAnswerToTheUserListOrASearchEndsItsLoading() throws Exception {
+        server.signIn("sara@example.com", "Sara");
+        for (String route : new String[]{"getSearches", "getSearchByName"}) {
+            server.server.route(route, q -> {
+                throw new IllegalStateException("no answer");
+            });
+        }
+        SearchActivity search = open(SearchActivity.class, new Intent());
+        idleUntil(() -> search.pbMain.getVisibility() == View.GONE);
+        ((SearchView) search.toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("khan", true);
+        assertEquals(View.VISIBLE, search.pbMain.getVisibility());
+        idleUntil(() -> search.pbMain.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aLikeInTheBackgroundPostsANotificationThatOpensThePostAndRaisesTheCount() throws Exception {
         UserInfo ali = server.signIn("ali@example.com", "Ali");
         UserInfo me = server.signIn("sara@example.com", "Sara");
