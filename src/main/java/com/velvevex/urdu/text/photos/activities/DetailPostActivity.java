@@ -657,8 +657,8 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
 
             int offset = tzCurrent.getRawOffset();
             // The daylight-saving part of the offset depends on whether daylight time is in effect
-            // right now, not at the post's timestamp.
-            if (tzCurrent.inDaylightTime(new Date())) {
+            // at the post's timestamp.
+            if (tzCurrent.inDaylightTime(date)) {
                 offset = offset + tzCurrent.getDSTSavings();
             }
 

@@ -148,6 +148,18 @@ public class PostScreensTest {
         DetailPostActivity byId = open(DetailPostActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idleUntil(() -> byId.post != null);
         assertEquals("Sunset", text(byId.findViewById(R.id.caption)));
+        // A post dated in the other half of the year shows its own wall time where clocks change.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            boolean summer = TimeZone.getDefault().inDaylightTime(new Date());
+            Post dated = post(postId);
+            dated.setDate(summer ? "2024-01-15T10:00:00.000Z" : "2024-07-15T10:00:00.000Z");
+            DetailPostActivity detail = open(DetailPostActivity.class, new Intent().putExtra("post", dated));
+            assertEquals(summer ? "15 Jan 2024 at 05:00 AM" : "15 Jul 2024 at 06:00 AM", text(detail.findViewById(R.id.txtTime)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     static String link(TextView caption) {
