@@ -233,7 +233,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    super.onFailure(call, t);
                 }
 
                 @Override
@@ -334,7 +334,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    super.onFailure(call, t);
                 }
 
                 @Override

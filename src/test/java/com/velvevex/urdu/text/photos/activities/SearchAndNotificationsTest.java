@@ -36,6 +36,7 @@ import com.velvevex.urdu.text.photos.restmodels.GetMyFollowList;
 import com.velvevex.urdu.text.photos.restmodels.GetNotificationCount;
 import com.velvevex.urdu.text.photos.restmodels.PostLike;
 import com.velvevex.urdu.text.photos.setting.SettingManager;
+import com.velvevex.urdu.text.photos.utils.Constants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,7 +110,7 @@ public class SearchAndNotificationsTest {
     }
 
     @Test
-    public void anErrorAnswerToTheUserListOrASearchEndsItsLoading() throws Exception {
+    public void anErrorAnswerOrANetworkFailureEndsTheLoadingOfTheUserListOrASearch() throws Exception {
         server.signIn("sara@example.com", "Sara");
         for (String route : new String[]{"getSearches", "getSearchByName"}) {
             server.server.route(route, q -> {
@@ -119,6 +120,10 @@ public class SearchAndNotificationsTest {
         SearchActivity search = open(SearchActivity.class, new Intent());
         idleUntil(() -> search.pbMain.getVisibility() == View.GONE);
         ((SearchView) search.toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("khan", true);
+        assertEquals(View.VISIBLE, search.pbMain.getVisibility());
+        idleUntil(() -> search.pbMain.getVisibility() == View.GONE);
+        Constants.BASE_URL = "http://127.0.0.1:1/"; // nothing answers there: the call fails
+        ((SearchView) search.toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("ali", true);
         assertEquals(View.VISIBLE, search.pbMain.getVisibility());
         idleUntil(() -> search.pbMain.getVisibility() == View.GONE);
     }
