@@ -642,12 +642,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     // Comment and reply ids are counted from 1000 and 2000, so they don't collide with like ids
     public int getElementForComment(String[] array, String string) {
-        for (int i = 0; i < array.length; i++) {
-            if (array[i].indexOf(string) >= 0) {
-                return Integer.parseInt(array[i].substring(0, array[i].indexOf('@')));
-            }
-        }
-        return -1;
+        return getElementForLike(array, string);
     }
 
     /**
