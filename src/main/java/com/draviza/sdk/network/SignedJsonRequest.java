@@ -188,7 +188,7 @@ public class SignedJsonRequest extends Request {
             gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
             gZIPOutputStream.write(data);
             gZIPOutputStream.flush();
-            // Closing before toByteArray writes the gzip trailer. Nulling the field then stops the
+            // Closing before toByteArray writes the gzip trailer. Nulling the variable then stops the
             // finally block from closing the stream a second time.
             gZIPOutputStream.close();
             gZIPOutputStream = null;
