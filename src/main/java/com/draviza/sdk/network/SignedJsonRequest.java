@@ -225,7 +225,7 @@ public class SignedJsonRequest extends Request {
 
     @Override
     public Map getHeaders() {
-        String[] parts = getUrl().toString().split("/");
+        String[] parts = getUrl().split("/");
         // The signature is rebuilt on each header request, so Date and signature always describe
         // the same moment. If signing throws, both fields keep their previous values, which are
         // null on the first call.
