@@ -269,7 +269,6 @@ public class SignedJsonRequest extends Request {
                 responseString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             }
         } catch (IOException e) {
-            // Only an IOException becomes a ParseError. Other exceptions propagate.
             return Response.error(new ParseError(e));
         }
 
