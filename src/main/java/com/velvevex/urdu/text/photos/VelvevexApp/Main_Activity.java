@@ -362,7 +362,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 		return null;
 	}
 
-	/** A text clip art's quick action; the ids are TextClipArt's. */
+	/** A text clip art's quick action. */
 	@Override
 	public void onItemClick(QuickAction source, int pos, int actionId) {
 		TextStorage text = null;
@@ -375,20 +375,20 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 			return;
 		}
 		switch (actionId) {
-			case 1: // ID_EDIT
+			case TextClipArt.ID_EDIT:
 				new TextStylingDialog().customDialogEdit();
 				break;
-			case 2: // ID_FONT: the font screen applies its pick to Util.mainClip itself
+			case TextClipArt.ID_FONT: // the font screen applies its pick to Util.mainClip itself
 				startActivity(new Intent(this, OnlineFontMain.class));
 				break;
-			case 3: // ID_STYLE
-			case 4: // ID_COLOR: both open the colour tool, which restores this text's style, if any
+			case TextClipArt.ID_STYLE:
+			case TextClipArt.ID_COLOR: // both open the colour tool, which restores this text's style, if any
 				if (colorInfoDMs.get(positionTest) == null) {
 					ColorActivity.reset();
 				}
 				startActivityForResult(new Intent(this, ColorActivity.class).putExtra("text", Util.text), Util.RQS_IMG7);
 				break;
-			case 5: { // ID_ALIGN: centre, right, left in turn
+			case TextClipArt.ID_ALIGN: { // centre, right, left in turn
 				int gravity = ALIGNMENTS[0];
 				for (int i = 0; i < ALIGNMENTS.length; i++) {
 					if (ALIGNMENTS[i] == text.getmAlignmetent()) {
@@ -400,19 +400,19 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				text.getmCA().tv.setGravity(gravity);
 				break;
 			}
-			case 6: // ID_OK, the "Delete" item
+			case TextClipArt.ID_OK: // the "Delete" item
 				hidePanels();
 				Util.mList.remove(Util.Position);
 				colorInfoDMs.remove(Util.Position);
 				ExplosionField.attach2Window(this).explode(text.getmCA());
 				break;
-			case 7: // ID_FONTSIZ
+			case TextClipArt.ID_FONTSIZ:
 				showBars(4, null, null, 0, text.getmFontSize(), 0);
 				break;
-			case 8: // ID_3DTXT, the "Rotate" item: turns the text about its X and Y axes
+			case TextClipArt.ID_3DTXT: // the "Rotate" item: turns the text about its X and Y axes
 				showBars(2, "X", "Y", 180, text.getmRotateX(), text.getmRotateY());
 				break;
-			case 9: // ID_SPACE
+			case TextClipArt.ID_SPACE:
 				showBars(3, getString(R.string.editor_letter_space), getString(R.string.editor_line_space), 50,
 						text.getmLetterSpacing(), text.getmLineSpacing());
 				break;

@@ -43,15 +43,15 @@ public class TextClipArt extends RelativeLayout {
 	 * These IDs identify the quick-action items created below. ID_OK is the item labelled
 	 * "Delete".
 	 */
-	public final int ID_EDIT = 1;
-	public final int ID_FONT = 2;
-	public final int ID_STYLE = 3;
-	public final int ID_COLOR = 4;
-	public final int ID_ALIGN = 5;
-	public final int ID_OK = 6;
-	public final int ID_FONTSIZ = 7;
-	public final int ID_3DTXT = 8;
-	public final int ID_SPACE = 9;
+	public static final int ID_EDIT = 1;
+	public static final int ID_FONT = 2;
+	public static final int ID_STYLE = 3;
+	public static final int ID_COLOR = 4;
+	public static final int ID_ALIGN = 5;
+	public static final int ID_OK = 6;
+	public static final int ID_FONTSIZ = 7;
+	public static final int ID_3DTXT = 8;
+	public static final int ID_SPACE = 9;
 	public QuickAction quickAction;
 	int xyz;
 
