@@ -400,7 +400,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				text.getmCA().tv.setGravity(gravity);
 				break;
 			}
-			case TextClipArt.ID_OK: // the "Delete" item
+			case TextClipArt.ID_DELETE:
 				hidePanels();
 				Util.mList.remove(Util.Position);
 				colorInfoDMs.remove(Util.Position);

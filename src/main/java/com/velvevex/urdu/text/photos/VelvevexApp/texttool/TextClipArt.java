@@ -40,15 +40,14 @@ public class TextClipArt extends RelativeLayout {
 	public StrokeTextView tv;
 	RelativeLayout.LayoutParams layoutParams;
 	/**
-	 * These IDs identify the quick-action items created below. ID_OK is the item labelled
-	 * "Delete".
+	 * These IDs identify the quick-action items created below.
 	 */
 	public static final int ID_EDIT = 1;
 	public static final int ID_FONT = 2;
 	public static final int ID_STYLE = 3;
 	public static final int ID_COLOR = 4;
 	public static final int ID_ALIGN = 5;
-	public static final int ID_OK = 6;
+	public static final int ID_DELETE = 6;
 	public static final int ID_FONTSIZ = 7;
 	public static final int ID_3DTXT = 8;
 	public static final int ID_SPACE = 9;
@@ -193,7 +192,7 @@ public class TextClipArt extends RelativeLayout {
 	    ActionItem style = new ActionItem(ID_STYLE, "Style", getResources().getDrawable(R.drawable.menu_style));
 	    ActionItem color = new ActionItem(ID_COLOR, "Color", getResources().getDrawable(R.drawable.menu_color));
 	    ActionItem align = new ActionItem(ID_ALIGN, "Align", getResources().getDrawable(R.drawable.menu_align));
-	    ActionItem del = new ActionItem(ID_OK, "Delete", getResources().getDrawable(R.drawable.menu_delete));
+	    ActionItem del = new ActionItem(ID_DELETE, "Delete", getResources().getDrawable(R.drawable.menu_delete));
 	    
 	    //add action items into QuickAction
 	    quickAction = new QuickAction(cntx,0);
