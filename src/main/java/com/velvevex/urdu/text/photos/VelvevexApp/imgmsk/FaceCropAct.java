@@ -574,8 +574,8 @@ public class FaceCropAct extends Activity implements OnClickListener{
 				}else{
 					activity.downloadFromUrlOutline(URLa, SDURLa + "fancy_a.json");
 					activity.downloadFromUrlMask(URLb, SDURLb + "fancy_b.json");
-					jsonStr1 = sh.makeServiceCall(URLa, 1);
-					jsonStr2 = sh.makeServiceCall(URLb, 1);
+					jsonStr1 = sh.makeServiceCall(URLa, OnlineFontsSrvsHndlr.GET);
+					jsonStr2 = sh.makeServiceCall(URLb, OnlineFontsSrvsHndlr.GET);
 				}
 				if (jsonStr1 != null && jsonStr2 != null) {
 					try {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -217,7 +218,7 @@ public class ImageClipArt extends RelativeLayout {
 				getResources().getDrawable(R.drawable.menu_carotate));
 		ActionItemImage iEffects = new ActionItemImage(ID_MagicalEffect, "Dim", 
 				getResources().getDrawable(R.drawable.menu_caopacity));
-		 quickAction = new QuickActionImage(cntx, 0);
+		 quickAction = new QuickActionImage(cntx, LinearLayout.HORIZONTAL);
 		 quickAction.setQAIID(position);
 		
 		quickAction.addActionItem(iBack);

@@ -14,8 +14,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * A popup row (orientation 0) or column (any other value) of action items shown under an anchor
- * view. A tap on an item closes the popup and hands its position and action id to the listener.
+ * A popup row (orientation LinearLayout.HORIZONTAL) or column (any other value) of action items
+ * shown under an anchor view. A tap on an item closes the popup and hands its position and action
+ * id to the listener.
  */
 public class QuickAction {
 
@@ -32,8 +33,8 @@ public class QuickAction {
 	public QuickAction(Context context, int orientation) {
 		this.context = context;
 		track = new LinearLayout(context);
-		track.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-		FrameLayout scroller = orientation == 0 ? new HorizontalScrollView(context) : new ScrollView(context);
+		track.setOrientation(orientation == LinearLayout.HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+		FrameLayout scroller = orientation == LinearLayout.HORIZONTAL ? new HorizontalScrollView(context) : new ScrollView(context);
 		scroller.addView(track);
 		window = new PopupWindow(scroller, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.velvevex.urdu.text.photos.VelvevexApp.Main_Activity;
@@ -195,7 +196,7 @@ public class TextClipArt extends RelativeLayout {
 	    ActionItem del = new ActionItem(ID_DELETE, "Delete", getResources().getDrawable(R.drawable.menu_delete));
 	    
 	    //add action items into QuickAction
-	    quickAction = new QuickAction(cntx,0);
+	    quickAction = new QuickAction(cntx,LinearLayout.HORIZONTAL);
 	    quickAction.addActionItem(edit);
 	    quickAction.addActionItem(color);
 	    quickAction.addActionItem(font);
