@@ -109,19 +109,19 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 		Util.mList = new ArrayList<TextStorage>();
 		colorInfoDMs = new ArrayList<ColorInfoDM>();
 
-		layBg = (RelativeLayout) findViewById(R.id.layBg);
-		imgg = (ImageView) findViewById(R.id.imgg);
-		frame = (ImageView) findViewById(R.id.frame);
+		layBg = findViewById(R.id.layBg);
+		imgg = findViewById(R.id.imgg);
+		frame = findViewById(R.id.frame);
 		layoutImRot = findViewById(R.id.layoutImRot);
 		layoutIOp = findViewById(R.id.layoutIOp);
-		tvX = (TextView) findViewById(R.id.tvX);
-		tvY = (TextView) findViewById(R.id.tvY);
-		seekImgRotX = (SeekBar) findViewById(R.id.seekImgRotX);
-		seekImgRotY = (SeekBar) findViewById(R.id.seekImgRotY);
-		seekFonts = (SeekBar) findViewById(R.id.seekFonts);
+		tvX = findViewById(R.id.tvX);
+		tvY = findViewById(R.id.tvY);
+		seekImgRotX = findViewById(R.id.seekImgRotX);
+		seekImgRotY = findViewById(R.id.seekImgRotY);
+		seekFonts = findViewById(R.id.seekFonts);
 
 		layBg.setOnClickListener(this);
-		ViewGroup tools = (ViewGroup) findViewById(R.id.editorTools);
+		ViewGroup tools = findViewById(R.id.editorTools);
 		for (int i = 0; i < tools.getChildCount(); i++) {
 			tools.getChildAt(i).setOnClickListener(this);
 		}

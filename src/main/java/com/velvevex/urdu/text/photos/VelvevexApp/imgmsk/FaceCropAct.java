@@ -147,12 +147,12 @@ public class FaceCropAct extends Activity implements OnClickListener{
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.facecrop_layoutcrop);
-		llout=(LinearLayout)findViewById(R.id.completeGrid);
+		llout=findViewById(R.id.completeGrid);
 		degree = 0;
 		Util.scrop = false;
-		shapesFrame = (LinearLayout)findViewById(R.id.shapeContainer);
-		grid=(GridView)findViewById(R.id.gridViewLayout);
-		HCProgDialog = (ProgressBar)findViewById(R.id.handcropProgDialog);
+		shapesFrame = findViewById(R.id.shapeContainer);
+		grid=findViewById(R.id.gridViewLayout);
+		HCProgDialog = findViewById(R.id.handcropProgDialog);
 		
 		utilUrl=new UtilURL();
 		mCustmCrop=new CustomAdapterCrop(this, utilUrl.gridShapes);
@@ -183,15 +183,15 @@ public class FaceCropAct extends Activity implements OnClickListener{
 			});
 		
 		// Screen dimensions
-			loading = (ImageView)findViewById(R.id.loading);
+			loading = findViewById(R.id.loading);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		width = metrics.widthPixels;
 		height = metrics.heightPixels;
 		
-		imgCommonShapes = (ImageView)findViewById(R.id.btn_common_shapes);
+		imgCommonShapes = findViewById(R.id.btn_common_shapes);
 		imgCommonShapes.setOnClickListener(this);
-		editorView = (RelativeLayout)findViewById(R.id.editor_view);
+		editorView = findViewById(R.id.editor_view);
 
 		// Set background image
 		bit = Main_Activity.fetchedImage.copy(Config.ARGB_8888, true);
@@ -244,7 +244,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 		});
 		
 		
-		((ImageView)findViewById(R.id.next)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.next).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -254,7 +254,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 		});
 		
 		
-		((ImageButton)findViewById(R.id.btn_crop)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btn_crop).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -268,7 +268,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 			}
 		});
 
-		((ImageButton)findViewById(R.id.btn_cross)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btn_cross).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -88,15 +88,15 @@ public class ImageClipArt extends RelativeLayout {
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.imgclipart, this, true);
-		btnrot = (ImageButton) findViewById(R.id.imgcarot);
-		btnscl = (ImageButton) findViewById(R.id.imgcascl);
-		imgring = (ImageView) findViewById(R.id.imgcaring);
+		btnrot = findViewById(R.id.imgcarot);
+		btnscl = findViewById(R.id.imgcascl);
+		imgring = findViewById(R.id.imgcaring);
 		layoutParams = new RelativeLayout.LayoutParams(this.widths, this.heights);
 		layGroup.setLayoutParams(layoutParams);
-		image = (ImageView) findViewById(R.id.clipartl);
+		image = findViewById(R.id.clipartl);
 		
 		
-		ImgcaOpt = (ImageButton) findViewById(R.id.imgcadel);
+		ImgcaOpt = findViewById(R.id.imgcadel);
 
 		image.setOnTouchListener(new OnTouchListener() {
 

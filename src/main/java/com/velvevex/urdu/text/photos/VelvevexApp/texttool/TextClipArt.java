@@ -63,14 +63,14 @@ public class TextClipArt extends RelativeLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.mainclipart,
 				this, true);
-		btnscl = (ImageButton) findViewById(R.id.sacleMCA);
-		btnrot = (ImageButton) findViewById(R.id.imgcarot);
-		imgBorder = (ImageView) findViewById(R.id.imgbdrcaMCA);
+		btnscl = findViewById(R.id.sacleMCA);
+		btnrot = findViewById(R.id.imgcarot);
+		imgBorder = findViewById(R.id.imgbdrcaMCA);
 		// Starting size is half the screen width by a fifth of the screen height.
 		layoutParams = new RelativeLayout.LayoutParams(
 				Main_Activity.width / 2, Main_Activity.height / 5);
         layGroup.setLayoutParams(layoutParams);
-		tv = (StrokeTextView) findViewById(R.id.cliparttxtMCA);
+		tv = findViewById(R.id.cliparttxtMCA);
 		tv.setTypeface(Util.getFonts(cntx,25));
 		setOnTouchListener(new OnTouchListener() {
 			final GestureDetector gestureDetector = new GestureDetector(

@@ -28,8 +28,8 @@ public class TextStylingDialog extends Activity {
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.cstmdialogedit);
-		Button btnOK = (Button) dialog.findViewById(R.id.dialogEditButtonOK);
-		Button btnCancel = (Button) dialog
+		Button btnOK = dialog.findViewById(R.id.dialogEditButtonOK);
+		Button btnCancel = dialog
 				.findViewById(R.id.dialogEditButtonCancel);
 
 		// Util.Position must be a valid index into Util.mList, or get throws. These lines also set
@@ -39,7 +39,7 @@ public class TextStylingDialog extends Activity {
 		Util.mainClip = tStObj1.getmCA();
 		Util.mTypeFace = tStObj1.getmTyface();
 
-		final EditText etxtInputText = (EditText) dialog
+		final EditText etxtInputText = dialog
 				.findViewById(R.id.editTextView1);
 		// The view is reset to the stored text before editing, so Cancel leaves both unchanged.
 		Util.mainClip.tv.setText(Util.text);

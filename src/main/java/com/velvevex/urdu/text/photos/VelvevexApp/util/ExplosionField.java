@@ -36,7 +36,7 @@ public class ExplosionField extends View {
 	}
 
 	public static ExplosionField attach2Window(Activity activity) {
-		ViewGroup content = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+		ViewGroup content = activity.findViewById(Window.ID_ANDROID_CONTENT);
 		ExplosionField field = new ExplosionField(activity);
 		content.addView(field, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));

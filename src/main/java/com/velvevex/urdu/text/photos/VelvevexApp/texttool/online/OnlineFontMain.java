@@ -218,11 +218,11 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
 
     private void vInitilize() {
 
-        onlineFontsList = (ListView) findViewById(R.id.listOnlineFonts);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBarOnlineFonts);
-        txtViewOF = (TextView) findViewById(R.id.pickImageOnlineFonts);
-        onlinefont_done = (Button) findViewById(R.id.onlinefont_done);
-        btnRefreshOF = (Button) findViewById(R.id.OnlineFonts_btnRefresh);
+        onlineFontsList = findViewById(R.id.listOnlineFonts);
+        mProgressBar = findViewById(R.id.progressBarOnlineFonts);
+        txtViewOF = findViewById(R.id.pickImageOnlineFonts);
+        onlinefont_done = findViewById(R.id.onlinefont_done);
+        btnRefreshOF = findViewById(R.id.OnlineFonts_btnRefresh);
 
         ivOnlineFonts1 = findViewById(R.id.ivOnlineFonts1);
         ivOnlineFonts2 = findViewById(R.id.ivOnlineFonts2);
