@@ -214,7 +214,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 			public void run() {
 				// The angle steps by 90 and wraps to 0 once it reaches 360. Each new bitmap is
 				// built from the unrotated copy in bit, turned by the whole angle.
-				degree=(int) (degree+90);
+				degree=degree+90;
 				if(degree>=360)
 				degree=0;
 				matrix.setRotate(degree);  

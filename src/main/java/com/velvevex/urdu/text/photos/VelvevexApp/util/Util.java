@@ -319,10 +319,10 @@ public class Util {
         // maxSize.
         if (aspectRatio > 1) {
             finalWidth = maxSize;
-            finalHeight = (int) ((float)maxSize / aspectRatio);
+            finalHeight = (int) (maxSize / aspectRatio);
         } else {
             finalHeight = maxSize;
-            finalWidth = (int) ((float)maxSize * aspectRatio);
+            finalWidth = (int) (maxSize * aspectRatio);
         }
 
         Bitmap bitmap = Bitmap.createScaledBitmap(bm,finalWidth,finalHeight, true);
