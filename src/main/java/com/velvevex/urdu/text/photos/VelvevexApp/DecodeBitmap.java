@@ -43,12 +43,10 @@ public class DecodeBitmap {
 		// Decode with inSampleSize
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		option.inSampleSize = scale;
-		 // A fresh stream is opened because the first pass consumed the previous one.
-		 Bitmap btp = BitmapFactory.decodeStream(cnt
+		// A fresh stream is opened because the first pass consumed the previous one.
+		return BitmapFactory.decodeStream(cnt
                  .getContentResolver().openInputStream(uri), null,
                  option);
-		
-		return btp;
 	}
 
 }

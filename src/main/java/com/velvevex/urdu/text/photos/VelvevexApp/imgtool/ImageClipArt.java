@@ -184,15 +184,10 @@ public class ImageClipArt extends RelativeLayout {
 					break;
 
 				case MotionEvent.ACTION_MOVE:
-					int x = pivotx;
-					int y = pivoty;
-					int rawx2 = rawx;
-					int rawy2 = rawy;
-					
 					// Angle between the touch-down vector and the current vector around the pivot
 					int radiens =
 							(int) (Math.toDegrees(Math.atan2((basey), (basex))) -Math.toDegrees(Math.atan2(
-							(y - rawy2), (rawx2 - x))));
+							(pivoty - rawy), (rawx - pivotx))));
 					// The difference is folded into 0..359 and then truncated to whole degrees.
 					// The % 360 wraps the sum with the start rotation.
 					if (radiens < 0) {

@@ -404,8 +404,7 @@ public class TextClipArt extends RelativeLayout {
 
 					// Adds the drag to the rotation held at touch-down and keeps the result in 0
 					// to 360.
-					float dgrs = (startDegree + angle) % 360;
-					layGroup.setRotation(dgrs);
+					layGroup.setRotation((startDegree + angle) % 360);
 
 					break;
 

@@ -325,8 +325,7 @@ public class Util {
             finalWidth = (int) (maxSize * aspectRatio);
         }
 
-        Bitmap bitmap = Bitmap.createScaledBitmap(bm,finalWidth,finalHeight, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(bm,finalWidth,finalHeight, true);
     }
 
     public static void mToast(Context mContext, String txt){
@@ -375,9 +374,7 @@ public class Util {
     }
 
     public static Typeface defaultFont(Context mContext){
-        Typeface tf;
-        tf=Typeface.createFromAsset(mContext.getAssets(), "jameel.ttf");
-        return tf;
+        return Typeface.createFromAsset(mContext.getAssets(), "jameel.ttf");
     }
 
     /**

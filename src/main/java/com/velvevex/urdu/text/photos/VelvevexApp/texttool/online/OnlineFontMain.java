@@ -39,7 +39,6 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.CharBuffer;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
@@ -311,11 +310,7 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
                         try {
                             // Bytes are decoded with the platform default charset, not a fixed
                             // one.
-                            Charset cs = Charset.defaultCharset();
-
-                            CharBuffer cb = cs.decode(bb);
-
-                            jsonStr = cb.toString();
+                            jsonStr = Charset.defaultCharset().decode(bb).toString();
 
                         } catch (Exception e) {
 
@@ -358,9 +353,7 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
                         for (int i = 0; i < activity.contacts.length(); i++) {
 
                             // Each "data" element is taken as a plain font file name.
-                            String c = activity.contacts.getString(i);
-
-                            activity.mList.add(c);
+                            activity.mList.add(activity.contacts.getString(i));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
