@@ -53,7 +53,7 @@ public class TextClipArt extends RelativeLayout {
 	public static final int ID_3DTXT = 8;
 	public static final int ID_SPACE = 9;
 	public QuickAction quickAction;
-	int xyz;
+	int scaleCorner;
 
 	public TextClipArt(Context context) {
 		super(context);
@@ -135,9 +135,9 @@ public class TextClipArt extends RelativeLayout {
 					if (rp1 instanceof RelativeLayout.LayoutParams) {
 
 						// Moves the scale handle to a corner chosen from the box's screen position
-						// and records that corner in xyz (1 to 4) for the scale handler. If the
+						// and records that corner in scaleCorner (1 to 4) for the scale handler. If the
 						// top is exactly at half the screen height, neither branch runs. Until the
-						// first drag xyz is 0, and dragging the handle does not resize.
+						// first drag scaleCorner is 0, and dragging the handle does not resize.
 						if (outRect.top > Main_Activity.height / 2) {
 							// This builds on the handle's width and height only, so alignment
 							// rules from an earlier move are dropped.
@@ -147,12 +147,12 @@ public class TextClipArt extends RelativeLayout {
 							if (outRect.left > 50) {
 								prmsNew.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 								btnscl.setLayoutParams(prmsNew);
-								xyz = 1;
+								scaleCorner = 1;
 
 							} else {
 								prmsNew.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 								btnscl.setLayoutParams(prmsNew);
-								xyz = 2;
+								scaleCorner = 2;
 
 							}
 						} else if (outRect.top < Main_Activity.height / 2) {
@@ -162,13 +162,13 @@ public class TextClipArt extends RelativeLayout {
 							if (outRect.left > 50) {
 								prmsNew.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 								btnscl.setLayoutParams(prmsNew);
-								xyz = 4;
+								scaleCorner = 4;
 
 							} else {
 								prmsNew.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 								btnscl.setLayoutParams(prmsNew);
 								btnscl.setVisibility(View.VISIBLE);
-								xyz = 3;
+								scaleCorner = 3;
 							}
 						}
 
@@ -235,7 +235,7 @@ public class TextClipArt extends RelativeLayout {
 					margt = layoutParams.topMargin;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					if (xyz == 1) {
+					if (scaleCorner == 1) {
 						
 						// The drag is projected onto the box's own axes by subtracting its
 						// rotation. Each axis grows by twice the projection and the margin shifts
@@ -269,7 +269,7 @@ public class TextClipArt extends RelativeLayout {
 						layGroup.performLongClick();
 					}
 
-					else if (xyz == 2) {
+					else if (scaleCorner == 2) {
 
 					    float angleL = (float) Math.toDegrees(Math.atan2(y-basey,x-basex));
 						if(angleL < 0){
@@ -296,7 +296,7 @@ public class TextClipArt extends RelativeLayout {
 						layGroup.performLongClick();
 					}
 					 
-					else if (xyz == 3) {
+					else if (scaleCorner == 3) {
 						float angle3 = (float) Math.toDegrees(Math.atan2(y-basey,x-basex));
 						if(angle3 < 0){
 				            angle3 += 360;
@@ -321,7 +321,7 @@ public class TextClipArt extends RelativeLayout {
 						layGroup.performLongClick();
 					}
 					 
-					else if (xyz == 4) {
+					else if (scaleCorner == 4) {
 						
 						float angle4 = (float) Math.toDegrees(Math.atan2(basey-y,basex-x));
 						if(angle4 < 0){
