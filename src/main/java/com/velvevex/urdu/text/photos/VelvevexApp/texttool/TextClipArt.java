@@ -391,13 +391,13 @@ public class TextClipArt extends RelativeLayout {
 					basey = pivy - y;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int secPart = x - pivx;
-					int fstPart = pivy - y;
+					int dx = x - pivx;
+					int dy = pivy - y;
 					// Start angle minus current angle, because setRotation turns clockwise.
 					// Example: start at 0 degrees and move to 90 (straight up) gives -90, then
 					// 270, which points the box up.
 					int angle = (int) (Math.toDegrees(Math.atan2(basey, basex)) - Math
-							.toDegrees(Math.atan2(fstPart, secPart)));
+							.toDegrees(Math.atan2(dy, dx)));
 
 					if (angle < 0)
 						angle += 360;
