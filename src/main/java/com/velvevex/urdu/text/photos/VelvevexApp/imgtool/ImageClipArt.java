@@ -185,15 +185,15 @@ public class ImageClipArt extends RelativeLayout {
 
 				case MotionEvent.ACTION_MOVE:
 					// Angle between the touch-down vector and the current vector around the pivot
-					int radiens =
+					int angle =
 							(int) (Math.toDegrees(Math.atan2((basey), (basex))) -Math.toDegrees(Math.atan2(
 							(pivoty - rawy), (rawx - pivotx))));
 					// The difference is folded into 0..359 and then truncated to whole degrees.
 					// The % 360 wraps the sum with the start rotation.
-					if (radiens < 0) {
-						radiens += 360;
+					if (angle < 0) {
+						angle += 360;
 					}
-					layGroup.setRotation(((startDegree + radiens) % 360));
+					layGroup.setRotation(((startDegree + angle) % 360));
 					
 					break;
 				}
