@@ -263,14 +263,14 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
      * in SDURL. false fetches it from the server. The weak reference keeps the task from holding
      * the activity.
      */
-    private static class GetJSONTmbnil extends AsyncTask<Boolean, Void, Void> {
+    private static class GetFontNames extends AsyncTask<Boolean, Void, Void> {
         OnlineFontsSrvsHndlr sh;
         String jsonStr;
         Boolean isErrorOccur = false;
 
         private WeakReference<OnlineFontMain> activityReference;
 
-        GetJSONTmbnil(OnlineFontMain context) {
+        GetFontNames(OnlineFontMain context) {
             activityReference = new WeakReference<>(context);
         }
 
@@ -600,7 +600,7 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
 
         if (onlineFontJsonFile.exists() && onlineFontJsonFile.length() > 0) {
 
-            new GetJSONTmbnil(this).execute(true);
+            new GetFontNames(this).execute(true);
         } else {
 
             boolean isInternet = new ConnDectect(mCtx).isConnectingToInternet();
@@ -609,7 +609,7 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
 
                 mProgressBar.setVisibility(View.VISIBLE);
                 Log.d("CheckingTAG", "getting json");
-                new GetJSONTmbnil(this).execute(false);
+                new GetFontNames(this).execute(false);
             } else {
                 addLocalFonts();
                 mProgressBar.setVisibility(View.GONE);
