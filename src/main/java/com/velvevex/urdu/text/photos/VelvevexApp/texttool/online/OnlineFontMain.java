@@ -63,7 +63,7 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
     public static String mainUrl = Constants.BASE_URL + "api/v2/velvevex/fonts/";
     public static String OFSDCURL = Environment.getExternalStorageDirectory() + "/.velvevex/font/";
     static String SDURL;
-    JSONArray contacts;
+    JSONArray fontNames;
     public static String onlineFontsURL;
 
     static int FontPosi;
@@ -339,21 +339,17 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
 
-                        // Getting JSON Array node
-
-                        activity.contacts = jsonObj.getJSONArray("data");
+                        activity.fontNames = jsonObj.getJSONArray("data");
 
 
                         // mList is reset to the blank asset rows before names are appended. This
                         // keeps asset fonts at indices 0..n-1, with server names after them.
                         activity.addLocalFonts();
 
-                        // looping through All Contacts
-
-                        for (int i = 0; i < activity.contacts.length(); i++) {
+                        for (int i = 0; i < activity.fontNames.length(); i++) {
 
                             // Each "data" element is taken as a plain font file name.
-                            activity.mList.add(activity.contacts.getString(i));
+                            activity.mList.add(activity.fontNames.getString(i));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
