@@ -511,7 +511,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 			if(connection.isConnectingToInternet()){
 				HCProgDialog.setVisibility(View.VISIBLE);
 				grid.setVisibility(View.GONE);
-				new GetContacts(this).execute(false);
+				new GetShapeLists(this).execute(false);
 			}else{
 				HCProgDialog.setVisibility(View.GONE);
 				grid.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 		}else{
 			HCProgDialog.setVisibility(View.GONE);
 			grid.setVisibility(View.VISIBLE);
-			new GetContacts(this).execute(true);
+			new GetShapeLists(this).execute(true);
 		}
 	}
 
@@ -530,10 +530,10 @@ public class FaceCropAct extends Activity implements OnClickListener{
 	 * activity only through a weak reference, and every callback returns early if the activity is
 	 * gone or finishing.
 	 */
-	private static class GetContacts extends AsyncTask<Boolean, Void, Void> {
+	private static class GetShapeLists extends AsyncTask<Boolean, Void, Void> {
 		private WeakReference<FaceCropAct> activityReference;
 
-		GetContacts(FaceCropAct context) {
+		GetShapeLists(FaceCropAct context) {
 			activityReference = new WeakReference<>(context);
 		}
 		@Override
