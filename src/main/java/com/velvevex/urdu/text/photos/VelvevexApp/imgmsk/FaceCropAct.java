@@ -131,7 +131,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 	float brushWidth = 0;
 	private ImageCropLib image;
 	ArrayList<String> mList1,mList2;
-	JSONArray contacts1 = null,contacts2 = null; 
+	JSONArray shapesA = null,shapesB = null; 
 	BGLazyAdapter adapter;
 	GridView grid;
 	ProgressBar HCProgDialog;
@@ -582,8 +582,8 @@ public class FaceCropAct extends Activity implements OnClickListener{
 						JSONObject jsonObj1 = new JSONObject(jsonStr1);
 						JSONObject jsonObj2 = new JSONObject(jsonStr2);
 
-						activity.contacts1 = jsonObj1.getJSONArray("dir");
-						activity.contacts2 = jsonObj2.getJSONArray("dir");
+						activity.shapesA = jsonObj1.getJSONArray("dir");
+						activity.shapesB = jsonObj2.getJSONArray("dir");
 						// Clear before refilling so a second load does not append duplicates. Both
 						// lists are created in mainMethod, which must run first.
 						activity.mList1.clear();
@@ -591,9 +591,9 @@ public class FaceCropAct extends Activity implements OnClickListener{
 						// The two lists are read in parallel by index, and the loop is bounded by
 						// the first array only. If the second array is shorter, getJSONObject
 						// throws, and the lists keep the entries added before that point.
-						for (int i = 0; i < activity.contacts1.length(); i++) {
-							JSONObject itemA = activity.contacts1.getJSONObject(i);
-							JSONObject itemB = activity.contacts2.getJSONObject(i);
+						for (int i = 0; i < activity.shapesA.length(); i++) {
+							JSONObject itemA = activity.shapesA.getJSONObject(i);
+							JSONObject itemB = activity.shapesB.getJSONObject(i);
 							//fancy a list of images getting
 							String fileA = itemA.getString("file");
 							//fancy b list of images getting
