@@ -37,7 +37,7 @@ public class ImageClipArt extends RelativeLayout {
 	public QuickActionImage quickAction;
 	private static final int ID_Back = 2;
 	private static final int ID_Delete = 1;
-	public static final int ID_MagicalEffect = 5;
+	public static final int ID_Opacity = 5;
 	private static final int ID_MyEffect = 6;
 	public static final int FLIP_HORIZONTAL = 2;
 	public static final int FLIP_HORIZONTAL1 = 3;
@@ -211,7 +211,7 @@ public class ImageClipArt extends RelativeLayout {
 						getResources().getDrawable(R.drawable.menu_cahflip));
 		ActionItemImage iRotation  = new ActionItemImage(ID_X_Y_Rotation, "Rotate", 
 				getResources().getDrawable(R.drawable.menu_carotate));
-		ActionItemImage iEffects = new ActionItemImage(ID_MagicalEffect, "Dim", 
+		ActionItemImage iOpacity = new ActionItemImage(ID_Opacity, "Dim", 
 				getResources().getDrawable(R.drawable.menu_caopacity));
 		 quickAction = new QuickActionImage(cntx, LinearLayout.HORIZONTAL);
 		 quickAction.setQAIID(position);
@@ -220,7 +220,7 @@ public class ImageClipArt extends RelativeLayout {
 		quickAction.addActionItem(iFlipV);
 		quickAction.addActionItem(iFlipH);
 		quickAction.addActionItem(iRotation);
-		quickAction.addActionItem(iEffects);
+		quickAction.addActionItem(iOpacity);
 		quickAction.addActionItem(iDel);
 		quickAction.setOnActionItemClickListener(new QuickActionImage.OnActionItemClickListener() {
 					@Override
@@ -270,7 +270,7 @@ public class ImageClipArt extends RelativeLayout {
 						Main_Activity.getInstance().seekImgRotX.setMax(180);
 						Main_Activity.getInstance().seekImgRotY.setMax(180);
 						ShowOptRotLayout(Util.posiForQAImg);
-					}else if (actionId == ID_MagicalEffect) {
+					}else if (actionId == ID_Opacity) {
 						ShowOptLayout(Util.posiForQAImg);
 					}else if (actionId == ID_MyEffect) {
 						Toast.makeText(cntx,"UnderProcess MyEffect Items", Toast.LENGTH_SHORT).show();
