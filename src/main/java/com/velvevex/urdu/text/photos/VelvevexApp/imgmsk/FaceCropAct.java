@@ -193,7 +193,7 @@ public class FaceCropAct extends Activity implements OnClickListener{
 		imgCommonShapes.setOnClickListener(this);
 		editorView = findViewById(R.id.editor_view);
 
-		// Set background image
+		// The picture to crop: a copy of the editor's last gallery photo
 		bit = Main_Activity.fetchedImage.copy(Config.ARGB_8888, true);
 		matrix=new Matrix();
 		matrix.postRotate(0);

@@ -188,7 +188,7 @@ public class ImageClipArt extends RelativeLayout {
 					int angle =
 							(int) (Math.toDegrees(Math.atan2((basey), (basex))) -Math.toDegrees(Math.atan2(
 							(pivoty - rawy), (rawx - pivotx))));
-					// The difference is folded into 0..359 and then truncated to whole degrees.
+					// The difference, truncated to whole degrees, is folded into 0..359.
 					// The % 360 wraps the sum with the start rotation.
 					if (angle < 0) {
 						angle += 360;

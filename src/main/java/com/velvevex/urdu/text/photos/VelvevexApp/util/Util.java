@@ -241,7 +241,7 @@ public class Util {
              /*---------Default First---------------*/
             case 25:
                 // Position 25 is the default entry. Below API 17 it loads tradarabicbold.ttf
-                // instead of jameel.ttf, the same split that setDefaultFont makes.
+                // instead of jameel.ttf; setDefaultFont gives Typeface.DEFAULT there.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     type=Typeface.createFromAsset(mContext.getAssets(), "tradarabicbold.ttf");
                 }else {

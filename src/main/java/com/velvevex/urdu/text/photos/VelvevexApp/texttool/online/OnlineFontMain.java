@@ -758,8 +758,8 @@ public class OnlineFontMain extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Tab clicks here only swap the bundled asset set. They do not change SDURL or contact the
-     * server.
+     * Set on no view: the tabs call setImageOnlineFonts from the layout. A tab id here would only
+     * swap the bundled asset set, without changing SDURL or contacting the server.
      */
     @Override
     public void onClick(View view) {
