@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 
 /**
  * Saved state of one text box, one entry per item in Util.mList; mCA is the view it belongs to.
- * Ints that are never set read as 0, and mTextSt reads as null.
  */
 public class TextStorage {
 	int mFontValue, mLineSpacing, mLetterSpacing, mAlignmetent, mFontSize,

@@ -47,10 +47,6 @@ public class Util {
     public static int COLOR_SING=2010;
     public static int COLOR_GRADT=2011;
     public static boolean ISIMAGE=false;
-    /**
-     * Static, so one undo list is shared across the whole process and keeps its entries until it
-     * is cleared explicitly.
-     */
     public static List<TextClipArt> mListForUndo=new ArrayList<TextClipArt>();
     public static int clipartCount=0;
     public static int btnCount=0;
@@ -69,9 +65,6 @@ public class Util {
     public static int GradID;
     public static boolean isColorBack=false;
     public static boolean isGradAct=false;
-    /**
-     * Starts as null and stays null until some code assigns a list.
-     */
     public static List<TextStorage> mList;
 
     public static Typeface mTypeFace;

@@ -6,8 +6,7 @@ import android.graphics.Typeface;
 public class FontsUtil {
 
     /**
-     * Static, so one value is shared across every instance and screen in the process. Nothing in
-     * this class assigns it.
+     * Nothing assigns or reads it.
      */
     public static Typeface typefaceApplied ;
 
