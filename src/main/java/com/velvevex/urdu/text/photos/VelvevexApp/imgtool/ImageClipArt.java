@@ -335,11 +335,11 @@ public class ImageClipArt extends RelativeLayout {
 					// Size grows by twice the projection while the margin moves back by one
 					// projection, which keeps the centre still. Example: basew 300, radl 20 gives
 					// width 340 and leftMargin margl - 20.
-					int hyp = radl * 2;
-					int hyp2 = radb * 2;
+					int growWidth = radl * 2;
+					int growHeight = radb * 2;
 
-					int newlen = basew + hyp;
-					int newh = baseh + hyp2;
+					int newlen = basew + growWidth;
+					int newh = baseh + growHeight;
 					// Each axis changes only while its new size stays above 150 px; otherwise that
 					// axis keeps its last value.
 					if (newlen > 150) {
