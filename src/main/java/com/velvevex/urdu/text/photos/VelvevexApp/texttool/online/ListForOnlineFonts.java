@@ -17,17 +17,17 @@ import java.util.ArrayList;
 
 /**
  * Rows at positions below OnlineFontMain.mFontArray.length show bundled asset fonts. Later rows
- * map web entries to files under OnlineFontMain.SDURL.
+ * show the font file of that name in fontFiles, under OnlineFontMain.SDURL.
  */
 public class ListForOnlineFonts extends ArrayAdapter<String> {
     private final Context context;
-    private final ArrayList<String> web;
+    private final ArrayList<String> fontFiles;
     Typeface face;
 
-    public ListForOnlineFonts(Context context, ArrayList<String> web) {
-        super(context, R.layout.ofontslistview_items, web);
+    public ListForOnlineFonts(Context context, ArrayList<String> fontFiles) {
+        super(context, R.layout.ofontslistview_items, fontFiles);
         this.context = context;
-        this.web = web;
+        this.fontFiles = fontFiles;
     }
 
 
@@ -55,7 +55,7 @@ public class ListForOnlineFonts extends ArrayAdapter<String> {
             viewHolder.imageView.setImageResource(R.drawable.btnfontsdone);
 
         }
-        else if (!new File(OnlineFontMain.SDURL+ web.get(position)).exists()) { //font file not downloaded yet
+        else if (!new File(OnlineFontMain.SDURL+ fontFiles.get(position)).exists()) { //font file not downloaded yet
             // Reset to the default face so a recycled row does not keep a previous font.
             viewHolder.txtTitle.setTypeface(Typeface.DEFAULT);
             viewHolder.txtTitle.setText("Please download first ");
@@ -67,7 +67,7 @@ public class ListForOnlineFonts extends ArrayAdapter<String> {
             // but keeps the typeface and icon of the recycled row.
             try {
                 viewHolder.txtTitle.setText(OnlineFontMain.limitWord);
-                viewHolder.txtTitle.setTypeface(Typeface.createFromFile(OnlineFontMain.SDURL + web.get(position))); // throws if the file is not a valid font
+                viewHolder.txtTitle.setTypeface(Typeface.createFromFile(OnlineFontMain.SDURL + fontFiles.get(position))); // throws if the file is not a valid font
                 viewHolder.imageView.setImageResource(R.drawable.btnfontsdone);
             } catch (Exception e) {
             }
