@@ -67,13 +67,13 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
             mDrawable.setStroke(5, Color.GRAY);
 
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 holder.textItemName.setBackground(mDrawable);
             else
                 holder.textItemName.setBackgroundDrawable(mDrawable);
         } else if (mItemAdded.get(position).booleanValue() && position != currentClickedPosition) {
             mDrawable.setColor(mItems.get(position));
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 holder.textItemName.setBackground(mDrawable);
             else
                 holder.textItemName.setBackgroundDrawable(mDrawable);

@@ -44,7 +44,7 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
         GradientDrawable mDrawable = new GradientDrawable();
         mDrawable.setColor(itemsName[position]);
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             holder.textItemName.setBackground(mDrawable);
         else
             holder.textItemName.setBackgroundDrawable(mDrawable);

@@ -47,14 +47,14 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
             // stroke, which clears a stroke left on a recycled view.
             mDrawable.setStroke(4, Color.GRAY);
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 holder.textItemName.setBackground(mDrawable);
             else
                 holder.textItemName.setBackgroundDrawable(mDrawable);
         } else {
 
             mDrawable.setColor(itemsName[position]);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 holder.textItemName.setBackground(mDrawable);
             else
                 holder.textItemName.setBackgroundDrawable(mDrawable);
