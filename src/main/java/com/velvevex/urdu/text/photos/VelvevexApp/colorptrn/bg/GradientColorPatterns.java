@@ -336,12 +336,12 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
             @Override
             public void onClick(View v) {
                 // Records in Util that a gradient, not a single color, was chosen. GradID takes
-                // the COLOR_GRADT value set just before it. -1 is the value of RESULT_OK.
+                // the COLOR_GRADT value set just before it.
                 Util.isColorBack=false;
                 Util.isGradAct=true;
                 Util.COLOR_GRADT=2011;
                 Util.GradID=Util.COLOR_GRADT;
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });

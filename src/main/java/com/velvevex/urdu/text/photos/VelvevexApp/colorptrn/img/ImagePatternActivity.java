@@ -91,8 +91,7 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Result code 0 equals RESULT_CANCELED.
-                sendResultBack(0,clickedPosition);
+                sendResultBack(RESULT_CANCELED,clickedPosition);
             }
         });
 
