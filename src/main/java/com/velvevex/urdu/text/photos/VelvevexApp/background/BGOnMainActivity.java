@@ -830,7 +830,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 					urlConnection.connect();
 					int responceCode= urlConnection.getResponseCode();
 					int total =urlConnection.getContentLength();
-					if(responceCode==200)
+					if(responceCode==HttpURLConnection.HTTP_OK)
 					{
 						fos =new FileOutputStream(file);
 

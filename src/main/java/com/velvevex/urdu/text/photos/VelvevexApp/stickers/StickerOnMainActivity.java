@@ -915,7 +915,7 @@ public class StickerOnMainActivity extends Activity
 
 				// Only a 200 response is written to disk; the bitmap is decoded from the saved
 				// file, not from the stream.
-				if (respCode == 200)
+				if (respCode == HttpURLConnection.HTTP_OK)
 				{
 					output = new FileOutputStream(file0);
 					input = httpConnection.getInputStream();
