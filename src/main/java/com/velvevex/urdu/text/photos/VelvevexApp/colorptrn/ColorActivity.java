@@ -104,9 +104,9 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                      shadowRadius=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowRadius();
                     shadowColor=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowColor();
                     shadowRed = Color.red(shadowColor);
-                    shadowbgBlue = Color.blue(shadowColor);
-                    shadowbgGreen = Color.green(shadowColor);
-                    shadowbgAlpha = Color.alpha(shadowColor);
+                    shadowBlue = Color.blue(shadowColor);
+                    shadowGreen = Color.green(shadowColor);
+                    shadowAlpha = Color.alpha(shadowColor);
                     stroke_color=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getStrokeColor();
                     stroke_progress=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getStrokeWidth();
                     strokeRed = Color.red(stroke_color);
@@ -180,7 +180,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
      * Slider positions, not offsets. Default positions 39 and 36 give an offset of (-3, 4).
      */
     public static int shadowRadius=1,shadowX=39,shadowY=36;
-    public static int shadowColor=Color.BLACK,shadowbgAlpha=Color.TRANSPARENT,shadowRed=0,shadowbgBlue=0,shadowbgGreen=0;
+    public static int shadowColor=Color.BLACK,shadowAlpha=Color.TRANSPARENT,shadowRed=0,shadowBlue=0,shadowGreen=0;
     Shader imageShader;
     private void initliseShadowTxtListners() {
         txtseeBarYminusshadow.setOnClickListener(new View.OnClickListener() {
@@ -551,7 +551,7 @@ if (spinnerItemSelected==1) {
      * invisible until alpha is raised.
      */
     public static int getShadowColorCode(){
-        shadowColor=Color.argb(shadowbgAlpha, shadowRed, shadowbgGreen, shadowbgBlue);
+        shadowColor=Color.argb(shadowAlpha, shadowRed, shadowGreen, shadowBlue);
         return shadowColor;
     }
 
@@ -594,7 +594,7 @@ if (spinnerItemSelected==1) {
         bgAlpha=0;
          bgColor=Color.WHITE;
 
-        shadowRed=shadowbgBlue=shadowbgGreen=shadowbgAlpha=0;
+        shadowRed=shadowBlue=shadowGreen=shadowAlpha=0;
         shadowX=39;shadowY=36;shadowRadius=1;
         tempShadowX=tempShadowY=0;
         shadowColor=0;
@@ -822,7 +822,7 @@ timer.start();
                     tempShadowY = shadowY - 32;
                     // Moving the Y bar makes the shadow fully opaque. The X and hardness bars
                     // leave shadow alpha as it is.
-                    shadowbgAlpha=255;
+                    shadowAlpha=255;
                     txtHello.setShadowLayer(shadowRadius,tempShadowX, tempShadowY,getShadowColorCode());
                 }
             }
@@ -1024,7 +1024,7 @@ timer.start();
                 tempShadowX = shadowX - 42;
                 tempShadowY = shadowY - 32;
                 txtHello.setShadowLayer(shadowRadius,tempShadowX, tempShadowY,getShadowColorCode());
-                seekBarAlpha.setProgress(shadowbgAlpha);
+                seekBarAlpha.setProgress(shadowAlpha);
                 txtSeekBarAlpha.setText(getResources().getString(R.string.alpha));
             }
         else if(spinnerItemSelected==3) {
@@ -1057,8 +1057,8 @@ timer.start();
         }
         else if (spinnerItemSelected==2) {
             shadowRed = Color.red(mycolorValue);
-            shadowbgGreen = Color.green(mycolorValue);
-            shadowbgBlue = Color.blue(mycolorValue);
+            shadowGreen = Color.green(mycolorValue);
+            shadowBlue = Color.blue(mycolorValue);
             sbHardnessShadow.setProgress(shadowRadius);
             tempShadowX = shadowX - 42;
             tempShadowY = shadowY - 32;
@@ -1102,11 +1102,11 @@ timer.start();
               tempShadowY = shadowY - 32;
               txtHello.setShadowLayer(shadowRadius,tempShadowX, tempShadowY,getShadowColorCode());
               txtSeekBarRed.setText(shadowRed + "");
-              txtSeekBarGreen.setText(shadowbgGreen + "");
-              txtSeekBarBlue.setText(shadowbgBlue + "");
+              txtSeekBarGreen.setText(shadowGreen + "");
+              txtSeekBarBlue.setText(shadowBlue + "");
               seekBarRed.setProgress(shadowRed);
-              seekBarGreen.setProgress(shadowbgGreen);
-              seekBarBlue.setProgress(shadowbgBlue);
+              seekBarGreen.setProgress(shadowGreen);
+              seekBarBlue.setProgress(shadowBlue);
           }
           else if(spinnerItemSelected==3)
             {
@@ -1235,7 +1235,7 @@ timer.start();
                 if (spinnerItemSelected==1) {
                     if (bgGreen >=0 && bgGreen <255){bgGreen++;}
                 }
-                else if (spinnerItemSelected==2) { if (shadowbgGreen >=0 && shadowbgGreen <255) {shadowbgGreen++;} }
+                else if (spinnerItemSelected==2) { if (shadowGreen >=0 && shadowGreen <255) {shadowGreen++;} }
                 else if (spinnerItemSelected==3) { if (strokeGreen >=0 && strokeGreen <255) {strokeGreen++;} }
                 else
                 {
@@ -1250,7 +1250,7 @@ timer.start();
             @Override public void onClick(View v) {
                 if (spinnerItemSelected==1) { if (bgGreen >0 && bgGreen <=255) {bgGreen--;}
                 }
-                else if (spinnerItemSelected==2) { if (shadowbgGreen >0 && shadowbgGreen <=255) {shadowbgGreen--;} }
+                else if (spinnerItemSelected==2) { if (shadowGreen >0 && shadowGreen <=255) {shadowGreen--;} }
                 else if (spinnerItemSelected==3) { if (strokeGreen >0 && strokeGreen <=255) {strokeGreen--;} }
                 else
                 {
@@ -1268,7 +1268,7 @@ timer.start();
                     if (spinnerItemSelected==1) {
                         if (bgGreen >=0 && bgGreen <255){bgGreen++;}
                     }
-                    else if (spinnerItemSelected==2) { if (shadowbgGreen >=0 && shadowbgGreen <255) {shadowbgGreen++;} }
+                    else if (spinnerItemSelected==2) { if (shadowGreen >=0 && shadowGreen <255) {shadowGreen++;} }
                     else if (spinnerItemSelected==3) { if (strokeGreen >=0 && strokeGreen <255) {strokeGreen++;} }
                     else
                     {
@@ -1287,7 +1287,7 @@ timer.start();
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if (spinnerItemSelected==1) { if (bgGreen >0 && bgGreen <=255) {bgGreen--;}
                     }
-                    else if (spinnerItemSelected==2) { if (shadowbgGreen >0 && shadowbgGreen <=255) {shadowbgGreen--;} }
+                    else if (spinnerItemSelected==2) { if (shadowGreen >0 && shadowGreen <=255) {shadowGreen--;} }
                     else if (spinnerItemSelected==3) { if (strokeGreen >0 && strokeGreen <=255) {strokeGreen--;} }
                     else
                     {
@@ -1309,7 +1309,7 @@ timer.start();
                 if (spinnerItemSelected==1) {
                     if (bgBlue >=0 && bgBlue <255){bgBlue++;}
                 }
-                else if (spinnerItemSelected==2) { if (shadowbgBlue >=0 && shadowbgBlue <255) {shadowbgBlue++;} }
+                else if (spinnerItemSelected==2) { if (shadowBlue >=0 && shadowBlue <255) {shadowBlue++;} }
                 else if (spinnerItemSelected==3) { if (strokeBlue >=0 && strokeBlue <255) {strokeBlue++;} }
                 else
                 {
@@ -1324,7 +1324,7 @@ timer.start();
             @Override public void onClick(View v) {
                 if (spinnerItemSelected==1) { if (bgBlue >0 && bgBlue <=255) {bgBlue--;}
                 }
-                else if (spinnerItemSelected==2) { if (shadowbgBlue >0 && shadowbgBlue <=255) {shadowbgBlue--;} }
+                else if (spinnerItemSelected==2) { if (shadowBlue >0 && shadowBlue <=255) {shadowBlue--;} }
                 else if (spinnerItemSelected==3) { if (strokeBlue >0 && strokeBlue <=255) {strokeBlue--;} }
                 else
                 {
@@ -1342,7 +1342,7 @@ timer.start();
                     if (spinnerItemSelected==1) {
                         if (bgBlue >=0 && bgBlue <255){bgBlue++;}
                     }
-                    else if (spinnerItemSelected==2) { if (shadowbgBlue >=0 && shadowbgBlue <255) {shadowbgBlue++;} }
+                    else if (spinnerItemSelected==2) { if (shadowBlue >=0 && shadowBlue <255) {shadowBlue++;} }
                     else if (spinnerItemSelected==3) { if (strokeBlue >=0 && strokeBlue <255) {strokeBlue++;} }
                     else
                     {
@@ -1361,7 +1361,7 @@ timer.start();
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if (spinnerItemSelected==1) { if (bgBlue >0 && bgBlue <=255) {bgBlue--;}
                     }
-                    else if (spinnerItemSelected==2) { if (shadowbgBlue >0 && shadowbgBlue <=255) {shadowbgBlue--;} }
+                    else if (spinnerItemSelected==2) { if (shadowBlue >0 && shadowBlue <=255) {shadowBlue--;} }
                     else if (spinnerItemSelected==3) { if (strokeBlue >0 && strokeBlue <=255) {strokeBlue--;} }
                     else
                     {
@@ -1384,7 +1384,7 @@ timer.start();
                     if (bgAlpha >=0 && bgAlpha <255) {bgAlpha++;}
                 }
                 else  if (spinnerItemSelected==2) {
-                    if (shadowbgAlpha >=0 && shadowbgAlpha <255) {shadowbgAlpha++;}
+                    if (shadowAlpha >=0 && shadowAlpha <255) {shadowAlpha++;}
                 }
                 else if (spinnerItemSelected==3) { if (strokeAlpha >=0 && strokeAlpha <255) {strokeAlpha++;} }
                 else
@@ -1401,7 +1401,7 @@ timer.start();
                 if (spinnerItemSelected==1) { if (bgAlpha >0 && bgAlpha <=255) {bgAlpha--;}
                 }
                 else if (spinnerItemSelected==2) {
-                    if (shadowbgAlpha >0 && shadowbgAlpha <=255) {shadowbgAlpha--;}
+                    if (shadowAlpha >0 && shadowAlpha <=255) {shadowAlpha--;}
                 }
                 else if (spinnerItemSelected==3) { if (strokeAlpha >0 && strokeAlpha <=255) {strokeAlpha--;} }
                 else
@@ -1421,7 +1421,7 @@ timer.start();
                         if (bgAlpha >=0 && bgAlpha <255) {bgAlpha++;}
                     }
                     else if (spinnerItemSelected==2) {
-                        if (shadowbgAlpha >=0 && shadowbgAlpha <255) {shadowbgAlpha++;}
+                        if (shadowAlpha >=0 && shadowAlpha <255) {shadowAlpha++;}
                     }
                     else if (spinnerItemSelected==3) { if (strokeAlpha >=0 && strokeAlpha <255) {strokeAlpha++;} }
                     else
@@ -1442,7 +1442,7 @@ timer.start();
                     if (spinnerItemSelected==1) { if (bgAlpha >0 && bgAlpha <=255) {bgAlpha--;}
                     }
                     else if (spinnerItemSelected==2) {
-                        if (shadowbgAlpha >0 && shadowbgAlpha <=255) {shadowbgAlpha--;}
+                        if (shadowAlpha >0 && shadowAlpha <=255) {shadowAlpha--;}
                     }
                     else if (spinnerItemSelected==3) { if (strokeAlpha >0 && strokeAlpha <=255) {strokeAlpha--;} }
                     else
@@ -1521,7 +1521,7 @@ timer.start();
                 }
                 else if (spinnerItemSelected==2)
                 {
-                    shadowbgGreen=this.progress;
+                    shadowGreen=this.progress;
                 }
                 else if (spinnerItemSelected==3)
                 {
@@ -1559,7 +1559,7 @@ timer.start();
                 }
                 else if (spinnerItemSelected==2)
                 {
-                    shadowbgBlue=this.progress;
+                    shadowBlue=this.progress;
 
                 }
                 else if (spinnerItemSelected==3)
@@ -1598,7 +1598,7 @@ timer.start();
                 }
                 else if (spinnerItemSelected==2)
                 {
-                    shadowbgAlpha=this.progress;
+                    shadowAlpha=this.progress;
                 }
                 else if (spinnerItemSelected==3)
                 {
