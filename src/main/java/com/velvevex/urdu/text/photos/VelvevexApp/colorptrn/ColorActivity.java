@@ -180,7 +180,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
      * Slider positions, not offsets. Default positions 39 and 36 give an offset of (-3, 4).
      */
     public static int shadowRadius=1,shadowX=39,shadowY=36;
-    public static int shadowColor=Color.BLACK,shadowAlpha=Color.TRANSPARENT,shadowRed=0,shadowBlue=0,shadowGreen=0;
+    public static int shadowColor=Color.BLACK,shadowAlpha=0,shadowRed=0,shadowBlue=0,shadowGreen=0;
     Shader imageShader;
     private void initliseShadowTxtListners() {
         txtseeBarYminusshadow.setOnClickListener(new View.OnClickListener() {
