@@ -335,8 +335,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 				double delta_x = (event.getX(0) - event.getX(1));
 				double delta_y = (event.getY(0) - event.getY(1));
 				// atan2 gives the angle of the finger-to-finger line in the range -180° to 180°.
-				float degrees = (float) Math.toDegrees(Math.atan2(delta_y, delta_x));
-				return degrees;
+				return (float) Math.toDegrees(Math.atan2(delta_y, delta_x));
 			}
 
 				
@@ -809,7 +808,6 @@ public class BGOnMainActivity extends AppCompatActivity {
 				String link = params[0];
 				Bitmap bitmap = null;
 				
-				String down_URL = link; 
 				// Reads the static save_URL when the task runs, not when it was created.
 				String savFile = save_URL;  
 				
@@ -819,7 +817,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 				long count=0;
 
 				try {
-					URL url = new URL(down_URL);
+					URL url = new URL(link);
 			        File file = new File(savFile);
 
 					HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

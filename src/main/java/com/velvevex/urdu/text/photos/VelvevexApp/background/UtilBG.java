@@ -11,7 +11,7 @@ public class UtilBG {
 	public UtilBG(){}
 
 	public int[] getIslamicBImgs(){
-		int[] img = {
+		return new int[] {
 				R.drawable.ism_1,
 				R.drawable.ism_2,
 				R.drawable.ism_3,
@@ -22,13 +22,12 @@ public class UtilBG {
 				R.drawable.ism_8,
 				R.drawable.ism_9
 		};
-		return img;
 	}
 	 
 	public int[] getGernlImgs(){
 
 		// Grid positions index this array directly, so its order is the order shown.
-		int[] img = {
+		return new int[] {
 				R.drawable.genrl_1,
 				R.drawable.genrl_2,
 				R.drawable.genrl_3,
@@ -43,10 +42,9 @@ public class UtilBG {
 				R.drawable.bb_2,
 				R.drawable.bb_3
 		};
-		return img;
 	}
 	public int[] getPoetryBImgs(){
-		int[] img = {
+		return new int[] {
 				R.drawable.poetry_1,
 				R.drawable.poetry_2,
 				R.drawable.poetry_3,
@@ -58,6 +56,5 @@ public class UtilBG {
 				R.drawable.temp3,
 				R.drawable.temp4,
 		};
-		return img;
 	}
 }

@@ -140,8 +140,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         // no 1 is added here.
                         int ImagePosition=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getTexturePosition();
                         imagePositionFromActivity=ImagePosition;
-                        int completeImageName = ImagePosition;
-                        int textureImage=ColorActivity.this.getResources().getIdentifier("texture" + completeImageName, "drawable", getPackageName());
+                        int textureImage=ColorActivity.this.getResources().getIdentifier("texture" + ImagePosition, "drawable", getPackageName());
                         Bitmap myTextureImage= BitmapFactory.decodeResource(getResources(),textureImage);
                         BitmapShader textureShader=new BitmapShader(myTextureImage, Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
                         txtHello.getPaint().setShader(textureShader);
@@ -1667,8 +1666,7 @@ timer.start();
                 // The returned position counts from 0 and the texture drawables from 1. Position 0
                 // loads "texture1". The incremented value is what Done returns as "position".
                 imagePositionFromActivity+=1;
-                int completeImageName = imagePositionFromActivity;
-                int textureImage=this.getResources().getIdentifier("texture" + completeImageName, "drawable", getPackageName());
+                int textureImage=this.getResources().getIdentifier("texture" + imagePositionFromActivity, "drawable", getPackageName());
                 Bitmap myTextureImage= BitmapFactory.decodeResource(getResources(),textureImage);
                 imageShader=new BitmapShader(myTextureImage, Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
                  txtHello.getPaint().setShader(imageShader);

@@ -704,8 +704,7 @@ public class FrameOnMainActivity extends Activity {
 					try {
 						FileChannel mFC = in.getChannel();
 						MappedByteBuffer mBB = mFC.map(FileChannel.MapMode.READ_ONLY, 0, mFC.size());
-						String mLineStr = Charset.defaultCharset().decode(mBB).toString();
-						jsonStr = mLineStr;
+						jsonStr = Charset.defaultCharset().decode(mBB).toString();
 					} catch (Exception e) {
 						jsonStr = null;
 					} finally {
