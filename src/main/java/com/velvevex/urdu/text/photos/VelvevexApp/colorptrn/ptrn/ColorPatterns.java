@@ -86,8 +86,8 @@ public class ColorPatterns extends Activity
      * initiseTextViews must stay in step with them.
      */
     private static final int COLOR_SELECTED = 0;
-    public static final int GRADIENT_V_SELECTED = 1;
-    public static final int GRADIENT_H_SELECTED = 2;
+    public static final int GRADIENT_H_SELECTED = 1;
+    public static final int GRADIENT_V_SELECTED = 2;
     public static final int GRADIENT_R_SELECTED = 3;
     private Shader.TileMode tile_mode = Shader.TileMode.REPEAT;
     public static RadialGradient radialGradient;
@@ -886,10 +886,10 @@ public class ColorPatterns extends Activity
         txtHello.setTypeface(mtypef);
         if ((spinnerItemSelected == COLOR_SELECTED)) {
             removeGradient();
-        } else if ((spinnerItemSelected == GRADIENT_H_SELECTED)) {
-            fillCustomGradient(txtHello, GRADIENT_H_SELECTED);
-        } else if (spinnerItemSelected == GRADIENT_V_SELECTED) {
+        } else if ((spinnerItemSelected == GRADIENT_V_SELECTED)) {
             fillCustomGradient(txtHello, GRADIENT_V_SELECTED);
+        } else if (spinnerItemSelected == GRADIENT_H_SELECTED) {
+            fillCustomGradient(txtHello, GRADIENT_H_SELECTED);
         } else {
             fillCustomGradient(txtHello, GRADIENT_R_SELECTED);
         }
