@@ -938,16 +938,15 @@ public class ColorPatterns extends Activity
             default:
                 break;
         }
-        // Value 2 varies along y (top to bottom) and value 1 varies along x. These match spinner
-        // positions 2 and 1, whose labels are the vertical and horizontal entries.
-        if (gradVorH == 2) {
+        // The vertical gradient varies along y (top to bottom) and the horizontal one along x.
+        if (gradVorH == GRADIENT_V_SELECTED) {
             lin_grad = null;
             // With height 200 the colours span y = 25..175. REPEAT tiling repeats the band beyond
             // that range.
             lin_grad = new LinearGradient(0, 25, 0, height - 25, fillColors, posArr, tile_mode);//25 is padding from both end
             txt.getPaint().setShader(lin_grad);
             txt.getPaint().clearShadowLayer();
-        } else if (gradVorH == 1) {
+        } else if (gradVorH == GRADIENT_H_SELECTED) {
             lin_grad = null;
             // With width 500 the colours span x = 100..400.
             lin_grad = new LinearGradient(100, 0, width - 100, 0, fillColors, posArr, tile_mode);//100 is padding from both end
