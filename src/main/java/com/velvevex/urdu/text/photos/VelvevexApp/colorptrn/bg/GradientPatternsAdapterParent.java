@@ -23,7 +23,7 @@ public class GradientPatternsAdapterParent extends  RecyclerView.Adapter<Gradien
     /**
      * Static row index of the last child tap, shared by all instances of this adapter.
      */
-    public static int poisiionClickedParent;
+    public static int positionClickedParent;
 
 
     private OnItemClickListener onItemClickListener;
@@ -67,7 +67,7 @@ public class GradientPatternsAdapterParent extends  RecyclerView.Adapter<Gradien
                     @Override
                     public void onItemClicked(RecyclerView recyclerView, int childPosition, View v) {
                         // position is the one captured when this row was bound.
-                        poisiionClickedParent = position;
+                        positionClickedParent = position;
 
                         // The parent listener is optional; child taps are ignored until one is
                         // set.

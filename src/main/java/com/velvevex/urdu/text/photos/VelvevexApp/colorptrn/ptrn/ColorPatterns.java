@@ -249,14 +249,14 @@ public class ColorPatterns extends Activity
      * The "key" extra tells the caller whether to read a plain colour pattern or a gradient. The
      * result itself is read from the static builder and shader fields.
      */
-    private void sendResultBack(int resultOk) {
+    private void sendResultBack(int resultCode) {
         Intent intent = new Intent();
         if (spinnerItemSelected == COLOR_SELECTED) {
             intent.putExtra("key", "color");
         } else {
             intent.putExtra("key", "gradient");
         }
-        setResult(resultOk, intent);
+        setResult(resultCode, intent);
         finish();
 
     }
