@@ -679,7 +679,7 @@ public class FrameOnMainActivity extends Activity {
 
 		@SuppressWarnings("resource")
 		@Override
-		protected Void doInBackground(Boolean... seams) {
+		protected Void doInBackground(Boolean... params) {
 
 			FrameOnMainActivity activity = activityReference.get();
 			if (activity == null || activity.isFinishing()) {
@@ -697,7 +697,7 @@ public class FrameOnMainActivity extends Activity {
 				String jsonStr = null;
 				// true reads the cached JSON through a read-only memory map, decoded with the
 				// default charset.
-				if (seams[0]) {
+				if (params[0]) {
 
 					File infile = new File(SDURL + "fancy.json");
 					FileInputStream in = new FileInputStream(infile);
@@ -789,7 +789,7 @@ public class FrameOnMainActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Void... positions) {
+		protected String doInBackground(Void... params) {
 			FrameOnMainActivity activity = activityReference.get();
 			if (activity == null || activity.isFinishing()) {
 				return null;
@@ -799,25 +799,25 @@ public class FrameOnMainActivity extends Activity {
 
 				for (int i = 0; i < activity.mList.size(); i++) {
 
-					String mURL = SDURL + activity.mList.get(i);
-					String Client = FLURL + activity.mList.get(i);
+					String localPath = SDURL + activity.mList.get(i);
+					String remoteUrl = FLURL + activity.mList.get(i);
 					// A bad name is skipped so the rest of the list still downloads.
-					if (!isInsideFolder(SDURL, mURL)) {
+					if (!isInsideFolder(SDURL, localPath)) {
 						continue;
 					}
-					File mFile = new File(mURL);
+					File mFile = new File(localPath);
 
 					// A non-empty local file counts as done and is not fetched again. A download
 					// is written to a ".part" file that takes the name only once it is whole.
 					if (mFile.exists() && mFile.length() > 0) {
 						activity.totalCount += 1;
 					} else {
-						URL url = new URL(Client);
+						URL url = new URL(remoteUrl);
 						URLConnection conexion = url.openConnection();
 						conexion.connect();
 						int lenghtOfFile = conexion.getContentLength();
 						InputStream input = new BufferedInputStream(url.openStream(), 8192);
-						OutputStream output = new FileOutputStream(mURL + ".part");
+						OutputStream output = new FileOutputStream(localPath + ".part");
 						byte data[] = new byte[1024];
 						long total = 0;
 
@@ -832,7 +832,7 @@ public class FrameOnMainActivity extends Activity {
 						output.flush();
 						output.close();
 						input.close();
-						new File(mURL + ".part").renameTo(mFile);
+						new File(localPath + ".part").renameTo(mFile);
 						isDONE = true;
 					}
 				}
