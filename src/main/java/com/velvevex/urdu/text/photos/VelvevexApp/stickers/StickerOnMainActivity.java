@@ -226,7 +226,7 @@ public class StickerOnMainActivity extends Activity
 					lastEvent[3] = event.getY(1);
 					// Angle when the second finger goes down; each move rotates by the change from
 					// this angle.
-					d = rotation(event);
+					startRotation = rotation(event);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
@@ -258,7 +258,7 @@ public class StickerOnMainActivity extends Activity
 							newRot = rotation(event);
 							// E.g. a finger pair at 10 degrees turning to 40 degrees rotates the
 							// sticker by 30 degrees about the view centre.
-							float r = newRot - d;
+							float r = newRot - startRotation;
 							matrix.postRotate(r, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
 						}
 					}
@@ -744,7 +744,7 @@ public class StickerOnMainActivity extends Activity
 	private final int NONE = 0, DRAG = 1, ZOOM = 2;
 	// Rotation Variables
 	float[] lastEvent = null;
-	float d = 0f, newRot = 0f;
+	float startRotation = 0f, newRot = 0f;
 
 	@Override
 	public void onDestroy()
@@ -797,15 +797,15 @@ public class StickerOnMainActivity extends Activity
 		}
 	}
 
-	public void DownloadFromUrl(String URL, String folderPath)
+	public void DownloadFromUrl(String fileUrl, String filePath)
 	{
 		BufferedInputStream bufferinstream;
 		FileOutputStream outstream;
 		int len1;
 		try
 		{
-			URL url = new URL(URL);
-			File file = new File(folderPath);
+			URL url = new URL(fileUrl);
+			File file = new File(filePath);
 			URLConnection ucon = url.openConnection();
 			InputStream instream = ucon.getInputStream();
 			bufferinstream = new BufferedInputStream(instream);
@@ -904,9 +904,9 @@ public class StickerOnMainActivity extends Activity
 
 			try
 			{
-				URL url0 = new URL(dwnload_URL);
-				File file0 = new File(save_URL);
-				httpConnection = (HttpURLConnection) url0.openConnection();
+				URL url = new URL(dwnload_URL);
+				File file = new File(save_URL);
+				httpConnection = (HttpURLConnection) url.openConnection();
 				httpConnection.setRequestMethod("GET");
 				httpConnection.setDoOutput(true);
 				httpConnection.connect();
@@ -917,7 +917,7 @@ public class StickerOnMainActivity extends Activity
 				// file, not from the stream.
 				if (respCode == HttpURLConnection.HTTP_OK)
 				{
-					output = new FileOutputStream(file0);
+					output = new FileOutputStream(file);
 					input = httpConnection.getInputStream();
 					byte data[] = new byte[1024];
 					long total = 0;
