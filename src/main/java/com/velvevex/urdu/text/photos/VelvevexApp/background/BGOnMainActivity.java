@@ -81,7 +81,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 	public String mainURL = Constants.BASE_URL+"api/v2/velvevex/backgrounds/";
 	public String mainSDC = Environment.getExternalStorageDirectory()+"/.velvevex/backgrounds/";
 	private String FLURL = Constants.BASE_URL +"storeold/Backgrounds/";
-	JSONArray contacts = null;
+	JSONArray fileNames = null;
 	public static String dwnload_URL = null;
 	public static String save_URL = null;
 	public String SDURL;
@@ -710,7 +710,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 
 							 // A missing "data" key throws JSONException before the clear below,
 							 // which leaves mList unchanged.
-							 activity.contacts = jsonObj.getJSONArray( "data");
+							 activity.fileNames = jsonObj.getJSONArray( "data");
 
 
 
@@ -719,16 +719,16 @@ public class BGOnMainActivity extends AppCompatActivity {
 							 if (activity.mList != null) {
 								 activity.mList.clear();
 
-								 for (int i = 0; i < activity.contacts.length(); i++) {
+								 for (int i = 0; i < activity.fileNames.length(); i++) {
 
-									 String jUrl = activity.contacts.getString(i);
+									 String fileName = activity.fileNames.getString(i);
 
 									 // List entries later become file names under SDURL (save_URL,
 									 // filpath in DownloadAllURL), so any entry that would resolve
 									 // outside that folder is dropped here.
-									 if (!isInsideFolder(activity.SDURL, jUrl)) continue;
+									 if (!isInsideFolder(activity.SDURL, fileName)) continue;
 
-									 activity.mList.add(jUrl);
+									 activity.mList.add(fileName);
 
 								 }
 							 }

@@ -85,7 +85,7 @@ public class FrameOnMainActivity extends Activity {
 	public static String FLURL = Constants.BASE_URL + "storeold/Frames/Frame1/";
 	ArrayList<String> mList;; 
 	public static String  save_URL, dwnload_URL; 
-	JSONArray contacts = null;
+	JSONArray fileNames = null;
 	private File jsonFile;
 	ProgressDialog mProgressDialog;
 	private Bitmap myBitmap;
@@ -722,11 +722,11 @@ public class FrameOnMainActivity extends Activity {
 						JSONObject jsonObj = new JSONObject(jsonStr);
 						// "data" is expected to be an array of file names. The list is cleared
 						// before refilling, so a refresh does not append duplicates.
-						activity.contacts = jsonObj.getJSONArray("data");
+						activity.fileNames = jsonObj.getJSONArray("data");
 						activity.mList.clear();
 
-						for (int i = 0; i < activity.contacts.length(); i++) {
-							String item = activity.contacts.getString(i);
+						for (int i = 0; i < activity.fileNames.length(); i++) {
+							String item = activity.fileNames.getString(i);
 							activity.mList.add(item);
 						}
 					} catch (JSONException e) {

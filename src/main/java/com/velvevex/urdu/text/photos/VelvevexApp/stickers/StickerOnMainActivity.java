@@ -680,14 +680,14 @@ public class StickerOnMainActivity extends Activity
 					try
 					{
 						JSONObject jsonObj = new JSONObject(jsonStr);
-						contacts = jsonObj.getJSONArray("data");
+						fileNames = jsonObj.getJSONArray("data");
 						// The list is cleared just before refilling, so a JSON parse failure
 						// leaves it as it was.
 						mList.clear();
 
-						for (int i = 0; i < contacts.length(); i++)
+						for (int i = 0; i < fileNames.length(); i++)
 						{
-							String c = contacts.getString(i);
+							String c = fileNames.getString(i);
 							// Only names that stay inside the current category folder enter mList,
 							// so later SDURL + name paths cannot leave it.
 							if (isInsideFolder(SDURL, c))
@@ -730,7 +730,7 @@ public class StickerOnMainActivity extends Activity
 		}
 	}
 
-	JSONArray contacts = null;
+	JSONArray fileNames = null;
 	// Matrix Variables
 	Matrix matrix = new Matrix(), savedMatrix = new Matrix();
 	PointF startPoint = new PointF(), midPoint = new PointF();
