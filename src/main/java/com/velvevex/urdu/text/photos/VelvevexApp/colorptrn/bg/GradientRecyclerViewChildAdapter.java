@@ -21,15 +21,14 @@ public class GradientRecyclerViewChildAdapter extends RecyclerView.Adapter<Gradi
 
     private LayoutInflater layoutInflater;
     /**
-     * Holds ARGB colour ints, not names. The array must be non-null, because getItemCount reads
-     * its length.
+     * Holds ARGB colour ints. The array must be non-null, because getItemCount reads its length.
      */
-    private int[] itemsName;
+    private int[] colors;
 
-    public GradientRecyclerViewChildAdapter(Context context, int[] itemsName)
+    public GradientRecyclerViewChildAdapter(Context context, int[] colors)
     {
         this.layoutInflater = LayoutInflater.from( context );
-        this.itemsName = itemsName;
+        this.colors = colors;
     }
 
     @Override
@@ -45,13 +44,13 @@ public class GradientRecyclerViewChildAdapter extends RecyclerView.Adapter<Gradi
         // Each entry is used directly as the background colour. For example, 0xFFFF0000 draws
         // opaque red.
         holder.textItemName.setBackgroundColor(
-                itemsName[position] );
+                colors[position] );
     }
 
     @Override
     public int getItemCount()
     {
-        return itemsName.length;
+        return colors.length;
     }
 
     public static class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

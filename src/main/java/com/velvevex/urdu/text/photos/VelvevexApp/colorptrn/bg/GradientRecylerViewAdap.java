@@ -13,22 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvevex.urdu.text.photos.R;
 
 /**
- * Grid of solid colour swatches. Each int in names is used directly as an ARGB colour.
+ * Grid of solid colour swatches. Each int in colors is used directly as an ARGB colour.
  */
 public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecylerViewAdap.ItemHolder> {
 
     private LayoutInflater layoutInflater;
     private int[] colors;
-    private int[] itemsName;
     private OnItemClickListener onItemClickListener;
 
     /**
      * context is only used for the inflater. The array is kept by reference, so later edits to it
      * show on the next bind.
      */
-    public GradientRecylerViewAdap(Context context, int names[]) {
+    public GradientRecylerViewAdap(Context context, int colors[]) {
         layoutInflater = LayoutInflater.from(context);
-        itemsName = names;
+        this.colors = colors;
     }
 
     @Override
@@ -42,7 +41,7 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
     public void onBindViewHolder(ItemHolder holder, int position) {
 
         GradientDrawable mDrawable = new GradientDrawable();
-        mDrawable.setColor(itemsName[position]);
+        mDrawable.setColor(colors[position]);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             holder.textItemName.setBackground(mDrawable);
@@ -53,7 +52,7 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
 
     @Override
     public int getItemCount() {
-        return itemsName.length;
+        return colors.length;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -20,12 +20,12 @@ import com.velvevex.urdu.text.photos.R;
 public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdapterBG.ItemHolder> {
 
     private LayoutInflater layoutInflater;
-    private int[] itemsName;
+    private int[] colors;
     private OnItemClickListener onItemClickListener;
 
-    public RecyclerViewAdapterBG(Context context, int names[]) {
+    public RecyclerViewAdapterBG(Context context, int colors[]) {
         layoutInflater = LayoutInflater.from(context);
-        itemsName = names;
+        this.colors = colors;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
         // The selection lives in a static field elsewhere. After changing it, the adapter must be
         // notified or the stroke stays on the old cell.
         if (position == ColorActivityBG.clicked_position) {
-            mDrawable.setColor(itemsName[position]);
+            mDrawable.setColor(colors[position]);
             // The selected swatch gets a 4px gray stroke. Other cells get a fresh drawable with no
             // stroke, which clears a stroke left on a recycled view.
             mDrawable.setStroke(4, Color.GRAY);
@@ -53,7 +53,7 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
                 holder.textItemName.setBackgroundDrawable(mDrawable);
         } else {
 
-            mDrawable.setColor(itemsName[position]);
+            mDrawable.setColor(colors[position]);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 holder.textItemName.setBackground(mDrawable);
             else
@@ -64,7 +64,7 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
 
     @Override
     public int getItemCount() {
-        return itemsName.length;
+        return colors.length;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
