@@ -40,8 +40,8 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
         initialListSize = items.length;
         mItems.clear();
         for (int i = 0; i < items.length; i++) {
-            mItems.add(Integer.valueOf(items[i]));
-            mItemAdded.add(Boolean.valueOf(true));
+            mItems.add(items[i]);
+            mItemAdded.add(true);
         }
 
     }
@@ -61,7 +61,7 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
         // follows it. If a flag is false, the cell gets no background, so a recycled view keeps
         // its old one.
         while (mItemAdded.size() < mItems.size()) mItemAdded.add(Boolean.TRUE);
-        if (position == currentClickedPosition && mItemAdded.get(position).booleanValue()) {
+        if (position == currentClickedPosition && mItemAdded.get(position)) {
             mDrawable.setColor(mItems.get(position));
             // Only the selected cell is drawn with a 5px gray stroke.
             mDrawable.setStroke(5, Color.GRAY);
@@ -71,7 +71,7 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
                 holder.textItemName.setBackground(mDrawable);
             else
                 holder.textItemName.setBackgroundDrawable(mDrawable);
-        } else if (mItemAdded.get(position).booleanValue() && position != currentClickedPosition) {
+        } else if (mItemAdded.get(position) && position != currentClickedPosition) {
             mDrawable.setColor(mItems.get(position));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 holder.textItemName.setBackground(mDrawable);
