@@ -25,7 +25,7 @@ import com.velvevex.urdu.text.photos.R;
 public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.OnItemClickListener
 {
     private Button btnCancel, btnDone, btnGradient;
-    ImageView txtHello;
+    ImageView imgPreview;
 
     private SeekBar seekBarRed, seekBarGreen, seekBarBlue, seekBarAlpha;
     private TextView txtSeekBarRed, txtSeekBarRedMinus, txtSeekBarRedPlus
@@ -77,7 +77,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
         colorsArray = getResources().getIntArray(R.array.colorsArray);
         // This is overwritten at once by updateSeekBars(), which repaints the preview from r, g, b
         // and alpha.
-        txtHello.setBackgroundColor(colorsArray[0]);
+        imgPreview.setBackgroundColor(colorsArray[0]);
 
         // On every create, r, g and b are reset to the first palette colour. alpha is not reset,
         // so it keeps its static value from the last use.
@@ -104,7 +104,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
         btnCancel = findViewById(R.id.btnCancelBG);
         btnDone = findViewById(R.id.btnDoneBG);
         btnGradient = findViewById(R.id.btnGradBG);
-        txtHello = findViewById(R.id.imgbgcolorBG);
+        imgPreview = findViewById(R.id.imgbgcolorBG);
 
         txtSeekBarRed = findViewById(R.id.txtSeekBarRedBG);
         txtSeekBarRedMinus = findViewById(R.id.txtseeBarredMinusBG);
@@ -189,7 +189,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
     {
 
         // The preview shows the colour Done returns, alpha included.
-        txtHello.setBackgroundColor(Color.argb(alpha, r, g, b));
+        imgPreview.setBackgroundColor(Color.argb(alpha, r, g, b));
         seekBarAlpha.setProgress(alpha);
         txtSeekBarAlpha.setText(getResources().getString(R.string.alpha) + " " + alpha);
     }
@@ -215,7 +215,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
     {
 
         // argb puts alpha in the top byte. For example, argb(255, 255, 0, 0) = 0xFFFF0000.
-        txtHello.setBackgroundColor(Color.argb(alpha, r, g, b));
+        imgPreview.setBackgroundColor(Color.argb(alpha, r, g, b));
         txtSeekBarRed.setText(r + "");
         txtSeekBarGreen.setText(g + "");
         txtSeekBarBlue.setText(b + "");

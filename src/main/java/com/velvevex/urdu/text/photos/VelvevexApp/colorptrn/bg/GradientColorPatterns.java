@@ -41,7 +41,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         GradientRecyclerViewPatternAdapter.SwapCompletedListener,
         GradientPatternsAdapterParent.OnItemClickListener,
         GradientPatternsAdapterParent.ParentItemClickedListener {
-    ImageView txtHello;
+    ImageView imgPreview;
     private TextView txtSeekBarRed, txtSeekBarBlue, txtSeekBarGreen, txtSeekBarAlpha;
     private SeekBar seekBarRed, seekBarBlue, seekBarGreen, seekBarAlpha;
     private TextView txtSeekBarRedMinus, txtSeekBarGreenMinus, txtSeekBarBlueMinus, txtSeekBarAlphaMinus;
@@ -256,8 +256,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         colorsArrayPattern = getResources().getIntArray(R.array.colorsArrayPattern);
 
 
-        //initialsing Text
-        txtHello = (ImageView) findViewById(R.id.txt_helloGR);
+        //initialsing the preview
+        imgPreview = (ImageView) findViewById(R.id.txt_helloGR);
 
         txtSeekBarRed = (TextView) findViewById(R.id.txtSeekBarRedGR);
         txtSeekBarRedMinus = (TextView) findViewById(R.id.txtseeBarredMinusGR);
@@ -1041,9 +1041,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                 // setBackground exists from API 16 (JELLY_BEAN) on; older versions fall back to
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    txtHello.setBackground(topbottomg);
+                    imgPreview.setBackground(topbottomg);
                 } else {
-                    txtHello.setBackgroundDrawable(topbottomg);
+                    imgPreview.setBackgroundDrawable(topbottomg);
                 }
 
                 break;
@@ -1054,9 +1054,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                 bttomTopg.setCornerRadius(0f);
                 gradientOrientation = GradientDrawable.Orientation.BOTTOM_TOP;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    txtHello.setBackground(bttomTopg);
+                    imgPreview.setBackground(bttomTopg);
                 } else {
-                    txtHello.setBackgroundDrawable(bttomTopg);
+                    imgPreview.setBackgroundDrawable(bttomTopg);
                 }
 
                 break;
@@ -1068,9 +1068,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                 leftRightg.setCornerRadius(0f);
                 gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    txtHello.setBackground(leftRightg);
+                    imgPreview.setBackground(leftRightg);
                 } else {
-                    txtHello.setBackgroundDrawable(leftRightg);
+                    imgPreview.setBackgroundDrawable(leftRightg);
                 }
                 break;
 
@@ -1081,9 +1081,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                 rightLeftg.setCornerRadius(0f);
                 gradientOrientation = GradientDrawable.Orientation.RIGHT_LEFT;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    txtHello.setBackground(rightLeftg);
+                    imgPreview.setBackground(rightLeftg);
                 } else {
-                    txtHello.setBackgroundDrawable(rightLeftg);
+                    imgPreview.setBackgroundDrawable(rightLeftg);
                 }
 
                 break;
@@ -1096,9 +1096,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                 gradientOrientation = GradientDrawable.Orientation.BL_TR;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    txtHello.setBackground(blToTrg);
+                    imgPreview.setBackground(blToTrg);
                 } else {
-                    txtHello.setBackgroundDrawable(blToTrg);
+                    imgPreview.setBackgroundDrawable(blToTrg);
                 }
 
                 break;
@@ -1110,9 +1110,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                 brTotLg.setCornerRadius(0f);
                 gradientOrientation = GradientDrawable.Orientation.BR_TL;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    txtHello.setBackground(brTotLg);
+                    imgPreview.setBackground(brTotLg);
                 } else {
-                    txtHello.setBackgroundDrawable(brTotLg);
+                    imgPreview.setBackgroundDrawable(brTotLg);
                 }
 
                 break;
@@ -1124,9 +1124,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                 tlToBrg.setCornerRadius(0f);
                 gradientOrientation = GradientDrawable.Orientation.TL_BR;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    txtHello.setBackground(tlToBrg);
+                    imgPreview.setBackground(tlToBrg);
                 } else {
-                    txtHello.setBackgroundDrawable(tlToBrg);
+                    imgPreview.setBackgroundDrawable(tlToBrg);
                 }
 
 
@@ -1138,9 +1138,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
                 trTolbg.setCornerRadius(0f);
                 gradientOrientation = GradientDrawable.Orientation.TR_BL;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    txtHello.setBackground(trTolbg);
+                    imgPreview.setBackground(trTolbg);
                 } else {
-                    txtHello.setBackgroundDrawable(trTolbg);
+                    imgPreview.setBackgroundDrawable(trTolbg);
                 }
                 break;
         }
