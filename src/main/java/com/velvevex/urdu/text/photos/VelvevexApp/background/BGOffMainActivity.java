@@ -87,7 +87,7 @@ public class BGOffMainActivity extends Activity {
 		BG_done.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						
 						if (myBitmap != null) {
 							Main_Activity.getInstance().imgg.setScaleType(ImageView.ScaleType.FIT_XY);

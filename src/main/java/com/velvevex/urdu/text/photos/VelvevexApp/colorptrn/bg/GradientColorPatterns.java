@@ -488,8 +488,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         txtSeekBarRedPlus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (r >= 0 && r < 255) {
                         r++;
                         updateSeekBars();
@@ -503,8 +503,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         txtSeekBarRedMinus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (r > 0 && r <= 255) {
                         r--;
                         updateSeekBars();
@@ -543,8 +543,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         txtSeekBarGreenPlus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (g >= 0 && g < 255) {
                         g++;
                         updateSeekBars();
@@ -558,8 +558,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         txtSeekBarGreenMinus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (g > 0 && g <= 255) {
                         g--;
                         updateSeekBars();
@@ -598,8 +598,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         txtSeekBarBluePlus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (b >= 0 && b < 255) {
                         b++;
                         updateSeekBars();
@@ -613,8 +613,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         txtSeekBarBlueMinus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (b > 0 && b <= 255) {
                         b--;
                         updateSeekBars();
@@ -654,8 +654,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         txtSeekBarAlphaPlus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (alpha >= 0 && alpha < 255) {
                         alpha++;
                         updateAphaSeekBar();
@@ -669,8 +669,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
         txtSeekBarAlphaMinus.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (alpha > 0 && alpha <= 255) {
                         alpha--;
                         updateAphaSeekBar();
