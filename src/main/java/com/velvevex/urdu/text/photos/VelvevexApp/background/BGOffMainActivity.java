@@ -62,7 +62,7 @@ public class BGOffMainActivity extends Activity {
     float[] lastEvent = null;
     float lastRotation = 0, newRot = 0;
 
-	private UtilBG Uti;
+	private UtilBG utilBG;
 
 	private ProgressBar mProgressBar;
 
@@ -202,8 +202,8 @@ public class BGOffMainActivity extends Activity {
 		// If this fails, the grid gets no adapter and imageArray stays null.
 		try {
 			
-			Uti = new UtilBG();
-			imageArray = Uti.getGernlImgs();
+			utilBG = new UtilBG();
+			imageArray = utilBG.getGernlImgs();
 			refreshGridAdapter();
 		} catch (Exception e) {
 			mProgressBar.setVisibility(View.GONE);
@@ -239,13 +239,13 @@ public class BGOffMainActivity extends Activity {
 	public void setImageBG(View v){
 		switch (v.getId()){
 			case R.id.ivOfflineBG1:
-				imageArray = Uti.getGernlImgs();
+				imageArray = utilBG.getGernlImgs();
 				break;
 			case R.id.ivOfflineBG2:
-				imageArray = Uti.getPoetryBImgs();
+				imageArray = utilBG.getPoetryBImgs();
 				break;
 			case R.id.ivOfflineBG3:
-				imageArray = Uti.getIslamicBImgs();
+				imageArray = utilBG.getIslamicBImgs();
 				break;
 		}
 		refreshGridAdapter();

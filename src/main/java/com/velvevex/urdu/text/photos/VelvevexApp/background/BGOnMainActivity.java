@@ -371,21 +371,21 @@ public class BGOnMainActivity extends AppCompatActivity {
 				dwnload_URL = FLURL + selectedTabParam + mList.get(position);
 
 				try {
-					File filFancy = new File(save_URL);
+					File localFile = new File(save_URL);
 
 					// A background that is already on disk is decoded locally. The network is used
 					// only for missing files.
-					if (filFancy.exists()) {
+					if (localFile.exists()) {
 						try {
-							myBitmap = BitmapFactory.decodeFile(filFancy.getAbsolutePath());
-							if (myBitmap == null) throw new IOException("not a picture: " + filFancy);
+							myBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
+							if (myBitmap == null) throw new IOException("not a picture: " + localFile);
 							pickImage.setImageBitmap(myBitmap);
 
 						} catch (Exception e) {
 							// If it does not decode, the local file is deleted and the list is
 							// reloaded, so the next tap downloads it again.
-							if (filFancy.exists()) {
-								filFancy.delete();
+							if (localFile.exists()) {
+								localFile.delete();
 							}
 							refreshGridAdapter();
 						}
@@ -565,8 +565,8 @@ public class BGOnMainActivity extends AppCompatActivity {
 				return true;
 			case R.id.downloadstickerbtn:
 				 ConnDectect cf =new ConnDectect(mCtx);
-			     Boolean isFIP = cf.isConnectingToInternet();
-			     if (isFIP)
+			     Boolean isOnline = cf.isConnectingToInternet();
+			     if (isOnline)
 			      { // Internet Connection is Present
 				     new DownloadAllURL(BGOnMainActivity.this).execute();
 			       }
@@ -910,13 +910,13 @@ public class BGOnMainActivity extends AppCompatActivity {
 							String filpath = activity.SDURL + activity.mList.get(i);
 							String flurl = activity.FLURL + activity.selectedTabParam + activity.mList.get(i);
 
-							File fileFLjeson = new File(filpath);
+							File localFile = new File(filpath);
 
 							// Non-empty files already on disk are not fetched again but still
 							// count toward totalCount. A zero-length file is downloaded again. A
 							// download is written to a ".part" file that takes the name only once
 							// it is whole.
-							if (fileFLjeson.exists() && fileFLjeson.length() > 0) {
+							if (localFile.exists() && localFile.length() > 0) {
 								activity.totalCount++;
 								continue;
 							}
@@ -949,7 +949,7 @@ public class BGOnMainActivity extends AppCompatActivity {
 							// closing streams
 							output.close();
 							input.close();
-							new File(filpath + ".part").renameTo(fileFLjeson);
+							new File(filpath + ".part").renameTo(localFile);
 							// Becomes true only after a file is actually downloaded. If the list
 							// is empty or every file already exists, it stays false and
 							// onPostExecute shows the toast.
