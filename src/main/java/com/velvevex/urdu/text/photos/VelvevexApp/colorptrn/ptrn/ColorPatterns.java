@@ -94,7 +94,7 @@ public class ColorPatterns extends Activity
     public static LinearGradient lin_grad;
     private int height;
     private int textLength;
-    private int lentgh;
+    private int wordCount;
 
     private int charIndex = 0, count = 0;
     private int counterNo = 0;
@@ -192,7 +192,7 @@ public class ColorPatterns extends Activity
                 // Stored statically so getGradient can tell other classes which shader applies.
                 spinnerItemSelected = position;
                 Log.e("position selected", "" + position);
-                spitStringAndSetColors();
+                splitStringAndSetColors();
             }
 
             @Override
@@ -225,7 +225,7 @@ public class ColorPatterns extends Activity
                 // both follow the new order.
                 Collections.reverse(GradientRecyclerViewPatternAdapter.mItems);
                 patternAdapter.notifyDataSetChanged();
-                spitStringAndSetColors();
+                splitStringAndSetColors();
             }
         });
 
@@ -741,7 +741,7 @@ public class ColorPatterns extends Activity
 
     @Override
     public void onSwapComplete() {
-        spitStringAndSetColors();
+        splitStringAndSetColors();
     }
 
     @Override
@@ -789,7 +789,7 @@ public class ColorPatterns extends Activity
             layoutAddColor2.setVisibility(View.GONE);
             layoutAddColor3.setVisibility(View.GONE);
         }
-        spitStringAndSetColors();
+        splitStringAndSetColors();
         patternAdapter.notifyDataSetChanged();
 
     }
@@ -863,13 +863,13 @@ public class ColorPatterns extends Activity
      * colours the words get colours 0,1,0,1,0. mItems must be non-empty: get(0) and the modulo by
      * its size both need at least one entry.
      */
-    private void spitStringAndSetColors() {
-        lentgh = splitString.length;
+    private void splitStringAndSetColors() {
+        wordCount = splitString.length;
         charIndex = 0;
         count = 0;
         counterNo = 0;
         builder.clear();
-        while (charIndex < lentgh) {
+        while (charIndex < wordCount) {
             spannable = new SpannableString(splitString[charIndex]);
             spannable.setSpan(new ForegroundColorSpan(GradientRecyclerViewPatternAdapter.mItems.get(count)), 0, splitString[charIndex].length(), 0);
             builder.append(spannable);
@@ -979,7 +979,7 @@ public class ColorPatterns extends Activity
     }
 
     /**
-     * Returns the shared builder that spitStringAndSetColors last filled, or null before any
+     * Returns the shared builder that splitStringAndSetColors last filled, or null before any
      * instance has built it.
      */
     public static SpannableStringBuilder getPatternString() {
