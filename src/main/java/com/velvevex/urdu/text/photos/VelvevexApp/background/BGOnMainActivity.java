@@ -508,7 +508,6 @@ public class BGOnMainActivity extends AppCompatActivity {
 			// SDURL and selectedTabParam must both be set before refreshGridAdapter, because the
 			// load task reads both fields when it runs.
 			SDURL = mainSDC + tabParam;
-			selectedTabParam = "";
 			selectedTabParam = tabParam;
 			try
 			{

@@ -539,7 +539,6 @@ public class StickerOnMainActivity extends Activity
 		// SDURL and selectedTabParam must be updated before refreshGridAdapter, which reads them.
 		// The path keeps its trailing slash so file names append directly.
 		SDURL = mainSDC + path;
-		selectedTabParam = "";
 		selectedTabParam = path;
 
 		try
