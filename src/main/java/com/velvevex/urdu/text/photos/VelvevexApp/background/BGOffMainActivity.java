@@ -199,7 +199,7 @@ public class BGOffMainActivity extends Activity {
 	            }
 	        });
 
-		// If this fails, the grid gets no adapter and imageArray stays null.
+		// If this fails, the grid gets no adapter.
 		try {
 			
 			utilBG = new UtilBG();
