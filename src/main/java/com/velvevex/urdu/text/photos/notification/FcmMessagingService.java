@@ -81,16 +81,16 @@ public class FcmMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "From: " + remoteMessage.getFrom());
 
             // The kind of message decides which fields are read and which notification is built.
-            _key = (String) remoteMessage.getData().get("your_custom_data_key");
+            _key = remoteMessage.getData().get("your_custom_data_key");
 
             // fullName, userId, postId and displayPicture are fields that sendNotification reads,
             // so they must be set before it is called.
             if (remoteMessage.getData().size() > 0) {
                 if (_key.equals("like")) {
-                    postId = (String) remoteMessage.getData().get("postId");
-                    fullName = (String) remoteMessage.getData().get("fullName");
-                    userId = (String) remoteMessage.getData().get("userId");
-                    displayPicture = (String) remoteMessage.getData().get("profilePicture");
+                    postId = remoteMessage.getData().get("postId");
+                    fullName = remoteMessage.getData().get("fullName");
+                    userId = remoteMessage.getData().get("userId");
+                    displayPicture = remoteMessage.getData().get("profilePicture");
                     // Names of 16 or more characters are cut to 14, so 20 characters become 14,
                     // while a 15-character name stays whole.
                     if (fullName.length() > 15) {
@@ -102,9 +102,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 } else if (_key.equals("follow")) {
                     // postId is not read here; the follow notification doesn't use it and leaves
                     // the previous value in place.
-                    fullName = (String) remoteMessage.getData().get("fullName");
-                    userId = (String) remoteMessage.getData().get("userId");
-                    displayPicture = (String) remoteMessage.getData().get("profilePicture");
+                    fullName = remoteMessage.getData().get("fullName");
+                    userId = remoteMessage.getData().get("userId");
+                    displayPicture = remoteMessage.getData().get("profilePicture");
                     if (fullName.length() > 15) {
                         fullName = fullName.substring(0, 14);
                         sendNotification("Follow", fullName + " " + "is following you");
@@ -112,10 +112,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
                         sendNotification("Follow", fullName + " " + "is following you");
                     }
                 } else if (_key.equals("comment")) {
-                    fullName = (String) remoteMessage.getData().get("fullName");
-                    userId = (String) remoteMessage.getData().get("userId");
-                    postId = (String) remoteMessage.getData().get("postId");
-                    displayPicture = (String) remoteMessage.getData().get("profilePicture");
+                    fullName = remoteMessage.getData().get("fullName");
+                    userId = remoteMessage.getData().get("userId");
+                    postId = remoteMessage.getData().get("postId");
+                    displayPicture = remoteMessage.getData().get("profilePicture");
                     if (fullName.length() > 15) {
                         fullName = fullName.substring(0, 14);
                         sendNotification("Comment", fullName + " " + "is commented on your post");
@@ -124,10 +124,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     }
 
                 } else if (_key.equals("comment_reply")) {
-                    fullName = (String) remoteMessage.getData().get("fullName");
-                    userId = (String) remoteMessage.getData().get("userId");
-                    postId = (String) remoteMessage.getData().get("postId");
-                    displayPicture = (String) remoteMessage.getData().get("profilePicture");
+                    fullName = remoteMessage.getData().get("fullName");
+                    userId = remoteMessage.getData().get("userId");
+                    postId = remoteMessage.getData().get("postId");
+                    displayPicture = remoteMessage.getData().get("profilePicture");
                     if (fullName.length() > 15) {
                         fullName = fullName.substring(0, 14);
                         sendNotification("Reply", fullName + " " + "replied to a comment");
