@@ -65,8 +65,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
 
-    // Despite its name, this returns true while the app is in the foreground
-    private boolean isAppIsInBackground() {
+    private boolean isAppInForeground() {
         return Foreground.get().isForeground();
     }
 
@@ -76,7 +75,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         // The branch below runs only when the app is not in the foreground; otherwise only the
         // count broadcast goes out.
-        if (!isAppIsInBackground()) {
+        if (!isAppInForeground()) {
             // App is not in the foreground: show a system notification
             Log.d(TAG, "From: " + remoteMessage.getFrom());
 
