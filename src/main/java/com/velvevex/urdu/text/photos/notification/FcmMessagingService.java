@@ -164,11 +164,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Posts the notification for the kind in _key, with title as the heading and title1 as the
-     * body. Like, comment and reply messages are kept in persisted sets so later ones for the same
+     * Posts the notification for the kind in _key, with title as the heading and body as the
+     * text. Like, comment and reply messages are kept in persisted sets so later ones for the same
      * post show as a grouped inbox. It relies on the fields set in onMessageReceived.
      */
-    public void sendNotification(String title, String title1) {
+    public void sendNotification(String title, String body) {
         Set<String> fcmMessageArrayListTitleMessageForLike = SettingManager.getFcmMessageArrayListTitleMessageForLike(this);
         Set<String> fcmMessageArrayListTitleMessageForComment = SettingManager.getFcmMessageArrayListTitleMessageForComment(this);
         Set<String> fcmMessageArrayListTitleMessageForCommentReply = SettingManager.getFcmMessageArrayListTitleMessageForCommentReply(this);
@@ -211,7 +211,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             ArrayList<String> fcmMessageArrayListTitleMessageTempLike = new ArrayList<>();
             // Stored text is kind plus body, as in "Like: Ali like your post"; being a set, an
             // identical line is kept once.
-            fcmMessageArrayListTitleMessageTempLike.add(title+": "+title1);
+            fcmMessageArrayListTitleMessageTempLike.add(title+": "+body);
             fcmMessageArrayListTitleMessageForLike.addAll(fcmMessageArrayListTitleMessageTempLike);
             SettingManager.setFcmMessageArrayListTitleMessageForLike(this, (HashSet<String>) fcmMessageArrayListTitleMessageForLike);
 
@@ -246,7 +246,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     //Below code will set group_key_messages for grouping with existing notifications
                     notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -267,7 +267,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     //Below code will set group_key_messages for grouping with existing notifications
                     notificationBuilder = new NotificationCompat.Builder(this)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -297,7 +297,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -316,7 +316,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     NotificationCompat.Builder notificationBuilder1;
                     notificationBuilder1 = new NotificationCompat.Builder(this)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -341,7 +341,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             ArrayList<String> fcmMessageArrayListPostIdTempComment = new ArrayList<>();
             fcmMessageArrayListPostIdTempComment.add(postId);
             ArrayList<String> fcmMessageArrayListTitleMessageTempComment = new ArrayList<>();
-            fcmMessageArrayListTitleMessageTempComment.add(title+": "+title1);
+            fcmMessageArrayListTitleMessageTempComment.add(title+": "+body);
             fcmMessageArrayListTitleMessageForComment.addAll(fcmMessageArrayListTitleMessageTempComment);
             SettingManager.setFcmMessageArrayListTitleMessageForComment(this, (HashSet<String>) fcmMessageArrayListTitleMessageForComment);
 
@@ -370,7 +370,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     //Below code will set group_key_messages for grouping with existing notifications
                     notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -391,7 +391,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     //Below code will set group_key_messages for grouping with existing notifications
                     notificationBuilder = new NotificationCompat.Builder(this)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -415,7 +415,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -435,7 +435,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     NotificationCompat.Builder notificationBuilder1;
                     notificationBuilder1 = new NotificationCompat.Builder(this)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -471,7 +471,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setContentTitle(title)
-                        .setContentText(title1)
+                        .setContentText(body)
                         .setSmallIcon(R.drawable.ic_small_icon)
                         .setLargeIcon(profileBitmap)
                         .setTicker("Velvevex")
@@ -491,7 +491,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 NotificationCompat.Builder notificationBuilder1;
                 notificationBuilder1 = new NotificationCompat.Builder(this)
                         .setContentTitle(title)
-                        .setContentText(title1)
+                        .setContentText(body)
                         .setSmallIcon(R.drawable.ic_small_icon)
                         .setLargeIcon(profileBitmap)
                         .setTicker("Velvevex")
@@ -507,7 +507,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             ArrayList<String> fcmMessageArrayListPostIdTempCommentReply = new ArrayList<>();
             fcmMessageArrayListPostIdTempCommentReply.add(postId);
             ArrayList<String> fcmMessageArrayListTitleMessageTempCommentReply = new ArrayList<>();
-            fcmMessageArrayListTitleMessageTempCommentReply.add(title+": "+title1);
+            fcmMessageArrayListTitleMessageTempCommentReply.add(title+": "+body);
             fcmMessageArrayListTitleMessageForCommentReply.addAll(fcmMessageArrayListTitleMessageTempCommentReply);
             SettingManager.setFcmMessageArrayListTitleMessageForCommentReply(this, (HashSet<String>) fcmMessageArrayListTitleMessageForCommentReply);
 
@@ -537,7 +537,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     //Below code will set group_key_messages for grouping with existing notifications
                     notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -558,7 +558,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     //Below code will set group_key_messages for grouping with existing notifications
                     notificationBuilder = new NotificationCompat.Builder(this)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -584,7 +584,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
@@ -602,7 +602,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     NotificationCompat.Builder notificationBuilder1;
                     notificationBuilder1 = new NotificationCompat.Builder(this)
                             .setContentTitle(title)
-                            .setContentText(title1)
+                            .setContentText(body)
                             .setSmallIcon(R.drawable.ic_small_icon)
                             .setLargeIcon(profileBitmap)
                             .setTicker("Velvevex")
