@@ -225,11 +225,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 // "id@postId", so this one replaces it; -1 if none is stored.
                 int index = getElementForLike(stringArray, "@" + postId);
                 // The inbox lists every stored like message, for all posts, not just this one.
-                List<String> Acts = new ArrayList<>(fcmMessageArrayListTitleMessageForLike);
+                List<String> messages = new ArrayList<>(fcmMessageArrayListTitleMessageForLike);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                for (int i = 0; i < Acts.size(); i++) {
-                    inboxStyle.addLine(Acts.get(i));
+                for (int i = 0; i < messages.size(); i++) {
+                    inboxStyle.addLine(messages.get(i));
                 }
 
                 Intent intent = new Intent(this, DetailPostActivity.class);
@@ -352,11 +352,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
                 // The id this post's first comment notification took, as for likes.
                 int index = getElementForComment(stringArray, "@" + postId);
-                List<String> Acts = new ArrayList<>(fcmMessageArrayListTitleMessageForComment);
+                List<String> messages = new ArrayList<>(fcmMessageArrayListTitleMessageForComment);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                for (int i = 0; i < Acts.size(); i++) {
-                    inboxStyle.addLine(Acts.get(i));
+                for (int i = 0; i < messages.size(); i++) {
+                    inboxStyle.addLine(messages.get(i));
                 }
 
                 Intent intent = new Intent(this, DetailPostActivity.class);
@@ -519,11 +519,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
                 // The id this post's first reply notification took, as for likes.
                 int index = getElementForComment(stringArray, "@" + postId);
-                List<String> Acts = new ArrayList<>(fcmMessageArrayListTitleMessageForCommentReply);
+                List<String> messages = new ArrayList<>(fcmMessageArrayListTitleMessageForCommentReply);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                for (int i = 0; i < Acts.size(); i++) {
-                    inboxStyle.addLine(Acts.get(i));
+                for (int i = 0; i < messages.size(); i++) {
+                    inboxStyle.addLine(messages.get(i));
                 }
 
                 Intent intent = new Intent(this, DetailPostActivity.class);
