@@ -131,8 +131,8 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
     }
 
     /**
-     * Logs the Base64 of the "SHA" (SHA-1) digest of each signing certificate. Flag 0 is
-     * Base64.DEFAULT, which appends a line break.
+     * Logs the Base64 of the "SHA" (SHA-1) digest of each signing certificate. Base64.DEFAULT
+     * appends a line break.
      */
     public static void printHashKey(Context pContext) {
         try {
@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                final String hashKey = Base64.encodeToString(md.digest(), 0);
+                final String hashKey = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 
                 Log.d(pContext.getPackageName(), "keyHash: " + hashKey);
             }
