@@ -182,7 +182,6 @@ public class UploadPostService extends Service {
         final int originalHeight = option.outHeight;
         final int originalWidth = option.outWidth;
 
-        System.currentTimeMillis();
 
 
         AddPostRequset addPostRequset = new AddPostRequset();

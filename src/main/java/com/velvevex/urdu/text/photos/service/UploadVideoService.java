@@ -21,9 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -67,7 +65,6 @@ public class UploadVideoService extends Service {
         cancelIntent.setAction("com.velvevex.urdu.text.textonphotos.stopService");
         PendingIntent cancelUploadPendingIntent = PendingIntent.getBroadcast(this, notificationTimeId, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.addAction(R.drawable.ic_close_notification, getString(R.string.cancel), cancelUploadPendingIntent);
-        new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date());
         videoFile = new File(videoFilePath);
         // A thumbnail is written only when the video file exists.
         if (videoFile.exists()) {
