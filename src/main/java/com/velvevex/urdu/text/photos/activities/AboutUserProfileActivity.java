@@ -202,14 +202,14 @@ public class AboutUserProfileActivity extends AppCompatActivity implements View.
         languageSection = findViewById(R.id.languageSection);
 
         // CardViews
-        cvBasicInfo = (CardView) findViewById(R.id.cvBasicInfo);
-        cvRelationShip = (CardView) findViewById(R.id.cvRelationShip);
-        cvContactMobile = (CardView) findViewById(R.id.cvContactMobile);
-        cvAboutYou = (CardView) findViewById(R.id.cvAboutYou);
-        cvProfesssionalSkills = (CardView) findViewById(R.id.cvProfesssionalSkills);
-        cvLived = (CardView) findViewById(R.id.cvLived);
-        cvWork = (CardView) findViewById(R.id.cvWork);
-        cvEducation = (CardView) findViewById(R.id.cvEducation);
+        cvBasicInfo = findViewById(R.id.cvBasicInfo);
+        cvRelationShip = findViewById(R.id.cvRelationShip);
+        cvContactMobile = findViewById(R.id.cvContactMobile);
+        cvAboutYou = findViewById(R.id.cvAboutYou);
+        cvProfesssionalSkills = findViewById(R.id.cvProfesssionalSkills);
+        cvLived = findViewById(R.id.cvLived);
+        cvWork = findViewById(R.id.cvWork);
+        cvEducation = findViewById(R.id.cvEducation);
 
         workSection = findViewById(R.id.workSection);
         livingSection = findViewById(R.id.livingSection);

@@ -33,8 +33,8 @@ public class AboutVelvevex extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        about = (TextView) findViewById(R.id.about);
+        toolbar = findViewById(R.id.toolbar);
+        about = findViewById(R.id.about);
         toolbar.setTitle(R.string.about_velvevex);
         setSupportActionBar(toolbar);
         actionBar =

@@ -137,19 +137,19 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
 
     private void initUI() {
 
-        loadMoreComments = (ImageButton) findViewById(R.id.loadMoreComments);
-        rvComments = (RecyclerView) findViewById(R.id.rvComments);
-        pbFeedLoadMore = (ProgressBar) findViewById(R.id.pbFeedLoadMore);
-        edtComment = (EditText) findViewById(R.id.etComment);
-        btnSendComment = (SendCommentButton) findViewById(R.id.btnSendComment);
-        contentRoot = (LinearLayout) findViewById(R.id.contentRoot);
+        loadMoreComments = findViewById(R.id.loadMoreComments);
+        rvComments = findViewById(R.id.rvComments);
+        pbFeedLoadMore = findViewById(R.id.pbFeedLoadMore);
+        edtComment = findViewById(R.id.etComment);
+        btnSendComment = findViewById(R.id.btnSendComment);
+        contentRoot = findViewById(R.id.contentRoot);
 
 
-        llAddComment = (LinearLayout) findViewById(R.id.llAddComment);
-        progressBar = (ProgressBar) findViewById(R.id.pbComments);
+        llAddComment = findViewById(R.id.llAddComment);
+        progressBar = findViewById(R.id.pbComments);
 
-        txtZeroComment = (TextView) findViewById(R.id.txtNoComment);
-        loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
+        txtZeroComment = findViewById(R.id.txtNoComment);
+        loadingLayout = findViewById(R.id.loadingLayout);
         // Not cancelable, so the user can't leave it while an edit request is running. It is
         // closed only by dismisProgress.
         progressDialog = new ProgressDialog(this);
@@ -157,7 +157,7 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
         progressDialog.setMessage("Please wait...");
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.comments);
             setSupportActionBar(toolbar);
@@ -510,7 +510,7 @@ public class CommentActivity extends BaseActivityVelvevex implements SendComment
 
         dialog.setCancelable(false);
 
-        final EditText edt = (EditText) dialogView.findViewById(R.id.edtEditComment);
+        final EditText edt = dialogView.findViewById(R.id.edtEditComment);
         edt.setSingleLine(false);
         edt.setLines(4);
         edt.setMaxLines(5);

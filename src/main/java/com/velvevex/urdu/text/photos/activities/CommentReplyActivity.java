@@ -103,22 +103,22 @@ public class CommentReplyActivity extends AppCompatActivity implements SendComme
 
     //init ui
     private void initUI() {
-        loadMoreComments = (ImageButton) findViewById(R.id.loadMoreComments);
-        pbFeedLoadMore = (ProgressBar) findViewById(R.id.pbFeedLoadMore);
-        rvComments = (RecyclerView) findViewById(R.id.rvComments);
-        edtComment = (EditText) findViewById(R.id.etComment);
-        btnSendComment = (SendCommentButton) findViewById(R.id.btnSendComment);
-        contentRoot = (LinearLayout) findViewById(R.id.contentRoot);
-        llAddComment = (LinearLayout) findViewById(R.id.llAddComment);
-        progressBar = (ProgressBar) findViewById(R.id.pbComments);
-        txtZeroComment = (TextView) findViewById(R.id.txtNoComment);
-        loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
+        loadMoreComments = findViewById(R.id.loadMoreComments);
+        pbFeedLoadMore = findViewById(R.id.pbFeedLoadMore);
+        rvComments = findViewById(R.id.rvComments);
+        edtComment = findViewById(R.id.etComment);
+        btnSendComment = findViewById(R.id.btnSendComment);
+        contentRoot = findViewById(R.id.contentRoot);
+        llAddComment = findViewById(R.id.llAddComment);
+        progressBar = findViewById(R.id.pbComments);
+        txtZeroComment = findViewById(R.id.txtNoComment);
+        loadingLayout = findViewById(R.id.loadingLayout);
 
         adapter = new CommentsReplyAdapter(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait...");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
 
         if (toolbar != null) {
@@ -320,7 +320,7 @@ public class CommentReplyActivity extends AppCompatActivity implements SendComme
         View dialogView = getLayoutInflater().inflate(R.layout.edit_comment_dialoge, null);
         dialog.setView(dialogView);
         dialog.setCancelable(false);
-        final EditText edt = (EditText) dialogView.findViewById(R.id.edtEditComment);
+        final EditText edt = dialogView.findViewById(R.id.edtEditComment);
         edt.setSingleLine(false);
         edt.setLines(4);
         edt.setMaxLines(5);

@@ -39,9 +39,9 @@ public class CreateGroupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creat_group);
 
-        edtGroupDescription = (EditText) findViewById(R.id.edtGroupDescription);
-        edtGroupName = (EditText) findViewById(R.id.edtGroupName);
-        btnCreateGroup = (Button) findViewById(R.id.btnCreateGroup);
+        edtGroupDescription = findViewById(R.id.edtGroupDescription);
+        edtGroupName = findViewById(R.id.edtGroupName);
+        btnCreateGroup = findViewById(R.id.btnCreateGroup);
         pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setMessage("Loading please wait ...");

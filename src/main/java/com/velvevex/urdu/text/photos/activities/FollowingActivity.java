@@ -99,11 +99,11 @@ public class FollowingActivity extends AppCompatActivity {
     }
 
     private void initUI() {
-        recyclerView = (RecyclerView) findViewById(R.id.rvFollow);
-        this.loadMoreProgressBar = (LinearLayout) findViewById(R.id.lyoutLoadMore);
-        this.pbMain = (ProgressBar) findViewById(R.id.pbMain);
-        txtZero = (TextView) findViewById(R.id.txtZero);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.rvFollow);
+        this.loadMoreProgressBar = findViewById(R.id.lyoutLoadMore);
+        this.pbMain = findViewById(R.id.pbMain);
+        txtZero = findViewById(R.id.txtZero);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("Following");
             toolbar.setTitleTextColor(getResources().getColor(R.color.white));

@@ -17,7 +17,7 @@ public class TestAd extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_ad);
-        final CardView adCardView = (CardView) findViewById(R.id.ad_card_view);
+        final CardView adCardView = findViewById(R.id.ad_card_view);
     }
 
 }

@@ -195,12 +195,12 @@ public class UploadImageActivity extends AppCompatActivity {
 
     private void initUI() {
 
-        ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        edtCaption = (EditText) findViewById(R.id.edtCaption);
+        ivPhoto = findViewById(R.id.ivPhoto);
+        progressBar = findViewById(R.id.progressBar);
+        edtCaption = findViewById(R.id.edtCaption);
         edtCaption.setText(intent.getStringExtra("caption"));
-        txtUpload = (TextView) findViewById(R.id.txtUpload);
-        txtUploadingWait = (TextView) findViewById(R.id.txtUploadingWait);
+        txtUpload = findViewById(R.id.txtUpload);
+        txtUploadingWait = findViewById(R.id.txtUploadingWait);
         pds = new ProgressDialog(this);
     }
 

@@ -108,17 +108,17 @@ public class EditAddPlaceFragment extends Fragment implements View.OnClickListen
 
     private void initView(View view)
     {
-        imgPlaceMore = (ImageButton) view.findViewById(R.id.imgPlaceMore);
-        txtCity = (AutoCompleteTextView) view.findViewById(R.id.txtCity);
-        txtCountry = (AutoCompleteTextView) view.findViewById(R.id.txtCountry);
-        txtAddress = (AutoCompleteTextView) view.findViewById(R.id.txtAddress);
-        cbLiving = (CheckBox) view.findViewById(R.id.cbLiving);
-        txtFrom = (TextView) view.findViewById(R.id.txtFrom);
-        txtTo = (TextView) view.findViewById(R.id.txtTo);
-        btnSave = (Button) view.findViewById(R.id.btnSave);
-        btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        progressBarMain = (ProgressBar) view.findViewById(R.id.progressBarMain);
+        imgPlaceMore = view.findViewById(R.id.imgPlaceMore);
+        txtCity = view.findViewById(R.id.txtCity);
+        txtCountry = view.findViewById(R.id.txtCountry);
+        txtAddress = view.findViewById(R.id.txtAddress);
+        cbLiving = view.findViewById(R.id.cbLiving);
+        txtFrom = view.findViewById(R.id.txtFrom);
+        txtTo = view.findViewById(R.id.txtTo);
+        btnSave = view.findViewById(R.id.btnSave);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBarMain = view.findViewById(R.id.progressBarMain);
         txtCountry.setAdapter(countryArrayAdapter);
 
         btnCancel.setOnClickListener(this);

@@ -115,21 +115,21 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
     }
 
     private void initViews(View view) {
-        txtOrganization = (AutoCompleteTextView) view.findViewById(R.id.txtOrganization);
-        txtPosition = (AutoCompleteTextView) view.findViewById(R.id.txtPosition);
-        txtCity = (AutoCompleteTextView) view.findViewById(R.id.txtCity);
-        txtCountry = (AutoCompleteTextView) view.findViewById(R.id.txtCountry);
-        txtDescription = (AutoCompleteTextView) view.findViewById(R.id.txtDescription);
-        txtFrom = (TextView) view.findViewById(R.id.txtFrom);
-        txtTo = (TextView) view.findViewById(R.id.txtTo);
-        txtErrors = (TextView) view.findViewById(R.id.txtErrors);
-        rdCurrentlyWork = (CheckBox) view.findViewById(R.id.rdCurrentlyWork);
-        rdNotPhyscial = (CheckBox) view.findViewById(R.id.rdNotPhyscial);
-        btnSave = (Button) view.findViewById(R.id.btnSave);
-        btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        imgWorkMore = (ImageButton) view.findViewById(R.id.imgWorkMore);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        progressBarMain = (ProgressBar) view.findViewById(R.id.progressBarMain);
+        txtOrganization = view.findViewById(R.id.txtOrganization);
+        txtPosition = view.findViewById(R.id.txtPosition);
+        txtCity = view.findViewById(R.id.txtCity);
+        txtCountry = view.findViewById(R.id.txtCountry);
+        txtDescription = view.findViewById(R.id.txtDescription);
+        txtFrom = view.findViewById(R.id.txtFrom);
+        txtTo = view.findViewById(R.id.txtTo);
+        txtErrors = view.findViewById(R.id.txtErrors);
+        rdCurrentlyWork = view.findViewById(R.id.rdCurrentlyWork);
+        rdNotPhyscial = view.findViewById(R.id.rdNotPhyscial);
+        btnSave = view.findViewById(R.id.btnSave);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        imgWorkMore = view.findViewById(R.id.imgWorkMore);
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBarMain = view.findViewById(R.id.progressBarMain);
 
         // The overflow button, which leads to delete, is hidden unless the screen is in edit mode.
         imgWorkMore.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class GooglePlusSignIn extends AppCompatActivity implements
         mGoogleSignInClient = GoogleSignOptionHelper.getInstance(this).getmGoogleSignInClient();
         mAuth = FirebaseAuth.getInstance();
         mCallbackManager = CallbackManager.Factory.create();
-        btn_facebook_login = (Button) findViewById(R.id.btn_facebook_login);
+        btn_facebook_login = findViewById(R.id.btn_facebook_login);
         btn_facebook_login.setOnClickListener(v ->
                 LoginManager.getInstance().logInWithReadPermissions(GooglePlusSignIn.this, Arrays.asList(EMAIL, "public_profile"))
         );
