@@ -95,12 +95,12 @@ public class ProfilePictureUploadReceiver extends BroadcastReceiver {
             if(success&&action.equals("com.velvevex.urdu.text.photos.eventPostPhotoUpload")){
                 String postId=intent.getStringExtra("postId");
                 String postImageUrl=intent.getStringExtra("postImageURL");
-                Intent resultIntent1=new Intent();
-                resultIntent1.setAction("com.velvevex.urdu.text.photos.eventPostPhotoUploaded");
-                resultIntent1.putExtra("postId",postId);
-                resultIntent1.putExtra("success",true);
-                resultIntent1.putExtra("postImageURL",postImageUrl);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(resultIntent1);
+                Intent uploadedIntent=new Intent();
+                uploadedIntent.setAction("com.velvevex.urdu.text.photos.eventPostPhotoUploaded");
+                uploadedIntent.putExtra("postId",postId);
+                uploadedIntent.putExtra("success",true);
+                uploadedIntent.putExtra("postImageURL",postImageUrl);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(uploadedIntent);
                 ArrayList<String> folderPathList=new ArrayList<>();
                 folderPathList.add(Utils.makeAndGetFolderName("postPhoto"));
                 folderPathList.add(Utils.makeAndGetFolderName("postPhotoStore"));
@@ -137,19 +137,19 @@ public class ProfilePictureUploadReceiver extends BroadcastReceiver {
                 // Using notificationId as the request code keeps each notification's cancel
                 // PendingIntent separate. Intent equality ignores extras, so a shared code would
                 // overwrite the ID.
-                PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, notificationId, cancelIntent,
+                PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, notificationId, cancelIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-                builder.addAction(R.drawable.ic_close_notification, context.getString(R.string.cancel), pendingIntent1);
+                builder.addAction(R.drawable.ic_close_notification, context.getString(R.string.cancel), cancelPendingIntent);
 
             }else if(!success&&action.equals("com.velvevex.urdu.text.photos.eventPostPhotoUpload")) {
 
                 // The failure broadcast carries only success=false and no postId.
-                Intent resultIntent1=new Intent();
-                resultIntent1.setAction("com.velvevex.urdu.text.photos.eventPostPhotoUploaded");
-                resultIntent1.putExtra("success",false);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(resultIntent1);
+                Intent uploadedIntent=new Intent();
+                uploadedIntent.setAction("com.velvevex.urdu.text.photos.eventPostPhotoUploaded");
+                uploadedIntent.putExtra("success",false);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(uploadedIntent);
 
                 // Retry reopens the upload screen with the same extras this broadcast carried, so
                 // the post can be sent again.
@@ -175,11 +175,11 @@ public class ProfilePictureUploadReceiver extends BroadcastReceiver {
                 Intent cancelIntent = new Intent(context, ProfilePictureUploadReceiver.class);
                 cancelIntent.setAction("com.velvevex.urdu.text.textonphotos.cancel");
                 cancelIntent.putExtra("notificationId", notificationId);
-                PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, notificationId, cancelIntent,
+                PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, notificationId, cancelIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-                builder.addAction(R.drawable.ic_close_notification, context.getString(R.string.cancel), pendingIntent1);
+                builder.addAction(R.drawable.ic_close_notification, context.getString(R.string.cancel), cancelPendingIntent);
 
 
             }
@@ -207,10 +207,10 @@ public class ProfilePictureUploadReceiver extends BroadcastReceiver {
             // Clears the uploaded flag and tells listeners the upload failed before stopping the
             // post service.
             SettingManager.setPostUploadedStatus(context,false);
-            Intent resultIntent1=new Intent();
-            resultIntent1.setAction("com.velvevex.urdu.text.photos.eventPostPhotoUploaded");
-            resultIntent1.putExtra("success",false);
-            LocalBroadcastManager.getInstance(context).sendBroadcast(resultIntent1);
+            Intent uploadedIntent=new Intent();
+            uploadedIntent.setAction("com.velvevex.urdu.text.photos.eventPostPhotoUploaded");
+            uploadedIntent.putExtra("success",false);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(uploadedIntent);
             context.stopService(new Intent(context, UploadPostService.class));
         }
     }
