@@ -139,8 +139,8 @@ public class FollowersActivity extends AppCompatActivity {
             // A page whose cursor is no longer lastId was asked for before a resume started the
             // list over, and is dropped.
             final String sentLastId = lastId;
-            Call<String> calle = new RestClient(Constants.BASE_URL,context).get().getMyFollwersList(model);
-            calle.enqueue(new CallbackWithRetry<String>(calle) {
+            Call<String> call = new RestClient(Constants.BASE_URL,context).get().getMyFollwersList(model);
+            call.enqueue(new CallbackWithRetry<String>(call) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     super.onResponse(call, response);
@@ -241,8 +241,8 @@ public class FollowersActivity extends AppCompatActivity {
             model.setUserId(currentUserId);
             model.setLastId(lastId);
             final String sentLastId = lastId;
-            Call<String> calle = new RestClient(Constants.BASE_URL,context).get().getUserFollowersList(model);
-            calle.enqueue(new CallbackWithRetry<String>(calle) {
+            Call<String> call = new RestClient(Constants.BASE_URL,context).get().getUserFollowersList(model);
+            call.enqueue(new CallbackWithRetry<String>(call) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     super.onResponse(call, response);

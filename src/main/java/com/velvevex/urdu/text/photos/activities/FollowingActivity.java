@@ -144,8 +144,8 @@ public class FollowingActivity extends AppCompatActivity {
             // On this path currentUserId equals the signed-in id, so it serves as myId.
             model.setMyId(currentUserId);
             model.setLastId(lastId);
-            Call<String> calle = new RestClient(Constants.BASE_URL,context).get().getMyFollowingList(model);
-            calle.enqueue(new CallbackWithRetry<String>(calle) {
+            Call<String> call = new RestClient(Constants.BASE_URL,context).get().getMyFollowingList(model);
+            call.enqueue(new CallbackWithRetry<String>(call) {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     super.onResponse(call, response);
@@ -280,8 +280,8 @@ public class FollowingActivity extends AppCompatActivity {
                 // userId is the profile whose following list is shown, and myId is the signed-in
                 // user.
                 model.setUserId(currentUserId);
-                Call<String> calle = new RestClient(Constants.BASE_URL, context).get().getUserFollowingList(model);
-                calle.enqueue(new CallbackWithRetry<String>(calle) {
+                Call<String> call = new RestClient(Constants.BASE_URL, context).get().getUserFollowingList(model);
+                call.enqueue(new CallbackWithRetry<String>(call) {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         super.onResponse(call, response);
