@@ -119,14 +119,14 @@ public class FollowingActivity extends AppCompatActivity {
 
     /**
      * The signed-in user's own id uses the my-following endpoint. Any other id goes through
-     * getUserFollowersList, which requests that user's following list.
+     * getUserFollowingList, which requests that user's following list.
      */
     private void followingList(){
         if(!currentUserId.isEmpty()) {
             if (currentUserId.equals(SettingManager.getUserId(context))) {
                 getMyFollowingList();
             } else {
-                getUserFollowersList();
+                getUserFollowingList();
             }
         }
     }
@@ -264,7 +264,7 @@ public class FollowingActivity extends AppCompatActivity {
 
     }
 
-    private void getUserFollowersList() {
+    private void getUserFollowingList() {
         if (Utils.isNetworkAvailable(this)) {
             int size = followingAdapter.getItemCount();
             if (size > 0) {
