@@ -51,13 +51,13 @@ public class AboutVelvevex extends AppCompatActivity {
      * Builds the about text from the named asset line by line; every line, the last included, gets
      * a trailing "\n".
      */
-    public StringBuilder Readfromassets(String inputStream) {
+    public StringBuilder Readfromassets(String fileName) {
 
         AssetManager assetManager = getAssets();
 
         InputStream input = null;
         try {
-            input = assetManager.open(inputStream);
+            input = assetManager.open(fileName);
         } catch (IOException e) {
             Log.e("message: ", e.getMessage());
         }
