@@ -101,7 +101,7 @@ public class AboutVelvevex extends AppCompatActivity {
                     } catch (Exception ex) {
                         // keep the current date
                     }
-                    total.append("" + releaseDate);
+                    total.append(releaseDate);
                     total.append("\n");
                 } else {
 

@@ -80,7 +80,7 @@ public class CreateGroupActivity extends AppCompatActivity {
                     }
                     Gson gson = new Gson();
                     // The response body is parsed directly as the new Group's JSON.
-                    Group group = gson.fromJson(response.body().toString(), Group.class);
+                    Group group = gson.fromJson(response.body(), Group.class);
                     // The dialog is dismissed before finish so its window is not left behind; once
                     // the screen is destroyed, pd is null and there is nothing to dismiss.
                     if (pd != null) pd.dismiss();
