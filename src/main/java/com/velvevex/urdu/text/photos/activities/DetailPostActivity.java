@@ -450,8 +450,7 @@ public class DetailPostActivity extends AppCompatActivity implements View.OnClic
         // Picks one of the six colors at random for each load. The ColorDrawable objects in the
         // array are reused across calls rather than created each time.
         int idx = new Random().nextInt(vibrantLightColorList.length);
-        ColorDrawable randomAndroidColor = vibrantLightColorList[idx];
-        return randomAndroidColor;
+        return vibrantLightColorList[idx];
     }
 
     private void setComment(Post post) {
