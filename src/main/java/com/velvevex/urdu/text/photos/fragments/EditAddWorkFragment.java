@@ -387,8 +387,8 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
         String from = txtFrom.getText().toString().trim();
         String to = txtTo.getText().toString().trim();
         String country = txtCountry.getText().toString().trim();
-        final boolean isPhysical = rdNotPhyscial.isChecked() ? true : false;
-        final boolean isCurrentWork = rdCurrentlyWork.isChecked() ? true : false;
+        final boolean isPhysical = rdNotPhyscial.isChecked();
+        final boolean isCurrentWork = rdCurrentlyWork.isChecked();
         boolean validationSuccess = isValidationSuccess(organization, position, city, description, from, to, country, isCurrentWork);
         if (Util.isNetworkAvailable(getActivity()) && validationSuccess) {
             txtErrors.setVisibility(View.GONE);
@@ -478,8 +478,8 @@ public class EditAddWorkFragment extends Fragment implements View.OnClickListene
         String from = txtFrom.getText().toString().trim();
         String to = txtTo.getText().toString().trim();
         String country = txtCountry.getText().toString().trim();
-        final boolean isPhysical = rdNotPhyscial.isChecked() ? true : false;
-        final boolean isCurrentWork = rdCurrentlyWork.isChecked() ? true : false;
+        final boolean isPhysical = rdNotPhyscial.isChecked();
+        final boolean isCurrentWork = rdCurrentlyWork.isChecked();
         boolean validationSuccess = isValidationSuccess(organization, position, city, description, from, to, country, isCurrentWork);
         if (Util.isNetworkAvailable(getActivity()) && validationSuccess) {
             txtErrors.setVisibility(View.GONE);
