@@ -61,7 +61,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
     TextView txtZero;
     RecyclerView recyclerView;
     ArrayList<Search> searchList;
-    SearchAdapter followAdapter;
+    SearchAdapter searchAdapter;
     private Snackbar snackbar;
     LinearLayout loadMoreProgressBar;
     ProgressBar pbMain;
@@ -110,7 +110,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         }
         // Created before any data arrives so getItemCount works on the first load. setUpFollower
         // replaces it with a new adapter over the same list.
-        followAdapter = new SearchAdapter(searchList, SearchActivity.this);
+        searchAdapter = new SearchAdapter(searchList, SearchActivity.this);
     }
 
 
@@ -144,9 +144,9 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
      */
     public void getSearchList() {
         if (Utils.isNetworkAvailable(SearchActivity.this)) {
-            if (followAdapter.getItemCount() > 0) {
-                int lstPos = followAdapter.getItemCount();
-                lastId = followAdapter.getFollower(lstPos - 1).get_id();
+            if (searchAdapter.getItemCount() > 0) {
+                int lstPos = searchAdapter.getItemCount();
+                lastId = searchAdapter.getFollower(lstPos - 1).get_id();
             } else {
                 lastId = "0";
             }
@@ -185,7 +185,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                                     if (lastId.equals("0")) {
                                         setUpFollower(searchList);
                                     } else {
-                                        followAdapter.notifyDataSetChanged();
+                                        searchAdapter.notifyDataSetChanged();
                                     }
                                 }
 
@@ -256,9 +256,9 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
     public void getUsersList() {
 
         if (Utils.isNetworkAvailable(SearchActivity.this)) {
-            if (followAdapter.getItemCount() > 0) {
-                int lstPos = followAdapter.getItemCount();
-                lastId = followAdapter.getFollower(lstPos - 1).getTotalPostsCount();
+            if (searchAdapter.getItemCount() > 0) {
+                int lstPos = searchAdapter.getItemCount();
+                lastId = searchAdapter.getFollower(lstPos - 1).getTotalPostsCount();
             } else {
                 lastId = "0";
             }
@@ -293,7 +293,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                                 if (lastId.equals("0")) {
                                     setUpFollower(searchList);
                                 } else {
-                                    followAdapter.notifyDataSetChanged();
+                                    searchAdapter.notifyDataSetChanged();
                                 }
                             }
 
@@ -365,10 +365,10 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         };
         recyclerView.setLayoutManager(linearLayoutManager);
         // Bound to the shared searchList, so later addAll plus notifyDataSetChanged on
-        // followAdapter updates these rows.
-        followAdapter = new SearchAdapter(searches, SearchActivity.this);
-        followAdapter.setData(searches);
-        recyclerView.setAdapter(followAdapter);
+        // searchAdapter updates these rows.
+        searchAdapter = new SearchAdapter(searches, SearchActivity.this);
+        searchAdapter.setData(searches);
+        recyclerView.setAdapter(searchAdapter);
 
 
         recyclerView.clearOnScrollListeners();
@@ -380,10 +380,10 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
 
                 // In search mode, paging continues with the keyword only when more than 5 rows are
                 // shown; 5 or fewer are all there is. Outside search the default list pages on.
-                if (isSearched && followAdapter.getItemCount() <= 5) return;
+                if (isSearched && searchAdapter.getItemCount() <= 5) return;
                 loadMoreProgressBar.setVisibility(View.VISIBLE);
 
-                if (isSearched && followAdapter.getItemCount() > 5) {
+                if (isSearched && searchAdapter.getItemCount() > 5) {
                     getSearchList();
                 } else {
                     getUsersList();
@@ -407,7 +407,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
 
                         // The small bottom bar is used when rows are already shown, and the
                         // full-screen spinner when the list is empty.
-                        if (followAdapter.getItemCount() > 0) {
+                        if (searchAdapter.getItemCount() > 0) {
                             loadMoreProgressBar.setVisibility(View.VISIBLE);
                         } else {
                             pbMain.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
                         // adapter.
                         if (searchList.size() > 0) {
                             searchList.clear();
-                            followAdapter.notifyDataSetChanged();
+                            searchAdapter.notifyDataSetChanged();
                             // keyWord must be set before getSearchList, which reads it into the
                             // request body.
                             keyWord = query;
@@ -544,7 +544,7 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         if (isConnected) {
             if (snackbar != null) {
                 if (snackbar.isShown()) {
-                    if (followAdapter.getItemCount() <= 0) {
+                    if (searchAdapter.getItemCount() <= 0) {
                         loadMoreProgressBar.setVisibility(View.VISIBLE);
                     }
                     if (isSearched) {
