@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 Log.i("testing", "testing " + response.body());
-                UserInfo getResponse = new UserInfo();
+                UserInfo userInfo = new UserInfo();
                 boolean status = false;
                 if (response.body() != null) {
                     try {
@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
                         // status already read, with an empty UserInfo.
                         status = jsonObject.getBoolean("success");
                         if (jsonObject.getString("user") != null) {
-                            getResponse = new Gson().fromJson(jsonObject.getString("user"), UserInfo.class);
+                            userInfo = new Gson().fromJson(jsonObject.getString("user"), UserInfo.class);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -184,23 +184,23 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
                     if (!status) {
                         // If the server reports failure but still returns a user id, nothing is
                         // started and the splash stays open.
-                        if (getResponse == null || getResponse.get_id() == null) {
+                        if (userInfo == null || userInfo.get_id() == null) {
                             Intent intent = new Intent(SplashActivity.this, GooglePlusSignIn.class);
                             intent.putExtra("userEmail", emailid);
                             startActivity(intent);
                             finish();
                         }
                     } else {
-                        if (status && getResponse != null && getResponse.get_id() != null && !getResponse.get_id().isEmpty()) {
-                            SettingManager.setUserId(SplashActivity.this, getResponse.get_id());
-                            SettingManager.setUserEmail(SplashActivity.this, getResponse.getEmailId());
-                            SettingManager.setUserName(SplashActivity.this, getResponse.getUserName());
-                            SettingManager.setUserFolderName(SplashActivity.this,getResponse.getFolderName());
-                            SettingManager.setUserFullName(SplashActivity.this, getResponse.getFullName());
+                        if (status && userInfo != null && userInfo.get_id() != null && !userInfo.get_id().isEmpty()) {
+                            SettingManager.setUserId(SplashActivity.this, userInfo.get_id());
+                            SettingManager.setUserEmail(SplashActivity.this, userInfo.getEmailId());
+                            SettingManager.setUserName(SplashActivity.this, userInfo.getUserName());
+                            SettingManager.setUserFolderName(SplashActivity.this,userInfo.getFolderName());
+                            SettingManager.setUserFullName(SplashActivity.this, userInfo.getFullName());
                             // The picture URL is stored only when present, so a previously saved
                             // one is kept otherwise.
-                            if (getResponse.getDisplayPicture() != null) {
-                                SettingManager.setUserPictureURL(SplashActivity.this, getResponse.getDisplayPicture());
+                            if (userInfo.getDisplayPicture() != null) {
+                                SettingManager.setUserPictureURL(SplashActivity.this, userInfo.getDisplayPicture());
                             }
 
                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
