@@ -259,13 +259,13 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Float key = (float) ((Post) allFeeds.get(position)).getWidth() / ((Post) allFeeds.get(position)).getHeight();
                     // The row height keeps the post's aspect ratio at full screen width. For a
                     // 1080x1350 post, key is 0.8, so on a 1080 px screen the height is 1350 px.
-                    viewHolder.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) ((int) mScreenWidth / key)));
+                    viewHolder.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) (mScreenWidth / key)));
                 }
                 else
                 {
                     // Without a stored width a fixed ratio is used. On a 1080 px screen, 1080 /
                     // 0.6514286 is about 1657.9, truncated to 1657 px.
-                    viewHolder.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(int) ((int) mScreenWidth / 0.6514286F)));
+                    viewHolder.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (mScreenWidth / 0.6514286F)));
                 }
                 viewHolder.bindView((Post)allFeeds.get(position),webUrlPattern);
                 break;
@@ -275,11 +275,11 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if(((Post)allFeeds.get(position)).getWidth()!=0)
                 {
                     Float key = (float) ((Post) allFeeds.get(position)).getWidth() / ((Post) allFeeds.get(position)).getHeight();
-                    viewHolder1.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) ((int) mScreenWidth / key)));
+                    viewHolder1.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) (mScreenWidth / key)));
                 }
                 else
                 {
-                    viewHolder1.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(int) ((int) mScreenWidth / 0.6514286F)));
+                    viewHolder1.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) (mScreenWidth / 0.6514286F)));
                 }
                 viewHolder1.bindView((Post)allFeeds.get(position));
                 break;
