@@ -308,8 +308,7 @@ public class SettingManager implements ISettingConst {
      * in this class.
      */
     public static Set getFcmMessageArrayListTitleMessageForLike(Context context) {
-        HashSet hashSet = null;
-        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagelike", hashSet);
+        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagelike", null);
     }
 
     public static void setFcmMessageArrayListTitleMessageForComment(Context context, HashSet HashSet) {
@@ -317,8 +316,7 @@ public class SettingManager implements ISettingConst {
     }
 
     public static Set getFcmMessageArrayListTitleMessageForComment(Context context) {
-        HashSet hashSet = null;
-        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecomment", hashSet);
+        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecomment", null);
     }
 
     public static void setFcmMessageArrayListPostIdLike(Context context, HashSet HashSet) {
@@ -326,8 +324,7 @@ public class SettingManager implements ISettingConst {
     }
 
     public static Set getFcmMessageArrayListPostIdLike(Context context) {
-        HashSet hashSet = null;
-        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraylike", hashSet);
+        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraylike", null);
     }
 
     public static void setFcmMessageArrayListPostIdComment(Context context, HashSet HashSet) {
@@ -335,8 +332,7 @@ public class SettingManager implements ISettingConst {
     }
 
     public static Set getFcmMessageArrayListPostIdComment(Context context) {
-        HashSet hashSet = null;
-        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycomment", hashSet);
+        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycomment", null);
     }
 
     public static int getInFcmMessagingNotificationLikeCounter(Context context) {
@@ -395,8 +391,7 @@ public class SettingManager implements ISettingConst {
     }
 
     public static Set getFcmMessageArrayListPostIdCommentReply(Context context) {
-        HashSet hashSet = null;
-        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycommentreply", hashSet);
+        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycommentreply", null);
     }
 
     public static void setFcmMessageArrayListTitleMessageForCommentReply(Context context, HashSet HashSet) {
@@ -404,8 +399,7 @@ public class SettingManager implements ISettingConst {
     }
 
     public static Set getFcmMessageArrayListTitleMessageForCommentReply(Context context) {
-        HashSet hashSet = null;
-        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecommentreply", hashSet);
+        return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecommentreply", null);
     }
 
     /**
