@@ -63,9 +63,9 @@ public class SettingManager implements ISettingConst {
      * adding or removing entries and saving it back. When the key is absent, the given default
      * comes back as it is, which may be null.
      */
-    private static Set getArrayListString(Context context, String key, HashSet inithashset) {
+    private static Set getArrayListString(Context context, String key, HashSet defValue) {
         SharedPreferences settings = context.getSharedPreferences(VELVEVEX_SHARPREFS, Context.MODE_PRIVATE);
-        return settings.getStringSet(key, inithashset);
+        return settings.getStringSet(key, defValue);
     }
 
     private static int getIntSetting(Context context, String key, int defValue) {
@@ -136,9 +136,9 @@ public class SettingManager implements ISettingConst {
         editor.apply();
     }
 
-    private static long getLongSetting(Context context, String key, long DefaultValue) {
+    private static long getLongSetting(Context context, String key, long defValue) {
         SharedPreferences settings = context.getSharedPreferences(VELVEVEX_SHARPREFS, Context.MODE_PRIVATE);
-        return settings.getLong(key, DefaultValue);
+        return settings.getLong(key, defValue);
     }
 
     private static void saveLongSetting(Context context, String key, long value) {
@@ -298,8 +298,8 @@ public class SettingManager implements ISettingConst {
         saveIntSetting(context, "com.urdu.velvevex.text.photosnotificationlaunchercounter", value);
     }
 
-    public static void setFcmMessageArrayListTitleMessageForLike(Context context, HashSet HashSet) {
-        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagelike", HashSet);
+    public static void setFcmMessageArrayListTitleMessageForLike(Context context, HashSet value) {
+        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagelike", value);
     }
 
     /**
@@ -311,24 +311,24 @@ public class SettingManager implements ISettingConst {
         return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagelike", null);
     }
 
-    public static void setFcmMessageArrayListTitleMessageForComment(Context context, HashSet HashSet) {
-        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecomment", HashSet);
+    public static void setFcmMessageArrayListTitleMessageForComment(Context context, HashSet value) {
+        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecomment", value);
     }
 
     public static Set getFcmMessageArrayListTitleMessageForComment(Context context) {
         return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecomment", null);
     }
 
-    public static void setFcmMessageArrayListPostIdLike(Context context, HashSet HashSet) {
-        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraylike", HashSet);
+    public static void setFcmMessageArrayListPostIdLike(Context context, HashSet value) {
+        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraylike", value);
     }
 
     public static Set getFcmMessageArrayListPostIdLike(Context context) {
         return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraylike", null);
     }
 
-    public static void setFcmMessageArrayListPostIdComment(Context context, HashSet HashSet) {
-        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycomment", HashSet);
+    public static void setFcmMessageArrayListPostIdComment(Context context, HashSet value) {
+        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycomment", value);
     }
 
     public static Set getFcmMessageArrayListPostIdComment(Context context) {
@@ -386,16 +386,16 @@ public class SettingManager implements ISettingConst {
         saveSettingBoolean(context, "com.urdu.velvevex.text.photosisProfilePictureChanged", value);
     }
 
-    public static void setFcmMessageArrayListPostIdCommentReply(Context context, HashSet HashSet) {
-        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycommentreply", HashSet);
+    public static void setFcmMessageArrayListPostIdCommentReply(Context context, HashSet value) {
+        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycommentreply", value);
     }
 
     public static Set getFcmMessageArrayListPostIdCommentReply(Context context) {
         return getArrayListString(context, "com.urdu.velvevex.text.photosnotificationpostidarraycommentreply", null);
     }
 
-    public static void setFcmMessageArrayListTitleMessageForCommentReply(Context context, HashSet HashSet) {
-        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecommentreply", HashSet);
+    public static void setFcmMessageArrayListTitleMessageForCommentReply(Context context, HashSet value) {
+        saveArrayListString(context, "com.urdu.velvevex.text.photosnotificationtitlemessagecommentreply", value);
     }
 
     public static Set getFcmMessageArrayListTitleMessageForCommentReply(Context context) {
