@@ -516,7 +516,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public static class CellFeedViewHolder extends RecyclerView.ViewHolder {
 
 
-        int feedItem;
+        int likeCount;
 
         Context context;
 
@@ -566,8 +566,8 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.doubleTab = doubleTab;
         }
 
-        public int getFeedItem() {
-            return feedItem;
+        public int getLikeCount() {
+            return likeCount;
         }
 
         boolean doubleTab = false;
@@ -623,8 +623,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             txtName.setText(nameString);
 
-            // feedItem keeps the like count as of this bind.
-            feedItem = post.getLikes();
+            likeCount = post.getLikes();
             // The spinner is shown on every bind and hidden only once the main image is ready. If
             // the load fails, it stays visible.
             pbGlide.setVisibility(View.VISIBLE);
@@ -1144,7 +1143,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public static class CellFeedUploadViewHolder extends RecyclerView.ViewHolder {
 
 
-        int feedItem;
+        int likeCount;
 
         Context context;
 
@@ -1177,8 +1176,8 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             initViews(itemView);
         }
 
-        public int getFeedItem() {
-            return feedItem;
+        public int getLikeCount() {
+            return likeCount;
         }
 
         Typeface typeface;
@@ -1228,7 +1227,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             txtName.setText(nameString);
-            feedItem = post.getLikes();
+            likeCount = post.getLikes();
 
 
             // Same avatar rules as the normal row, except the cache key goes into a Glide

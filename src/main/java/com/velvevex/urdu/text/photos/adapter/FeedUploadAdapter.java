@@ -161,7 +161,7 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     FrameLayout vImageRoot;
     TextView txtName;
     TextView caption;
-    int feedItem;
+    int likeCount;
     Typeface typeFace;
     ImageButton btnMore;
     TextView txtNameSec;
@@ -199,8 +199,8 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
-    public int getFeedItem() {
-      return feedItem;
+    public int getLikeCount() {
+      return likeCount;
     }
 
 
@@ -254,7 +254,7 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
       txtName.setText(name);
 
-      feedItem = feedItems.getLikes();
+      likeCount = feedItems.getLikes();
 
       if (feedItems.getUserId().equals(SettingManager.getUserId(context))) {
         // An absent picture arrives as the literal string "null", not a Java null.

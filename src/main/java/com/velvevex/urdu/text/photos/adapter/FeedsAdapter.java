@@ -534,7 +534,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         /**
          * Holds the like count of the bound post, set in bindView.
          */
-        int feedItem;
+        int likeCount;
         /**
          * Leaves context and typeface unset. bindView needs the three-argument constructor.
          */
@@ -607,8 +607,8 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.doubleTab = doubleTab;
         }
 
-        public int getFeedItem() {
-            return feedItem;
+        public int getLikeCount() {
+            return likeCount;
         }
 
         public CellFeedViewHolder(View itemView, Context cxt, Typeface fontTypeface) {
@@ -692,7 +692,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                     txtName.setText(fullName);
-                    this.feedItem = feedItem.getLikes();
+                    this.likeCount = feedItem.getLikes();
                     pbGlide.setVisibility(View.VISIBLE);
 
                     pbGlide.getIndeterminateDrawable().setColorFilter( Color.parseColor("#ff9d9e9d"), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -1150,10 +1150,10 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             CellFeedUploadViewHolder.adapterPos = adapterPos;
         }
 
-        int feedItem;
+        int likeCount;
 
-        public int getFeedItem() {
-            return feedItem;
+        public int getLikeCount() {
+            return likeCount;
         }
 
         ImageView ivFeedCenter;
@@ -1247,7 +1247,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             txtName.setText(fullName);
-            this.feedItem = feedItem.getLikes();
+            this.likeCount = feedItem.getLikes();
             if (feedItem.getUserId().equals(SettingManager.getUserId(context))) {
 
                 if (!feedItem.getUserDisplayPicture().equals("null")) {

@@ -445,7 +445,7 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
                 , spName, spComment, fpName, fpComment;
         LinearLayout first, second, third;
 
-        int feedItem;
+        int likeCount;
 
         //for double tap
         boolean doubleTab = false;
@@ -469,8 +469,8 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
                 new ColorDrawable(Color.parseColor("#bac6cc"))
         };
 
-        public int getFeedItem() {
-            return feedItem;
+        public int getLikeCount() {
+            return likeCount;
         }
 
         public CellFeedViewHolder(View itemView) {
@@ -556,7 +556,7 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
             txtName.setText(nameUser);
 
             //likes
-            feedItem = postObj.getLikes();
+            likeCount = postObj.getLikes();
             // Shown again on every bind because holders are recycled. Only a successful load hides
             // it, so after a failed load it stays visible.
             pbGlide.setVisibility(View.VISIBLE);
