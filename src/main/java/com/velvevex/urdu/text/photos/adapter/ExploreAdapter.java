@@ -608,7 +608,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     "\u200b-\\uFEFF].*")) {
                 // The bundled font at 20sp is applied only above API 17. Older versions use the
                 // default font at 16sp.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     txtName.setTypeface(typeface, Typeface.BOLD);
                     txtName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 } else {
@@ -739,7 +739,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (caption_string.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                         "\u200c" +
                         "\u200b-\\uFEFF].*")) {
-                    if (Build.VERSION.SDK_INT > 17) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         caption.setTypeface(typeface);
                         caption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                     } else {
@@ -942,7 +942,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(commentFirst.getFullName().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                             "\u200c" +
                             "\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             fpName.setTypeface(typeface, Typeface.BOLD);
                             fpName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             fpName.setText(" : " + commentFirst.getFullName());
@@ -963,7 +963,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(commentFirst.getComment().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                             "\u200c" +
                             "\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             fpComment.setTypeface(typeface);
                             fpComment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -994,7 +994,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(commentSecond.getFullName().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                             "\u200c" +
                             "\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             spName.setTypeface(typeface, Typeface.BOLD);
                             spName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             spName.setText(" : " + commentSecond.getFullName());
@@ -1013,7 +1013,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(commentSecond.getComment().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                             "\u200c" +
                             "\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             spComment.setTypeface(typeface);
                             spComment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -1044,7 +1044,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(commentThird.getFullName().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                             "\u200c" +
                             "\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             tpName.setTypeface(typeface, Typeface.BOLD);
                             tpName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             tpName.setText(" : " + commentThird.getFullName());
@@ -1063,7 +1063,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(commentThird.getComment().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                             "\u200c" +
                             "\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             tpComment.setTypeface(typeface);
                             tpComment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         } else {
@@ -1213,7 +1213,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(nameString.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                     "\u200c" +
                     "\u200b-\\uFEFF].*")) {
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     txtName.setTypeface(typeface, Typeface.BOLD);
                     txtName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 } else {
@@ -1314,7 +1314,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if(caption_string.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                         "\u200c" +
                         "\u200b-\\uFEFF].*")) {
-                    if (Build.VERSION.SDK_INT > 17) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         caption.setTypeface(typeface);
                         caption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                     } else {
@@ -1507,7 +1507,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(title != null && title.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                     "\u200c" +
                     "\u200b-\\uFEFF].*")) {
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     tvAdTitle.setTypeface(typeface, Typeface.NORMAL);
                     tvAdTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 } else {
@@ -1524,7 +1524,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(body != null && body.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70" +
                     "\u200c" +
                     "\u200b-\\uFEFF].*")) {
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     tvAdBody.setTypeface(typeface, Typeface.NORMAL);
                     tvAdBody.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 } else {

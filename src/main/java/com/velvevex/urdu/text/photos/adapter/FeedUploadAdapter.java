@@ -237,7 +237,7 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       if (isUrdu) {
         // The bundled font and larger size are used only above API 17; older versions get the
         // default bold font at 16.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
           txtName.setTypeface(typeFace, Typeface.BOLD);
           txtName.setTextSize(20);
         } else {
@@ -366,7 +366,7 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         isUrdu = text.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200C\u200B-\uFEFF].*");
         if (isUrdu) {
-          if (Build.VERSION.SDK_INT > 17) {
+          if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             caption.setTypeface(typeFace);
             caption.setTextSize(20);
           } else {

@@ -677,7 +677,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     {
                         // The custom face is used only on API level 18 and up. Lower levels fall
                         // back to the default bold face at 16sp.
-                        if (Build.VERSION.SDK_INT> 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             txtName.setTypeface(typeface, Typeface.BOLD);
                             txtName.setTextSize(20f);
                         }
@@ -807,7 +807,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         if(cap.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*"))
                         {
-                            if (Build.VERSION.SDK_INT> 17) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 this.caption.setTypeface(typeface);
                                 this.caption.setTextSize(20f);
                             }
@@ -1002,7 +1002,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // For an Arabic-script name the separator goes before the name. For any other
                     // name it goes after.
                     if (comment.getFullName().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             this.fpName.setTypeface(typeface, Typeface.BOLD);
                             this.fpName.setTextSize(20f);
                             this.fpName.setText(" : "+comment.getFullName());
@@ -1019,7 +1019,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                     if (comment.getComment().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             this.fpComment.setTypeface(typeface);
                             this.fpComment.setTextSize(20f);
                         } else {
@@ -1045,7 +1045,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (comment!=null && comment.getFullName()!=null && comment.getComment()!=null) {
 
                     if (comment.getFullName().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             this.spName.setTypeface(typeface, Typeface.BOLD);
                             this.spName.setTextSize(20f);
                             this.spName.setText(" : "+comment.getFullName());
@@ -1062,7 +1062,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                     if (comment.getComment().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             this.spComment.setTypeface(typeface);
                             this.spComment.setTextSize(20f);
                         } else {
@@ -1087,7 +1087,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (comment!=null && comment.getFullName()!=null && comment.getComment()!=null) {
 
                     if (comment.getFullName().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             this.tpName.setTypeface(typeface, Typeface.BOLD);
                             this.tpName.setTextSize(20f);
                             this.tpName.setText(" : "+comment.getFullName());
@@ -1104,7 +1104,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                     if (comment.getComment().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
-                        if (Build.VERSION.SDK_INT > 17) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             this.tpComment.setTypeface(typeface);
                             this.tpComment.setTextSize(20f);
                         } else {
@@ -1232,7 +1232,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if(fullName.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*"))
             {
-                if (Build.VERSION.SDK_INT> 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     txtName.setTypeface(typeface, Typeface.BOLD);
                     txtName.setTextSize(20f);
                 }
@@ -1331,7 +1331,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         this.txtNameSec.setVisibility(View.VISIBLE);
                         if(cap.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*"))
                         {
-                            if (Build.VERSION.SDK_INT> 17) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 this.caption.setTypeface(typeface);
                                 this.caption.setTextSize(20f);
                             }
@@ -1535,7 +1535,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // A missing title or description takes the default face, as a non-Urdu text does.
             if (localAd.getTitle() != null && localAd.getTitle().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
-                if (Build.VERSION.SDK_INT> 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     this.tvAdTitle.setTypeface(typeface,0);
                     this.tvAdTitle.setTextSize(20f);
                 }
@@ -1550,7 +1550,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             if (localAd.getDescription() != null && localAd.getDescription().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
-                if (Build.VERSION.SDK_INT> 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     this.tvAdBody.setTypeface(typeface,0);
                     this.tvAdBody.setTextSize(20f);
                 }
