@@ -1536,29 +1536,29 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // A missing title or description takes the default face, as a non-Urdu text does.
             if (localAd.getTitle() != null && localAd.getTitle().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    this.tvAdTitle.setTypeface(typeface,0);
+                    this.tvAdTitle.setTypeface(typeface,Typeface.NORMAL);
                     this.tvAdTitle.setTextSize(20f);
                 }
                 else
                 {
-                    this.tvAdTitle.setTypeface(Typeface.DEFAULT,0);
+                    this.tvAdTitle.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
                     this.tvAdTitle.setTextSize(16f);
                 }}
             else {
-                this.tvAdTitle.setTypeface(Typeface.DEFAULT,0);
+                this.tvAdTitle.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
                 this.tvAdTitle.setTextSize(16f);
             }
 
             if (localAd.getDescription() != null && localAd.getDescription().matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200c\u200b-\\uFEFF].*")) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    this.tvAdBody.setTypeface(typeface,0);
+                    this.tvAdBody.setTypeface(typeface,Typeface.NORMAL);
                     this.tvAdBody.setTextSize(20f);
                 }
                 else{
-                    this.tvAdBody.setTypeface(Typeface.DEFAULT,0);
+                    this.tvAdBody.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
                     this.tvAdBody.setTextSize(16f);}}
             else {
-                this.tvAdBody.setTypeface(Typeface.DEFAULT,0);
+                this.tvAdBody.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
                 this.tvAdBody.setTextSize(16f);
             }
 
