@@ -929,14 +929,14 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             DateFormat targetFormat1 = new SimpleDateFormat("EEE, 'at' hh:mm a", Locale.US);
             DateFormat targetFormat2 = new SimpleDateFormat("dd MMM yyyy 'at' hh:mm a", Locale.US);
             try {
-                Date Date = originalFormat.parse(datetime);
+                Date postDate = originalFormat.parse(datetime);
 
                 Calendar c = Calendar.getInstance();
                 TimeZone originTz = c.getTimeZone();
                 TimeZone localTz = TimeZone.getTimeZone("GMT");
 
                 int postdatesaving = 0;
-                int timeDiffInMillis = 0;
+                int offsetHours = 0;
 
                 c.setTimeZone(originTz);
                 c.add(Calendar.MILLISECOND, originTz.getRawOffset() * -1);
@@ -951,13 +951,13 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // setTime replaces the calendar's instant, so only the hour and minute offsets
                 // added after this line reach the displayed time.
-                c.setTime(Date);
+                c.setTime(postDate);
 
                 // This is the device zone's raw offset in milliseconds. The DST saving is added if
                 // DST is in force at the post's time.
                 int timediff = originTz.getRawOffset();
 
-                if(originTz.inDaylightTime(Date))
+                if(originTz.inDaylightTime(postDate))
                 {
                     postdatesaving = originTz.getDSTSavings();
                     timediff = timediff + postdatesaving;
@@ -966,12 +966,12 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                  // Splits the offset into whole hours and leftover minutes. UTC+5:30 is 19,800,000
                  // ms, giving 5 and 30. For UTC-3:30 both parts come out negative (-3 and -30),
                  // because Java's remainder keeps the sign.
-                 timeDiffInMillis = (timediff /1000 /60 /60);
-                int timeDiffInMillis1 = (timediff /1000 /60 %60);
+                 offsetHours = (timediff /1000 /60 /60);
+                int offsetMinutes = (timediff /1000 /60 %60);
 
 
-                c.add(Calendar.HOUR, timeDiffInMillis );
-                c.add(Calendar.MINUTE, timeDiffInMillis1 );
+                c.add(Calendar.HOUR, offsetHours );
+                c.add(Calendar.MINUTE, offsetMinutes );
                 time = targetFormat.format(c.getTime());
                 String time1 = targetFormat1.format(c.getTime());
                 String time2 = targetFormat2.format(c.getTime());
@@ -1408,7 +1408,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
             try {
-                Date Date = originalFormat.parse(date);
+                Date postDate = originalFormat.parse(date);
 
                 Calendar c = Calendar.getInstance();
                 TimeZone originTz = c.getTimeZone();
@@ -1428,7 +1428,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // below.
                 long currentTimeZone = c.getTimeInMillis();
                 c.add(Calendar.HOUR, 5 );
-                c.setTime(Date);
+                c.setTime(postDate);
                 time = TimeUtil.getTimeAgo(c.getTimeInMillis(), currentTimeZone);
 
             } catch (ParseException e) {
