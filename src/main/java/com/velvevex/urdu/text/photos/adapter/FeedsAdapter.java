@@ -1689,7 +1689,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public ArrayList<Post> getPostForCache(){
 
-        ArrayList<Post> allVideos= new ArrayList<>();
+        ArrayList<Post> posts= new ArrayList<>();
         // Collects the first ten posts in list order that are not still uploading. A null or empty
         // list gives an empty result.
         if(allFeeds!=null && allFeeds.size()>0)
@@ -1698,14 +1698,14 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if(allFeeds.get(i) instanceof Post && !((Post)allFeeds.get(i)).isUploading())
             {
                 // add at index size() simply appends. The loop stops once ten posts are held.
-                if(allVideos.size()!=10)
-                allVideos.add(allVideos.size(),((Post)allFeeds.get(i)));
+                if(posts.size()!=10)
+                posts.add(posts.size(),((Post)allFeeds.get(i)));
                 else
                 break;
             }
         }
 
-        return allVideos;
+        return posts;
     }
 
     public void removePostAt(int pos){
@@ -1718,9 +1718,9 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     }
 
-    public void updateData(ArrayList<Object> allPosts2) {
+    public void updateData(ArrayList<Object> allPosts) {
         // Same as setData: the list is shared, not copied, and nothing is notified.
-        this.allFeeds=allPosts2;
+        this.allFeeds=allPosts;
 
     }
 
