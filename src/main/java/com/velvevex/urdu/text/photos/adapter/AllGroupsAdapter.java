@@ -46,11 +46,11 @@ public class AllGroupsAdapter extends RecyclerView.Adapter<AllGroupsAdapter.Grou
     @Override
     public AllGroupsAdapter.GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_group, parent, false);
-        final GroupViewHolder videoViewHolder = new GroupViewHolder(rowView);
+        final GroupViewHolder groupViewHolder = new GroupViewHolder(rowView);
         // The listener is attached once per holder. The position is read at click time, so it
         // stays correct after items move.
-        setUpClickableViews(rowView, videoViewHolder);
-        return videoViewHolder;
+        setUpClickableViews(rowView, groupViewHolder);
+        return groupViewHolder;
     }
 
 
