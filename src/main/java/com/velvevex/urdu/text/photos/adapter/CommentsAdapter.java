@@ -193,11 +193,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A stored "just now" is shown as it is and is not parsed.
             if(!allComments.get(position).getDate().equals("just now")){
 
-                String timeDiscription2 = changeDateLayout(allComments.get(position).getDate());
+                String timeAgo = changeDateLayout(allComments.get(position).getDate());
 
-                if(timeDiscription2 != null && !timeDiscription2.isEmpty()){
+                if(timeAgo != null && !timeAgo.isEmpty()){
 
-                    commentHolder.txtTime.setText(timeDiscription2);
+                    commentHolder.txtTime.setText(timeAgo);
                 }
             }else {
                 commentHolder.txtTime.setText("just now");
@@ -226,27 +226,27 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     // Turns the server timestamp into a relative "time ago" text; returns the input unchanged if it can't be parsed.
-    private String changeDateLayout(String createdAt1) {
+    private String changeDateLayout(String createdAt) {
 
-        String timeAgo1 = createdAt1;
+        String timeAgo = createdAt;
 
-        if(createdAt1 != null && !createdAt1.isEmpty()){
+        if(createdAt != null && !createdAt.isEmpty()){
             // The 'Z' is matched as a literal, so the parser is set to UTC, the zone it names;
             // the parsed moment is then compared with the current one.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {
-                Date date = df.parse(createdAt1);
+                Date date = df.parse(createdAt);
 
-                timeAgo1 = TimeUtil.getTimeAgo(date.getTime(), System.currentTimeMillis());
+                timeAgo = TimeUtil.getTimeAgo(date.getTime(), System.currentTimeMillis());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
 
-        return timeAgo1;
+        return timeAgo;
     }
 
     @Override
