@@ -223,12 +223,12 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
-    public void bindView(Post feedItems) {
+    public void bindView(Post post) {
       // This is one static value shared by every holder, so it only ever holds the position of the
       // holder bound most recently.
       CellFeedUploadViewHolder.setAdapterPos(getAdapterPosition());
 
-      String name = feedItems.getFullName();
+      String name = post.getFullName();
       // (?s) lets '.' cross newlines, so a name containing a line break is still checked as a
       // whole.
       boolean isUrdu = name.matches("(?s).*[\\p{InArabic}\\u0600-\\u06FF\\u0750-\\u077F\\uFB50-\\uFDFF\\uFE70\u200C\u200B-\uFEFF].*");
@@ -254,15 +254,15 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
       txtName.setText(name);
 
-      likeCount = feedItems.getLikes();
+      likeCount = post.getLikes();
 
-      if (feedItems.getUserId().equals(SettingManager.getUserId(context))) {
+      if (post.getUserId().equals(SettingManager.getUserId(context))) {
         // An absent picture arrives as the literal string "null", not a Java null.
-        if (!feedItems.getUserDisplayPicture().equals("null")) {
+        if (!post.getUserDisplayPicture().equals("null")) {
           // The current user's picture URL carries the stored picture version, so changing that
           // version forces a new download instead of a cached copy.
           Glide.with(context)
-              .load(Constants.BUCKET_BASE_URL + feedItems.getUserDisplayPicture() +
+              .load(Constants.BUCKET_BASE_URL + post.getUserDisplayPicture() +
                   "?" + SettingManager.getUserPictureVersion(context))
               .placeholder(R.mipmap.ic_launcher)
               .dontAnimate()
@@ -272,11 +272,11 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         }
       } else {
-        if (!feedItems.getUserDisplayPicture().equals("null")) {
+        if (!post.getUserDisplayPicture().equals("null")) {
           // The query value is the number of whole 30-minute periods since the epoch, so the URL,
           // and with it the cache key, changes every 30 minutes. Example: 3,600,000 ms gives 2,
           // and 5,400,000 ms gives 3.
-          Glide.with(context).load(Constants.BUCKET_BASE_URL + feedItems
+          Glide.with(context).load(Constants.BUCKET_BASE_URL + post
               .getUserDisplayPicture() + "?" + String.valueOf(System.currentTimeMillis() / (30 * 60 * 1000)))
               .placeholder(R.mipmap.ic_launcher)
               .dontAnimate()
@@ -294,15 +294,15 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // request finishes.
       DrawableTypeRequest thumbnailRequest = Glide
           .with(context)
-          .load(Constants.BUCKET_BASE_URL + feedItems.getPostImageUrl());
+          .load(Constants.BUCKET_BASE_URL + post.getPostImageUrl());
 
-      if (mScreenWidth > 0 && feedItems.getHeight() > 0) {
+      if (mScreenWidth > 0 && post.getHeight() > 0) {
 
         // The decode size uses the post's own height, not the height computed for the view in
         // onBindViewHolder. Without a height, 550 is used below.
         Glide.with(context)
-            .load(Constants.BUCKET_BASE_URL + feedItems.getPostImageUrl())
-            .override(mScreenWidth, feedItems.getHeight())
+            .load(Constants.BUCKET_BASE_URL + post.getPostImageUrl())
+            .override(mScreenWidth, post.getHeight())
             .placeholder(getRandomDrawbleColor())
 
             .crossFade()
@@ -329,7 +329,7 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       } else if (mScreenWidth > 0) {
 
         Glide.with(context)
-            .load(Constants.BUCKET_BASE_URL + feedItems.getPostImageUrl())
+            .load(Constants.BUCKET_BASE_URL + post.getPostImageUrl())
             .placeholder(getRandomDrawbleColor())
             .override(mScreenWidth, 550)
 
@@ -356,7 +356,7 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
 
 
-      String text = feedItems.getCaption();
+      String text = post.getCaption();
 
 
       if (text != null && !text.isEmpty()) {
@@ -447,7 +447,7 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
 
 
-      String time = changeDateLayout(feedItems.getDate());
+      String time = changeDateLayout(post.getDate());
       txtTime.setText(time);
     }
 
