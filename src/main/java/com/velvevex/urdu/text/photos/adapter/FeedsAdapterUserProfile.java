@@ -209,7 +209,7 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
 
     }
 
-    private void setupClickableViews(final View profileHeader, final CellFeedViewHolder cellFeedViewHolder) {
+    private void setupClickableViews(final View view, final CellFeedViewHolder cellFeedViewHolder) {
         cellFeedViewHolder.innerSection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,19 +283,19 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
         cellFeedViewHolder.ivUserProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFeedItemClickListener.onProfileClick(profileHeader, allFeeds.get(cellFeedViewHolder.getAdapterPosition()));
+                onFeedItemClickListener.onProfileClick(view, allFeeds.get(cellFeedViewHolder.getAdapterPosition()));
             }
         });
         cellFeedViewHolder.viewAllComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFeedItemClickListener.onViewAllComments(profileHeader, cellFeedViewHolder.getAdapterPosition());
+                onFeedItemClickListener.onViewAllComments(view, cellFeedViewHolder.getAdapterPosition());
             }
         });
         cellFeedViewHolder.tsLikesCounter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFeedItemClickListener.onLikeTextClick(profileHeader, allFeeds.get(cellFeedViewHolder.getAdapterPosition()));
+                onFeedItemClickListener.onLikeTextClick(view, allFeeds.get(cellFeedViewHolder.getAdapterPosition()));
             }
         });
 
@@ -308,7 +308,7 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
         cellFeedViewHolder.txtNameSec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFeedItemClickListener.onNameSecClick(profileHeader, allFeeds.get(cellFeedViewHolder.getAdapterPosition()));
+                onFeedItemClickListener.onNameSecClick(view, allFeeds.get(cellFeedViewHolder.getAdapterPosition()));
             }
         });
 
