@@ -109,7 +109,6 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Point size = new Point();
         display.getSize(size);
         mScreenWidth = size.x;
-        int mScreenHeight = size.y;
         webUrlPattern = Pattern.compile("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
     }
 
@@ -589,7 +588,6 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Point size = new Point();
             display.getSize(size);
             mScreenWidth = size.x;
-            int mScreenHeight = size.y;
             initViews(itemView);
         }
 
@@ -1197,7 +1195,6 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Point size = new Point();
             display.getSize(size);
             mScreenWidth = size.x;
-            int mScreenHeight = size.y;
 
             initViews(itemView);
         }

@@ -59,7 +59,6 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     Point size = new Point();
     display.getSize(size);
     mScreenWidth = size.x;
-    int mScreenHeight = size.y;
 
 
   }
@@ -194,7 +193,6 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       Point size = new Point();
       display.getSize(size);
       mScreenWidth = size.x;
-      int mScreenHeight = size.y;
       initViews(v);
 
     }

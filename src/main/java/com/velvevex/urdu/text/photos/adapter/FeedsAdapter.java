@@ -134,7 +134,6 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The screen width is read once, at construction. A later rotation or resize is not picked
         // up by this adapter.
         mScreenWidth = size.x;
-        int height = size.y;
         webUrlPattern = Pattern.compile(
                 "(?<=^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)"
                         + "(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*"
@@ -620,7 +619,6 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Point size = new Point();
             display.getSize(size);
             mScreenWidth = size.x;
-            int height = size.y;
 
             initViews(itemView);
         }
@@ -1195,7 +1193,6 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Point size = new Point();
             display.getSize(size);
             mScreenWidth = size.x;
-            int height = size.y;
             initViews(itemView);
         }
 

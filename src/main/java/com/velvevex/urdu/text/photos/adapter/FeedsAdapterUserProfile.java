@@ -153,7 +153,6 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
         Point size = new Point();
         display.getSize(size);
         mScreenWidth = size.x;
-        int mScreenHeight = size.y;
         webUrlPattern = Pattern.compile("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)"
                         + "(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*"
                         + "[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)",
@@ -487,7 +486,6 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
             Point size = new Point();
             display.getSize(size);
             mScreenWidth = size.x;
-            int mScreenHeight = size.y;
             initViews(itemView);
 
         }
