@@ -159,10 +159,6 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
                 Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
     }
 
-    /**
-     * Declared below the constructor but without an initializer. Field initializers run before the
-     * constructor body in Java, so the width stored there is not reset.
-     */
     private int mScreenWidth;
 
     public Pattern webUrlPattern;
@@ -181,8 +177,6 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Header type inflates the profile header, item type the feed item,
-        // the unified native ad type its own layout and everything else the native ad layout
         switch (viewType) {
             case TYPE_HEADER:
                 View profileHeader = LayoutInflater.from(context).inflate(R.layout.item_profile_header_v21, parent, false);
