@@ -184,14 +184,12 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return localNativeAdViewHolder;
             case ITEM_ADMOB_NATIVE_AD_VIEW_TYPE:
                 View viewLocalNativeAd = LayoutInflater.from(context).inflate(R.layout.ca_mediated_native_view, parent, false);
-                NativeAdViewHolder nativeAdViewHolder = new NativeAdViewHolder(viewLocalNativeAd);
-                return nativeAdViewHolder;
+                return new NativeAdViewHolder(viewLocalNativeAd);
 
         }
 
         View viewDefault = LayoutInflater.from(context).inflate(R.layout.ca_mediated_native_view, parent, false);
-        NativeAdViewHolder nativeAdViewHolder = new NativeAdViewHolder(viewDefault);
-        return nativeAdViewHolder;
+        return new NativeAdViewHolder(viewDefault);
     }
 
     /**
@@ -1092,9 +1090,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         public ColorDrawable getRandomDrawbleColor() {
             int idx = new Random().nextInt(vibrantLightColorList.length);
-            ColorDrawable randomAndroidColor = vibrantLightColorList[idx];
-
-            return randomAndroidColor;
+            return vibrantLightColorList[idx];
         }
 
         private void initViews(View rootView) {
@@ -1408,9 +1404,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ColorDrawable getRandomDrawbleColor() {
             int idx = new Random().nextInt(vibrantLightColorList.length);
-            ColorDrawable randomAndroidColor = vibrantLightColorList[idx];
-
-            return randomAndroidColor;
+            return vibrantLightColorList[idx];
         }
 
         private void initViews(View rootView) {

@@ -56,8 +56,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     @Override
     public SearchViewHolder onCreateViewHolder(@NonNull ViewGroup viewgroup, int position) {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_follow, viewgroup, false);
-        SearchViewHolder vh = new SearchViewHolder(view);
-        return vh;
+        return new SearchViewHolder(view);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
     public SuggestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View feedView = layoutInflater.inflate(R.layout.item_suggestion, parent, false);
-        SuggestionViewHolder holder = new SuggestionViewHolder(feedView);
-        return holder;
+        return new SuggestionViewHolder(feedView);
     }
 
 
