@@ -183,8 +183,8 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 setupLocalAdsClickableViews(viewLocalAd, localNativeAdViewHolder);
                 return localNativeAdViewHolder;
             case ITEM_ADMOB_NATIVE_AD_VIEW_TYPE:
-                View viewLocalNativeAd = LayoutInflater.from(context).inflate(R.layout.ca_mediated_native_view, parent, false);
-                return new NativeAdViewHolder(viewLocalNativeAd);
+                View viewNativeAd = LayoutInflater.from(context).inflate(R.layout.ca_mediated_native_view, parent, false);
+                return new NativeAdViewHolder(viewNativeAd);
 
         }
 

@@ -54,7 +54,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
     @NonNull
     @Override
-    public SearchViewHolder onCreateViewHolder(@NonNull ViewGroup viewgroup, int position) {
+    public SearchViewHolder onCreateViewHolder(@NonNull ViewGroup viewgroup, int viewType) {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_follow, viewgroup, false);
         return new SearchViewHolder(view);
     }
