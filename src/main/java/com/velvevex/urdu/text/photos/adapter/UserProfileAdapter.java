@@ -48,8 +48,7 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Cells are square at a third of the screen width; for example, 1080 px gives 360 px
         // cells.
         cellSize = Utils.getScreenWidth(context) / 3;
-        final List<String> photos = new ArrayList<>();
-        this.photos = photos;
+        this.photos = new ArrayList<>();
         allFeeds = new ArrayList<>();
     }
 
