@@ -44,20 +44,20 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(context).inflate(R.layout.item_user_work, parent, false);
-        WorkAdapter.ViewHolder cellFeedViewHolder = new WorkAdapter.ViewHolder(view, context);
+        WorkAdapter.ViewHolder workViewHolder = new WorkAdapter.ViewHolder(view, context);
         // The listener is attached once per holder. It reads the holder's current adapter position
         // at click time, so recycled holders report the right item.
-        setupClickableViews(view, cellFeedViewHolder);
-        return cellFeedViewHolder;
+        setupClickableViews(view, workViewHolder);
+        return workViewHolder;
     }
 
-    private void setupClickableViews(final View view, final WorkAdapter.ViewHolder cellFeedViewHolder) {
-        cellFeedViewHolder.txtOrganization.setOnClickListener(new View.OnClickListener() {
+    private void setupClickableViews(final View view, final WorkAdapter.ViewHolder workViewHolder) {
+        workViewHolder.txtOrganization.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A row being removed or rebound has no position (NO_POSITION) and opens nothing.
-                if (cellFeedViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
-                    workItemClick.onWorkEditClick(works.get(cellFeedViewHolder.getAdapterPosition()));
+                if (workViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    workItemClick.onWorkEditClick(works.get(workViewHolder.getAdapterPosition()));
             }
         });
     }
