@@ -95,27 +95,27 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
 
     @Override
     public void onBindViewHolder(@NonNull LikesViewHolder holder, int position) {
-        UserWithLikes list = userLiker.get(position);
+        UserWithLikes liker = userLiker.get(position);
 
         // Hides the button on the signed-in user's own row.
-        if (list.getUserId().equals(SettingManager.getUserId(context))){
+        if (liker.getUserId().equals(SettingManager.getUserId(context))){
             holder.btnFollow.setVisibility(View.INVISIBLE);
         }else {
             holder.btnFollow.setVisibility(View.VISIBLE);
         }
 
         // A name is written only when it is non-null and non-empty.
-        if(list.getFullName()!=null && !list.getFullName().isEmpty())
-            holder.tvUserName.setText(list.getFullName());
+        if(liker.getFullName()!=null && !liker.getFullName().isEmpty())
+            holder.tvUserName.setText(liker.getFullName());
 
-        if(list.getUserName()!=null && !list.getUserName().isEmpty())
-            holder.tvFullName.setText(list.getUserName());
+        if(liker.getUserName()!=null && !liker.getUserName().isEmpty())
+            holder.tvFullName.setText(liker.getUserName());
 
         // The own avatar is keyed by the stored picture version and refetched only when that
         // version changes.
-        if(list.getUserId().equals(SettingManager.getUserId(context))){
+        if(liker.getUserId().equals(SettingManager.getUserId(context))){
             Glide.with(context)
-                    .load(Constants.BUCKET_BASE_URL + list.getUserDisplayPicture()
+                    .load(Constants.BUCKET_BASE_URL + liker.getUserDisplayPicture()
                             + "?" + SettingManager.getUserPictureVersion(context))
                     .placeholder(R.mipmap.ic_launcher)
                     .dontAnimate()
@@ -126,7 +126,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
             // Other avatars use a half-hour bucket: millis / 1,800,000, so 1,800,000 ms gives
             // "?1". This changes Glide's cache key every 30 minutes.
             Glide.with(context)
-                    .load(Constants.BUCKET_BASE_URL + list.getUserDisplayPicture()
+                    .load(Constants.BUCKET_BASE_URL + liker.getUserDisplayPicture()
                             + "?" + String.valueOf(System.currentTimeMillis() / (1000 * 60 * 30)))
                     .placeholder(R.mipmap.ic_launcher)
                     .dontAnimate()
@@ -142,10 +142,10 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
             public void onClick(View view) {
                 Intent intent = new Intent(context, UserProfileActivity.class);
                 UserProfileInfo info = new UserProfileInfo();
-                info.setUserId(list.getUserId());
-                info.setFullName(list.getFullName());
-                info.setUserName(list.getUserName());
-                info.setUserDisplayPicture(list.getUserDisplayPicture());
+                info.setUserId(liker.getUserId());
+                info.setFullName(liker.getFullName());
+                info.setUserName(liker.getUserName());
+                info.setUserDisplayPicture(liker.getUserDisplayPicture());
                 intent.putExtra("info",info);
                 context.startActivity(intent);
             }
@@ -155,19 +155,19 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
             public void onClick(View view) {
                 Intent intent = new Intent(context, UserProfileActivity.class);
                 UserProfileInfo info = new UserProfileInfo();
-                info.setUserId(list.getUserId());
-                info.setFullName(list.getFullName());
-                info.setUserName(list.getUserName());
-                info.setUserDisplayPicture(list.getUserDisplayPicture());
+                info.setUserId(liker.getUserId());
+                info.setFullName(liker.getFullName());
+                info.setUserName(liker.getUserName());
+                info.setUserDisplayPicture(liker.getUserDisplayPicture());
                 intent.putExtra("info",info);
                 context.startActivity(intent);
             }
         });
        // A followed user's button is gone (GONE also removes its space, unlike INVISIBLE); the
        // own row keeps the self check's INVISIBLE.
-       if(list.isFollowed()){
+       if(liker.isFollowed()){
            holder.btnFollow.setVisibility(View.GONE);
-       }else if(!list.getUserId().equals(SettingManager.getUserId(context))){
+       }else if(!liker.getUserId().equals(SettingManager.getUserId(context))){
            holder.btnFollow.setVisibility(View.VISIBLE);
        }
     }

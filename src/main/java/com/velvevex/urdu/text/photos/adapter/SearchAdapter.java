@@ -62,26 +62,26 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     @Override
     public void onBindViewHolder(@NonNull final SearchViewHolder viewHolder, final int i) {
 
-        final Search list = SearchList.get(i);
-        viewHolder.txtUserName.setText(list.getUserName());
-        viewHolder.txtFullName.setText(list.getFullName());
+        final Search search = SearchList.get(i);
+        viewHolder.txtUserName.setText(search.getUserName());
+        viewHolder.txtFullName.setText(search.getFullName());
         // Visibility is set in both cases because holders are recycled.
-        if (list.isFollowed()) {
+        if (search.isFollowed()) {
             viewHolder.btnFollow.setVisibility(View.GONE);
         } else {
             viewHolder.btnFollow.setVisibility(View.VISIBLE);
         }
         // On the row whose id matches the stored user id, the button is always INVISIBLE; unlike
         // GONE, it keeps its space. A null id throws here.
-        if (list.get_id().equals(SettingManager.getUserId(context))) {
+        if (search.get_id().equals(SettingManager.getUserId(context))) {
             viewHolder.btnFollow.setVisibility(View.INVISIBLE);
         }
         // With no picture, a load still going is cleared and the placeholder shown, so the
         // recycled holder does not keep the previous user's image.
-        if (list.getDisplayPicture() != null) {
-            if (list.get_id().equals(SettingManager.getUserId(context)))
+        if (search.getDisplayPicture() != null) {
+            if (search.get_id().equals(SettingManager.getUserId(context)))
                 Glide.with(context)
-                        .load(Constants.BUCKET_BASE_URL + list.getDisplayPicture()+"?"+SettingManager.getUserPictureVersion(context))
+                        .load(Constants.BUCKET_BASE_URL + search.getDisplayPicture()+"?"+SettingManager.getUserPictureVersion(context))
                         .placeholder(R.mipmap.ic_launcher)
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -91,7 +91,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 // a new URL at most twice an hour. For example, 3,600,000 ms and 5,399,999 ms both
                 // give 2, and 5,400,000 gives 3.
                 Glide.with(context)
-                        .load(Constants.BUCKET_BASE_URL + list.getDisplayPicture() + "?" + System.currentTimeMillis() / (1000 * 60 * 30))
+                        .load(Constants.BUCKET_BASE_URL + search.getDisplayPicture() + "?" + System.currentTimeMillis() / (1000 * 60 * 30))
                         .placeholder(R.mipmap.ic_launcher)
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -111,14 +111,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 // instanceof and are skipped.
                 for (int i = 0; i < SearchList.size(); i++) {
                     if (SearchList.get(i) instanceof Search) {
-                        if (SearchList.get(i).get_id().equals(list.get_id()))
+                        if (SearchList.get(i).get_id().equals(search.get_id()))
                             SearchList.get(i).setFollowed(true);
                     }
                 }
                 Follow follow = new Follow();
                 follow.setUserId(SettingManager.getUserId(context));
                 follow.setDisplayPicture(SettingManager.getUserPictureURL(context));
-                follow.setFollowId(list.get_id());
+                follow.setFollowId(search.get_id());
                 follow.setFullName(SettingManager.getUserFullName(context));
                 postFollow(follow);
 
@@ -131,10 +131,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             @Override
             public void onClick(View view) {
                 UserProfileInfo userProfileInfo = new UserProfileInfo();
-                userProfileInfo.setUserId(list.get_id());
-                userProfileInfo.setUserDisplayPicture(list.getDisplayPicture());
-                userProfileInfo.setUserName(list.getUserName());
-                userProfileInfo.setFullName(list.getFullName());
+                userProfileInfo.setUserId(search.get_id());
+                userProfileInfo.setUserDisplayPicture(search.getDisplayPicture());
+                userProfileInfo.setUserName(search.getUserName());
+                userProfileInfo.setFullName(search.getFullName());
                 Intent intent = new Intent(context, UserProfileActivity.class);
                 intent.putExtra("info", userProfileInfo);
                 context.startActivity(intent);
