@@ -63,27 +63,27 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
 
     @Override
     public void onBindViewHolder(@NonNull FollowViewHolder holder, int position) {
-        FollowList list = followLists.get(position);
-        holder.txtUserName.setText(list.getFollowerFullName());
+        FollowList follower = followLists.get(position);
+        holder.txtUserName.setText(follower.getFollowerFullName());
 
         // Hides the follow button when the row shows the signed-in user.
-        if (list.getFollowerId().equals(SettingManager.getUserId(context))){
+        if (follower.getFollowerId().equals(SettingManager.getUserId(context))){
             holder.btnFollow.setVisibility(View.INVISIBLE);
         }else {
             holder.btnFollow.setVisibility(View.VISIBLE);
         }
         // A followed row hides the button too; the own row keeps the self check's INVISIBLE.
-        if(list.isFollowed())
+        if(follower.isFollowed())
             holder.btnFollow.setVisibility(View.INVISIBLE);
-        else if(!list.getFollowerId().equals(SettingManager.getUserId(context)))
+        else if(!follower.getFollowerId().equals(SettingManager.getUserId(context)))
             holder.btnFollow.setVisibility(View.VISIBLE);
 
-        if(list.getFollowerDisplayPicture()!=null) {
+        if(follower.getFollowerDisplayPicture()!=null) {
             // For the signed-in user's own entry, the stored picture version is appended as the
             // query. The image is then fetched again only when that version changes.
-            if(list.getUserId().equals(SettingManager.getUserId(context))){
+            if(follower.getUserId().equals(SettingManager.getUserId(context))){
                 Glide.with(context)
-                        .load(Constants.BUCKET_BASE_URL + list.getFollowerDisplayPicture()
+                        .load(Constants.BUCKET_BASE_URL + follower.getFollowerDisplayPicture()
                         +"?"+ SettingManager.getUserPictureVersion(context))
                         .placeholder(R.mipmap.ic_launcher)
                         .dontAnimate()
@@ -95,7 +95,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                 // "?2". The URL, and with it Glide's cache key, changes once per 30 minutes, which
                 // forces a fresh download at most that often.
                 Glide.with(context)
-                        .load(Constants.BUCKET_BASE_URL + list.getFollowerDisplayPicture()
+                        .load(Constants.BUCKET_BASE_URL + follower.getFollowerDisplayPicture()
                                 + "?" + String.valueOf(System.currentTimeMillis() / (1000 * 60 * 30)))
                         .placeholder(R.mipmap.ic_launcher)
                         .dontAnimate()
@@ -114,7 +114,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                 Follow follow = new Follow();
                 follow.setUserId( SettingManager.getUserId(context));
                 follow.setDisplayPicture(SettingManager.getUserPictureURL(context));
-                follow.setFollowId(list.getFollowerId());
+                follow.setFollowId(follower.getFollowerId());
                 follow.setFullName(SettingManager.getUserFullName(context));
 
                 // The row is marked followed at once, without waiting for the server, and
@@ -133,9 +133,9 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                 // The profile screen receives the id, name and picture through the "info" extra,
                 // so UserProfileInfo must be a type that Intent extras accept.
                 UserProfileInfo info = new UserProfileInfo();
-                info.setUserId(list.getFollowerId());
-                info.setUserDisplayPicture(list.getFollowerDisplayPicture());
-                info.setFullName(list.getFollowerFullName());
+                info.setUserId(follower.getFollowerId());
+                info.setUserDisplayPicture(follower.getFollowerDisplayPicture());
+                info.setFullName(follower.getFollowerFullName());
                 Intent profileIntent = new Intent(context, UserProfileActivity.class);
                 profileIntent.putExtra("info", info);
                 context.startActivity(profileIntent);

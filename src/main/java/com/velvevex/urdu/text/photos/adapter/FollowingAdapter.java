@@ -66,26 +66,26 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
 
     @Override
     public void onBindViewHolder(@NonNull FollowViewHolder holder, int position) {
-        FollowingList list = followingList.get(position);
+        FollowingList following = followingList.get(position);
         // Entries that are null, or that lack an id or full name, stay in the list and count in
         // getItemCount. They are only collapsed to GONE, so adapter positions still line up with
         // list indexes.
-        if(list!=null && list.getFollowingId()!=null && list.getFollowingFullName()!=null){
+        if(following!=null && following.getFollowingId()!=null && following.getFollowingFullName()!=null){
             holder.item.setVisibility(View.VISIBLE);
-            holder.txtUserName.setText(list.getFollowingFullName());
+            holder.txtUserName.setText(following.getFollowingFullName());
             // The second text view shows the username under the full name.
-            holder.tvFullName.setText(list.getFollowingUserName());
+            holder.tvFullName.setText(following.getFollowingUserName());
 
             // Hides the button on the signed-in user's own row.
-            if (list.getFollowingId().equals(SettingManager.getUserId(context))){
+            if (following.getFollowingId().equals(SettingManager.getUserId(context))){
                 holder.btnFollow.setVisibility(View.INVISIBLE);
             }else {
                 holder.btnFollow.setVisibility(View.VISIBLE);
             }
             // A followed row hides the button too; the own row keeps the self check's INVISIBLE.
-            if(list.isFollowed())
+            if(following.isFollowed())
                 holder.btnFollow.setVisibility(View.INVISIBLE);
-            else if(!list.getFollowingId().equals(SettingManager.getUserId(context)))
+            else if(!following.getFollowingId().equals(SettingManager.getUserId(context)))
                 holder.btnFollow.setVisibility(View.VISIBLE);
 
             // The listener is set on every bind and captures this row's entry; the position is read at click.
@@ -95,7 +95,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
                     Follow follow = new Follow();
                     follow.setUserId( SettingManager.getUserId(context));
                     follow.setDisplayPicture(SettingManager.getUserPictureURL(context));
-                    follow.setFollowId(list.getFollowingId());
+                    follow.setFollowId(following.getFollowingId());
                     follow.setFullName(SettingManager.getUserFullName(context));
 
                     // The row is marked followed locally at once, not when the request succeeds,
@@ -108,12 +108,12 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
 
                 }
             });
-            if(list.getFollowingDisplayPicture()!=null) {
+            if(following.getFollowingDisplayPicture()!=null) {
                 // The own picture is keyed by the stored picture version, so it is fetched again
                 // only when that version changes.
-                if(list.getUserId().equals(SettingManager.getUserId(context))){
+                if(following.getUserId().equals(SettingManager.getUserId(context))){
                     Glide.with(context)
-                            .load(Constants.BUCKET_BASE_URL + list.getFollowingDisplayPicture()
+                            .load(Constants.BUCKET_BASE_URL + following.getFollowingDisplayPicture()
                             +"?"+ SettingManager.getUserPictureVersion(context))
                             .placeholder(R.mipmap.ic_launcher)
                             .dontAnimate()
@@ -125,7 +125,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
                     // 5,400,000 ms gives "?3". Glide's cache key therefore changes every 30
                     // minutes.
                     Glide.with(context)
-                            .load(Constants.BUCKET_BASE_URL + list.getFollowingDisplayPicture()
+                            .load(Constants.BUCKET_BASE_URL + following.getFollowingDisplayPicture()
                                     + "?" + String.valueOf(System.currentTimeMillis() / (1000 * 60 * 30)))
                             .placeholder(R.mipmap.ic_launcher)
                             .dontAnimate()
@@ -144,10 +144,10 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.Foll
 
                     // The profile screen reads the id, name and picture from the "info" extra.
                     UserProfileInfo info = new UserProfileInfo();
-                    info.setUserId(list.getFollowingId());
-                    info.setUserDisplayPicture(list.getFollowingDisplayPicture());
-                    info.setUserName(list.getFollowingUserName());
-                    info.setFullName(list.getFollowingFullName());
+                    info.setUserId(following.getFollowingId());
+                    info.setUserDisplayPicture(following.getFollowingDisplayPicture());
+                    info.setUserName(following.getFollowingUserName());
+                    info.setFullName(following.getFollowingFullName());
                     Intent profileIntent = new Intent(context, UserProfileActivity.class);
                     profileIntent.putExtra("info", info);
                     context.startActivity(profileIntent);
