@@ -1,7 +1,7 @@
 package com.velvevex.urdu.text.photos.restmodels;
 
 /**
- * Request holder with one package-private field, reachable in-package without the setter.
+ * Body of getNoti: the id of the signed-in user whose notifications are listed.
  */
 public class GetNoti {
     String myId;

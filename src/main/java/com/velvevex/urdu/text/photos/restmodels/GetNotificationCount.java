@@ -1,7 +1,7 @@
 package com.velvevex.urdu.text.photos.restmodels;
 
 /**
- * Request holder with one package-private field, reachable in-package without the setter.
+ * Body of getNotificationCount: the user whose unread notifications are counted.
  */
 public class GetNotificationCount {
     String userId;

@@ -1,7 +1,7 @@
 package com.velvevex.urdu.text.photos.restmodels;
 
 /**
- * Request holder with one package-private field, reachable in-package without the setter.
+ * Body of notiReadStatus: the id of the notification that was opened.
  */
 public class NotiReadStatus {
     String notifyId;

@@ -1,7 +1,7 @@
 package com.velvevex.urdu.text.photos.restmodels;
 
 /**
- * Request holder with one package-private field, reachable in-package without the setter.
+ * Body of getSinglePost and getPostLikes: the post's id.
  */
 public class SinglePostRequest {
     String postId;

@@ -1,7 +1,7 @@
 package com.velvevex.urdu.text.photos.restmodels;
 
 /**
- * Request holder with one package-private field, reachable in-package without the setter.
+ * Body of getUserProfile: the id of the user whose profile is asked for.
  */
 public class UserProfile {
     String id;

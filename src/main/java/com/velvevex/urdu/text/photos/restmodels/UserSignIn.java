@@ -1,7 +1,7 @@
 package com.velvevex.urdu.text.photos.restmodels;
 
 /**
- * Request holder with one package-private field, reachable in-package without the setter.
+ * Body of userSignIn: the email address the user signs in with.
  */
 public class UserSignIn {
     String emailId;
