@@ -120,12 +120,12 @@ public final class ShareImageManager {
          * name.
          */
         public String getFilename() {
-            File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
+            File folder = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
                     + ApplicationSingleton.getInstance().getApplicationContext().getPackageName()
                     + "/Files/Compressed");
-            if (!file.exists()) file.mkdirs();
-            String uriSting = "IMG_" + System.currentTimeMillis() + ".jpg";
-            return file.getAbsolutePath() + "/" + uriSting;
+            if (!folder.exists()) folder.mkdirs();
+            String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
+            return folder.getAbsolutePath() + "/" + fileName;
         }
 
         private void share(Uri fileURI) {
