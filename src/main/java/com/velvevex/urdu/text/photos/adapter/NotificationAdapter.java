@@ -254,9 +254,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // 'Z' is a literal here, not a zone, so parsing uses the device zone. The device offset
         // added below turns that back into the UTC reading.
         SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        DateFormat dtFormatter = new SimpleDateFormat("'at' hh:mm aa", Locale.US);                  //currentDtFormatter (time only )
-        DateFormat dtFormatter0 = new SimpleDateFormat("EEE, 'at' hh:mm a", Locale.US);             //previousDate
-        DateFormat dtFormatter1 = new SimpleDateFormat("dd MMM yyyy 'at' hh:mm a", Locale.US);      //Previous Year
+        DateFormat timeOnlyFormat = new SimpleDateFormat("'at' hh:mm aa", Locale.US);
+        DateFormat weekdayTimeFormat = new SimpleDateFormat("EEE, 'at' hh:mm a", Locale.US);
+        DateFormat fullDateFormat = new SimpleDateFormat("dd MMM yyyy 'at' hh:mm a", Locale.US);
 
         // Stays null if parsing fails.
         String displayDate = null;
@@ -299,11 +299,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // All three labels use Locale.US, so month, day and AM/PM names stay English whatever
             // the device language.
-            String displayDate0 = dtFormatter.format(calendarSource.getTime());                     //currentDtFormatter (time only )
-            String displayDate00 = dtFormatter0.format(calendarSource.getTime());                   //previousDate
-            String displayDate01 = dtFormatter1.format(calendarSource.getTime());                   //Previous Year
+            String timeOnly = timeOnlyFormat.format(calendarSource.getTime());
+            String weekdayTime = weekdayTimeFormat.format(calendarSource.getTime());
+            String fullDate = fullDateFormat.format(calendarSource.getTime());
 
-            displayDate = NotificationTimeUtil.getTimeAgo(calendarSource.getTimeInMillis(), displayDate0, displayDate00, displayDate01);
+            displayDate = NotificationTimeUtil.getTimeAgo(calendarSource.getTimeInMillis(), timeOnly, weekdayTime, fullDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
