@@ -902,8 +902,8 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Splits the offset into whole hours and leftover minutes. For +5:30 the offset is
                 // 19,800,000 ms, giving 5 h and 30 min. Integer division truncates toward zero, so
                 // -3:30 gives -3 h and -30 min and both parts keep the sign.
-                int hours = (int) (((mDSTOffset / 1000) / 60) / 60);
-                int min = (int) ((((mDSTOffset / 1000) / 60) % 60));
+                int hours = ((mDSTOffset / 1000) / 60) / 60;
+                int min = ((mDSTOffset / 1000) / 60) % 60;
 
                 // Worked example on a UTC+5 device: a server time of 10:00 parses as 10:00 local,
                 // which is 05:00 UTC. Adding 5 h gives 15:00 local, which is the real 10:00 UTC.
