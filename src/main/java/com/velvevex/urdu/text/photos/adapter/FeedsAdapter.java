@@ -270,17 +270,17 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
 
             case ITEM_TYPE_UPLOAD:
-                CellFeedUploadViewHolder viewHolder1 = (CellFeedUploadViewHolder)holder;
+                CellFeedUploadViewHolder uploadHolder = (CellFeedUploadViewHolder)holder;
                 if(((Post)allFeeds.get(position)).getWidth()!=0)
                 {
                     Float key = (float) ((Post) allFeeds.get(position)).getWidth() / ((Post) allFeeds.get(position)).getHeight();
-                    viewHolder1.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) (mScreenWidth / key)));
+                    uploadHolder.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) (mScreenWidth / key)));
                 }
                 else
                 {
-                    viewHolder1.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) (mScreenWidth / 0.6514286F)));
+                    uploadHolder.ivFeedCenter.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) (mScreenWidth / 0.6514286F)));
                 }
-                viewHolder1.bindView((Post)allFeeds.get(position));
+                uploadHolder.bindView((Post)allFeeds.get(position));
                 break;
 
             case ITEM_TYPE_AD:
@@ -304,8 +304,8 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 nativeCustomAd.registerViewForInteraction((Activity) context,adcAdViewHolder.appIconView,adcAdViewHolder.mediaView,adcAdViewHolder.actionView,adcAdViewHolder.adView,adcAdViewHolder.adChoicesView,adcAdViewHolder.customView);
                 break;
             default:
-                VideoViewViewHolder holder1 = (VideoViewViewHolder) holder;
-                holder1.bindView("");
+                VideoViewViewHolder videoHolder = (VideoViewViewHolder) holder;
+                videoHolder.bindView("");
                 break;
         }
     }
@@ -1741,9 +1741,9 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         void onViewAllComments(View view, int position);
 
-        void onLikeTextClick(View v, Object object1);
+        void onLikeTextClick(View v, Object objPost);
 
-        void onNameSecClick(View v, Object object1);
+        void onNameSecClick(View v, Object objPost);
 
         void onClickDownload(int position, Object objPost);
 
