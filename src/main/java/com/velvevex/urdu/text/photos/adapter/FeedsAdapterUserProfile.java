@@ -782,9 +782,9 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
             // The literal 'Z' is matched but not used as an offset. The three output formats are
             // fixed to Locale.US.
             SimpleDateFormat iParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("'at' hh:mm aa", Locale.US);
-            SimpleDateFormat sdf3 = new SimpleDateFormat("EEE, 'at' hh:mm a", Locale.US);
-            SimpleDateFormat sdf4 = new SimpleDateFormat("dd MMM yyyy 'at' hh:mm a", Locale.US);
+            SimpleDateFormat timeOnlyFormat = new SimpleDateFormat("'at' hh:mm aa", Locale.US);
+            SimpleDateFormat weekdayTimeFormat = new SimpleDateFormat("EEE, 'at' hh:mm a", Locale.US);
+            SimpleDateFormat fullDateFormat = new SimpleDateFormat("dd MMM yyyy 'at' hh:mm a", Locale.US);
 
             try {
                 Date date_created = iParser.parse(str);
@@ -825,11 +825,11 @@ public class FeedsAdapterUserProfile extends RecyclerView.Adapter<RecyclerView.V
                 calendar.add(Calendar.MINUTE, mm);
 
 
-                String time = sdf2.format(calendar.getTime());
-                String time_0 = sdf3.format(calendar.getTime());
-                String time_1 = sdf4.format(calendar.getTime());
+                String timeOnly = timeOnlyFormat.format(calendar.getTime());
+                String weekdayTime = weekdayTimeFormat.format(calendar.getTime());
+                String fullDate = fullDateFormat.format(calendar.getTime());
 
-                return NotificationTimeUtil.getTimeAgo(calendar.getTimeInMillis(), time, time_0, time_1);
+                return NotificationTimeUtil.getTimeAgo(calendar.getTimeInMillis(), timeOnly, weekdayTime, fullDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
