@@ -100,9 +100,9 @@ public class AllGroupsAdapter extends RecyclerView.Adapter<AllGroupsAdapter.Grou
 
         private void initViews(View view) {
 
-            ivUserDisplayPicture = (CircleImageView) view.findViewById(R.id.ivUserDisplayPicture);
-            tvUserName = (TextView) view.findViewById(R.id.tvUserName);
-            tvFullName = (TextView) view.findViewById(R.id.tvFullName);
+            ivUserDisplayPicture = view.findViewById(R.id.ivUserDisplayPicture);
+            tvUserName = view.findViewById(R.id.tvUserName);
+            tvFullName = view.findViewById(R.id.tvFullName);
 
         }
     }

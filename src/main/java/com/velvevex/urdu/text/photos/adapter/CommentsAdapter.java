@@ -273,17 +273,17 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void initView(View view) {
-            ivUserAvatar = (CircleImageView) view.findViewById(R.id.ivUserAvatar);
-            tvCommentName = (TextView) view.findViewById(R.id.tvCommentName);
-            txtTime = (TextView) view.findViewById(R.id.txtTime);
-            btnCommentMore = (ImageView) view.findViewById(R.id.btnCommentMore);
-            txtReply = (TextView) view.findViewById(R.id.txtReply);
-            layReply = (RelativeLayout) view.findViewById(R.id.layReply);
-            imgReplyProfilePic = (CircleImageView) view.findViewById(R.id.imgReplyProfilePic);
-            txtReplyFullName = (TextView) view.findViewById(R.id.txtReplyFullName);
-            txtCommentReply = (TextView) view.findViewById(R.id.txtCommentReply);
-            txtAllReplies = (TextView) view.findViewById(R.id.txtAllReplies);
-            tvComment = (TextView) view.findViewById(R.id.tvComment);
+            ivUserAvatar = view.findViewById(R.id.ivUserAvatar);
+            tvCommentName = view.findViewById(R.id.tvCommentName);
+            txtTime = view.findViewById(R.id.txtTime);
+            btnCommentMore = view.findViewById(R.id.btnCommentMore);
+            txtReply = view.findViewById(R.id.txtReply);
+            layReply = view.findViewById(R.id.layReply);
+            imgReplyProfilePic = view.findViewById(R.id.imgReplyProfilePic);
+            txtReplyFullName = view.findViewById(R.id.txtReplyFullName);
+            txtCommentReply = view.findViewById(R.id.txtCommentReply);
+            txtAllReplies = view.findViewById(R.id.txtAllReplies);
+            tvComment = view.findViewById(R.id.tvComment);
         }
     }
 

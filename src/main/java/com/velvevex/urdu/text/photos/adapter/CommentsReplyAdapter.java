@@ -113,10 +113,10 @@ public class CommentsReplyAdapter extends RecyclerView.Adapter<CommentsReplyAdap
 
         public ReplyViewHolder(View itemView) {
             super(itemView);
-            ivUserAvatar = (CircleImageView) itemView.findViewById(R.id.ivUserAvatar);
-            tvCommentName = (TextView) itemView.findViewById(R.id.tvCommentName);
-            tvComment = (TextView) itemView.findViewById(R.id.tvComment);
-            btnCommentMore = (ImageView) itemView.findViewById(R.id.btnCommentMore);
+            ivUserAvatar = itemView.findViewById(R.id.ivUserAvatar);
+            tvCommentName = itemView.findViewById(R.id.tvCommentName);
+            tvComment = itemView.findViewById(R.id.tvComment);
+            btnCommentMore = itemView.findViewById(R.id.btnCommentMore);
         }
     }
 

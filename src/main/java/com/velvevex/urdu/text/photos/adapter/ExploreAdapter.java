@@ -1094,37 +1094,37 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void initViews(View rootView) {
-            innerSection = (LinearLayout) rootView.findViewById(R.id.innerSection);
-            ivFeedCenter = (ImageView) rootView.findViewById(R.id.ivFeedCenter);
-            ivLike = (ImageView) rootView.findViewById(R.id.ivLike);
-            ivUserProfile = (ImageView) rootView.findViewById(R.id.ivUserProfile);
-            btnComments = (ImageButton) rootView.findViewById(R.id.btnComments);
-            btnDownload = (ImageButton) rootView.findViewById(R.id.btnDownload);
-            btnLike = (ImageButton) rootView.findViewById(R.id.btnLike);
-            btnMore = (ImageButton) rootView.findViewById(R.id.btnMore);
+            innerSection = rootView.findViewById(R.id.innerSection);
+            ivFeedCenter = rootView.findViewById(R.id.ivFeedCenter);
+            ivLike = rootView.findViewById(R.id.ivLike);
+            ivUserProfile = rootView.findViewById(R.id.ivUserProfile);
+            btnComments = rootView.findViewById(R.id.btnComments);
+            btnDownload = rootView.findViewById(R.id.btnDownload);
+            btnLike = rootView.findViewById(R.id.btnLike);
+            btnMore = rootView.findViewById(R.id.btnMore);
             vBgLike = rootView.findViewById(R.id.vBgLike);
-            tsLikesCounter = (TextSwitcher) rootView.findViewById(R.id.tsLikesCounter);
-            vImageRoot = (FrameLayout) rootView.findViewById(R.id.vImageRoot);
+            tsLikesCounter = rootView.findViewById(R.id.tsLikesCounter);
+            vImageRoot = rootView.findViewById(R.id.vImageRoot);
 
-            txtName = (TextView) rootView.findViewById(R.id.txtName);
-            txtNameSec = (TextView) rootView.findViewById(R.id.txtNameSec);
-            caption = (TextView) rootView.findViewById(R.id.caption);
-            viewAllComment = (TextView) rootView.findViewById(R.id.viewAllComment);
-            txtLike = (TextView) rootView.findViewById(R.id.txtLike);
-            txtComment = (TextView) rootView.findViewById(R.id.txtComment);
-            txtDownload = (TextView) rootView.findViewById(R.id.txtDownload);
-            tpName = (TextView) rootView.findViewById(R.id.tpName);
-            tpComment = (TextView) rootView.findViewById(R.id.tpComment);
-            spName = (TextView) rootView.findViewById(R.id.spName);
-            spComment = (TextView) rootView.findViewById(R.id.spComment);
-            fpName = (TextView) rootView.findViewById(R.id.fpName);
-            fpComment = (TextView) rootView.findViewById(R.id.fpComment);
-            first = (LinearLayout) rootView.findViewById(R.id.first);
-            second = (LinearLayout) rootView.findViewById(R.id.second);
-            third = (LinearLayout) rootView.findViewById(R.id.third);
-            txtTime = (TextView) rootView.findViewById(R.id.txtTime);
-            pbGlide = (ProgressBar) rootView.findViewById(R.id.pbGlide);
-            txtFollow = (ImageButton) rootView.findViewById(R.id.txtFollow);
+            txtName = rootView.findViewById(R.id.txtName);
+            txtNameSec = rootView.findViewById(R.id.txtNameSec);
+            caption = rootView.findViewById(R.id.caption);
+            viewAllComment = rootView.findViewById(R.id.viewAllComment);
+            txtLike = rootView.findViewById(R.id.txtLike);
+            txtComment = rootView.findViewById(R.id.txtComment);
+            txtDownload = rootView.findViewById(R.id.txtDownload);
+            tpName = rootView.findViewById(R.id.tpName);
+            tpComment = rootView.findViewById(R.id.tpComment);
+            spName = rootView.findViewById(R.id.spName);
+            spComment = rootView.findViewById(R.id.spComment);
+            fpName = rootView.findViewById(R.id.fpName);
+            fpComment = rootView.findViewById(R.id.fpComment);
+            first = rootView.findViewById(R.id.first);
+            second = rootView.findViewById(R.id.second);
+            third = rootView.findViewById(R.id.third);
+            txtTime = rootView.findViewById(R.id.txtTime);
+            pbGlide = rootView.findViewById(R.id.pbGlide);
+            txtFollow = rootView.findViewById(R.id.txtFollow);
 
         }
     }
@@ -1408,21 +1408,21 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void initViews(View rootView) {
-            innerSection = (LinearLayout) rootView.findViewById(R.id.innerSection);
-            ivFeedCenter = (ImageView) rootView.findViewById(R.id.ivFeedCenter);
-            progressBarLoad = (ProgressBar) rootView.findViewById(R.id.progressBarLoad);
-            ivLike = (ImageView) rootView.findViewById(R.id.ivLike);
-            ivUserProfile = (ImageView) rootView.findViewById(R.id.ivUserProfile);
-            btnMore = (ImageButton) rootView.findViewById(R.id.btnMore);
+            innerSection = rootView.findViewById(R.id.innerSection);
+            ivFeedCenter = rootView.findViewById(R.id.ivFeedCenter);
+            progressBarLoad = rootView.findViewById(R.id.progressBarLoad);
+            ivLike = rootView.findViewById(R.id.ivLike);
+            ivUserProfile = rootView.findViewById(R.id.ivUserProfile);
+            btnMore = rootView.findViewById(R.id.btnMore);
             vBgLike = rootView.findViewById(R.id.vBgLike);
 
-            vImageRoot = (FrameLayout) rootView.findViewById(R.id.vImageRoot);
+            vImageRoot = rootView.findViewById(R.id.vImageRoot);
 
-            txtName = (TextView) rootView.findViewById(R.id.txtName);
-            txtNameSec = (TextView) rootView.findViewById(R.id.txtNameSec);
-            caption = (TextView) rootView.findViewById(R.id.caption);
+            txtName = rootView.findViewById(R.id.txtName);
+            txtNameSec = rootView.findViewById(R.id.txtNameSec);
+            caption = rootView.findViewById(R.id.caption);
 
-            txtTime = (TextView) rootView.findViewById(R.id.txtTime);
+            txtTime = rootView.findViewById(R.id.txtTime);
 
         }
     }
@@ -1480,13 +1480,13 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.context = context;
             this.container = view;
             typeface = Typeface.createFromAsset(context.getAssets(), "jameel.ttf");
-            adIconView = (ImageView) view.findViewById(R.id.adIconView);
-            tvAdTitle = (TextView) view.findViewById(R.id.tvAdTitle);
-            tvAdBody = (TextView) view.findViewById(R.id.tvAdBody);
-            btnCTA = (Button) view.findViewById(R.id.btnCTA);
-            adChoicesContainer = (LinearLayout) view.findViewById(R.id.adChoicesContainer);
-            mediaView = (ImageView) view.findViewById(R.id.mediaView);
-            sponsorLabel = (TextView) view.findViewById(R.id.sponsored_label);
+            adIconView = view.findViewById(R.id.adIconView);
+            tvAdTitle = view.findViewById(R.id.tvAdTitle);
+            tvAdBody = view.findViewById(R.id.tvAdBody);
+            btnCTA = view.findViewById(R.id.btnCTA);
+            adChoicesContainer = view.findViewById(R.id.adChoicesContainer);
+            mediaView = view.findViewById(R.id.mediaView);
+            sponsorLabel = view.findViewById(R.id.sponsored_label);
         }
 
         public void bindView(LocalAd localAd) {

@@ -203,21 +203,21 @@ public class FeedUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     private void initViews(View v) {
-      innerSection = (LinearLayout) v.findViewById(R.id.innerSection);
+      innerSection = v.findViewById(R.id.innerSection);
 
-      ivFeedCenter = (ImageView) v.findViewById(R.id.ivFeedCenter);
-      progressBarLoad = (ProgressBar) v.findViewById(R.id.progressBarLoad);
-      ivLike = (ImageView) v.findViewById(R.id.ivLike);
-      ivUserProfile = (ImageView) v.findViewById(R.id.ivUserProfile);
-      btnMore = (ImageButton) v.findViewById(R.id.btnMore);
+      ivFeedCenter = v.findViewById(R.id.ivFeedCenter);
+      progressBarLoad = v.findViewById(R.id.progressBarLoad);
+      ivLike = v.findViewById(R.id.ivLike);
+      ivUserProfile = v.findViewById(R.id.ivUserProfile);
+      btnMore = v.findViewById(R.id.btnMore);
       vBgLike = v.findViewById(R.id.vBgLike);
-      vImageRoot = (FrameLayout) v.findViewById(R.id.vImageRoot);
+      vImageRoot = v.findViewById(R.id.vImageRoot);
 
-      txtName = (TextView) v.findViewById(R.id.txtName);
-      txtNameSec = (TextView) v.findViewById(R.id.txtNameSec);
-      caption = (TextView) v.findViewById(R.id.caption);
+      txtName = v.findViewById(R.id.txtName);
+      txtNameSec = v.findViewById(R.id.txtNameSec);
+      caption = v.findViewById(R.id.caption);
 
-      txtTime = (TextView) v.findViewById(R.id.txtTime);
+      txtTime = v.findViewById(R.id.txtTime);
 
     }
 

@@ -625,35 +625,35 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private void initViews(View itemView) {
 
-            innerSection = (LinearLayout) itemView.findViewById(R.id.innerSection);
-            ivFeedCenter = (ImageView) itemView.findViewById(R.id.ivFeedCenter);
-            ivLike = (ImageView) itemView.findViewById(R.id.ivLike);
-            ivUserProfile = (ImageView) itemView.findViewById(R.id.ivUserProfile);
-            btnComments = (ImageButton) itemView.findViewById(R.id.btnComments);
-            btnDownload = (ImageButton) itemView.findViewById(R.id.btnDownload);
-            btnLike = (ImageButton) itemView.findViewById(R.id.btnLike);
-            btnMore = (ImageButton) itemView.findViewById(R.id.btnMore);
+            innerSection = itemView.findViewById(R.id.innerSection);
+            ivFeedCenter = itemView.findViewById(R.id.ivFeedCenter);
+            ivLike = itemView.findViewById(R.id.ivLike);
+            ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+            btnComments = itemView.findViewById(R.id.btnComments);
+            btnDownload = itemView.findViewById(R.id.btnDownload);
+            btnLike = itemView.findViewById(R.id.btnLike);
+            btnMore = itemView.findViewById(R.id.btnMore);
             vBgLike = itemView.findViewById(R.id.vBgLike);
-            tsLikesCounter = (TextSwitcher) itemView.findViewById(R.id.tsLikesCounter);
-            vImageRoot = (FrameLayout) itemView.findViewById(R.id.vImageRoot);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtNameSec = (TextView) itemView.findViewById(R.id.txtNameSec);
-            caption = (TextView) itemView.findViewById(R.id.caption);
-            viewAllComment = (TextView) itemView.findViewById(R.id.viewAllComment);
-            txtLike = (TextView) itemView.findViewById(R.id.txtLike);
-            txtComment = (TextView) itemView.findViewById(R.id.txtComment);
-            txtDownload = (TextView) itemView.findViewById(R.id.txtDownload);
-            tpName = (TextView) itemView.findViewById(R.id.tpName);
-            tpComment = (TextView) itemView.findViewById(R.id.tpComment);
-            spName = (TextView) itemView.findViewById(R.id.spName);
-            spComment = (TextView) itemView.findViewById(R.id.spComment);
-            fpName = (TextView) itemView.findViewById(R.id.fpName);
-            fpComment = (TextView) itemView.findViewById(R.id.fpComment);
-            first = (LinearLayout) itemView.findViewById(R.id.first);
-            second = (LinearLayout) itemView.findViewById(R.id.second);
-            third = (LinearLayout) itemView.findViewById(R.id.third);
-            txtTime = (TextView) itemView.findViewById(R.id.txtTime);
-            pbGlide= (ProgressBar) itemView.findViewById(R.id.pbGlide);
+            tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
+            vImageRoot = itemView.findViewById(R.id.vImageRoot);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtNameSec = itemView.findViewById(R.id.txtNameSec);
+            caption = itemView.findViewById(R.id.caption);
+            viewAllComment = itemView.findViewById(R.id.viewAllComment);
+            txtLike = itemView.findViewById(R.id.txtLike);
+            txtComment = itemView.findViewById(R.id.txtComment);
+            txtDownload = itemView.findViewById(R.id.txtDownload);
+            tpName = itemView.findViewById(R.id.tpName);
+            tpComment = itemView.findViewById(R.id.tpComment);
+            spName = itemView.findViewById(R.id.spName);
+            spComment = itemView.findViewById(R.id.spComment);
+            fpName = itemView.findViewById(R.id.fpName);
+            fpComment = itemView.findViewById(R.id.fpComment);
+            first = itemView.findViewById(R.id.first);
+            second = itemView.findViewById(R.id.second);
+            third = itemView.findViewById(R.id.third);
+            txtTime = itemView.findViewById(R.id.txtTime);
+            pbGlide= itemView.findViewById(R.id.pbGlide);
 
         }
 
@@ -1199,20 +1199,20 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         private void initViews(View itemView) {
-            innerSection = (LinearLayout) itemView.findViewById(R.id.innerSection);
+            innerSection = itemView.findViewById(R.id.innerSection);
 
-            ivFeedCenter = (ImageView) itemView.findViewById(R.id.ivFeedCenter);
-            progressBarLoad = (ProgressBar) itemView.findViewById(R.id.progressBarLoad);
+            ivFeedCenter = itemView.findViewById(R.id.ivFeedCenter);
+            progressBarLoad = itemView.findViewById(R.id.progressBarLoad);
 
-            ivLike = (ImageView) itemView.findViewById(R.id.ivLike);
-            ivUserProfile = (ImageView) itemView.findViewById(R.id.ivUserProfile);
-            btnMore = (ImageButton) itemView.findViewById(R.id.btnMore);
+            ivLike = itemView.findViewById(R.id.ivLike);
+            ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+            btnMore = itemView.findViewById(R.id.btnMore);
             vBgLike = itemView.findViewById(R.id.vBgLike);
-            vImageRoot = (FrameLayout) itemView.findViewById(R.id.vImageRoot);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtNameSec = (TextView) itemView.findViewById(R.id.txtNameSec);
-            caption = (TextView) itemView.findViewById(R.id.caption);
-            txtTime = (TextView) itemView.findViewById(R.id.txtTime);
+            vImageRoot = itemView.findViewById(R.id.vImageRoot);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtNameSec = itemView.findViewById(R.id.txtNameSec);
+            caption = itemView.findViewById(R.id.caption);
+            txtTime = itemView.findViewById(R.id.txtTime);
         }
 
         public void bindView(Post feedItem) {
@@ -1454,7 +1454,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         private void init(View itemView) {
-            mVideoCover = (ImageView) itemView.findViewById(R.id.video_cover_1);
+            mVideoCover = itemView.findViewById(R.id.video_cover_1);
 
         }
 
@@ -1478,16 +1478,16 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         NativeAdViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.native_ad_title);
-            subtitle = (TextView) itemView.findViewById(R.id.native_ad_sub_title);
-            body = (TextView) itemView.findViewById(R.id.native_ad_body);
-            sponsered = (TextView) itemView.findViewById(R.id.native_ad_sponsored_label);
-            adView = (CANativeAdView) itemView.findViewById(R.id.native_ad_frame);
-            customView = (CACustomView) itemView.findViewById(R.id.native_custom_view);
-            adChoicesView = (CAAdChoicesView) itemView.findViewById(R.id.ad_choices_container);
-            appIconView = (CAAppIconView) itemView.findViewById(R.id.native_ad_icon);
-            mediaView = (CAMediaView) itemView.findViewById(R.id.native_ad_media);
-            actionView = (CACallToActionView) itemView.findViewById(R.id.native_ad_call_to_action);
+            title = itemView.findViewById(R.id.native_ad_title);
+            subtitle = itemView.findViewById(R.id.native_ad_sub_title);
+            body = itemView.findViewById(R.id.native_ad_body);
+            sponsered = itemView.findViewById(R.id.native_ad_sponsored_label);
+            adView = itemView.findViewById(R.id.native_ad_frame);
+            customView = itemView.findViewById(R.id.native_custom_view);
+            adChoicesView = itemView.findViewById(R.id.ad_choices_container);
+            appIconView = itemView.findViewById(R.id.native_ad_icon);
+            mediaView = itemView.findViewById(R.id.native_ad_media);
+            actionView = itemView.findViewById(R.id.native_ad_call_to_action);
         }
 
     }
@@ -1512,17 +1512,17 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.context=context;
             typeface= Typeface.createFromAsset(context.getAssets(), "jameel.ttf");
             this.container=container;
-            adIconView = (ImageView) container.findViewById(R.id.adIconView);
-            tvAdTitle = (TextView) container.findViewById(R.id.tvAdTitle);
-            tvAdBody= (TextView) container.findViewById(R.id.tvAdBody);
-            btnCTA= (Button) container.findViewById(R.id.btnCTA);
-            adChoicesContainer= (LinearLayout) container.findViewById(R.id.adChoicesContainer);
+            adIconView = container.findViewById(R.id.adIconView);
+            tvAdTitle = container.findViewById(R.id.tvAdTitle);
+            tvAdBody= container.findViewById(R.id.tvAdBody);
+            btnCTA= container.findViewById(R.id.btnCTA);
+            adChoicesContainer= container.findViewById(R.id.adChoicesContainer);
             llmediaScrollView= container.findViewById(R.id.llmediaScrollView);
-            mediaView= (ImageView) container.findViewById(R.id.mediaView);
-            mediaView1= (ImageView) container.findViewById(R.id.mediaView1);
-            mediaView2= (ImageView) container.findViewById(R.id.mediaView2);
-            mediaView3= (ImageView) container.findViewById(R.id.mediaView3);
-            sponsorLabel= (TextView) container.findViewById(R.id.sponsored_label);
+            mediaView= container.findViewById(R.id.mediaView);
+            mediaView1= container.findViewById(R.id.mediaView1);
+            mediaView2= container.findViewById(R.id.mediaView2);
+            mediaView3= container.findViewById(R.id.mediaView3);
+            sponsorLabel= container.findViewById(R.id.sponsored_label);
             mediaScrollView = container.findViewById(R.id.mediaScrollView);
 
         }

@@ -155,13 +155,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NotiViewHolder(View view) {
             super(view);
-            txtNotification = (TextView) view.findViewById(R.id.txtNotification);
-            txtNotifiDesc = (TextView) view.findViewById(R.id.txtNotifiDesc);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
-            imgForFolowLikeComent = (ImageView) view.findViewById(R.id.imgForFolowLikeComent);
-            imgDisplayPic = (ImageView) view.findViewById(R.id.imgUserDisplayPic);
-            layNotiItem = (LinearLayout) view.findViewById(R.id.layNotiItem);
-            txtFollow = (ImageButton) view.findViewById(R.id.txtFollow);
+            txtNotification = view.findViewById(R.id.txtNotification);
+            txtNotifiDesc = view.findViewById(R.id.txtNotifiDesc);
+            txtDate = view.findViewById(R.id.txtDate);
+            imgForFolowLikeComent = view.findViewById(R.id.imgForFolowLikeComent);
+            imgDisplayPic = view.findViewById(R.id.imgUserDisplayPic);
+            layNotiItem = view.findViewById(R.id.layNotiItem);
+            txtFollow = view.findViewById(R.id.txtFollow);
         }
 
         public void bindView(Notification notification) {
@@ -224,7 +224,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         NativeExpressAdViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.ad_card_view);
+            cardView = view.findViewById(R.id.ad_card_view);
         }
     }
 

@@ -159,11 +159,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
         public SearchViewHolder(View view) {
             super(view);
-            imgDisplayPicture = (CircleImageView) view.findViewById(R.id.ivUserDisplayPicture);
-            txtUserName = (TextView) view.findViewById(R.id.tvUserName);
-            txtFullName = (TextView) view.findViewById(R.id.tvFullName);
-            btnFollow = (ImageButton) view.findViewById(R.id.btnFollow);
-            item = (LinearLayout) view.findViewById(R.id.item);
+            imgDisplayPicture = view.findViewById(R.id.ivUserDisplayPicture);
+            txtUserName = view.findViewById(R.id.tvUserName);
+            txtFullName = view.findViewById(R.id.tvFullName);
+            btnFollow = view.findViewById(R.id.btnFollow);
+            item = view.findViewById(R.id.item);
 
         }
     }

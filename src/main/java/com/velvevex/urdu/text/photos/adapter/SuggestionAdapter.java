@@ -203,10 +203,10 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
         public SuggestionViewHolder(View v) {
             super(v);
-            imgDisplayPicture = (ImageView) v.findViewById(R.id.ivUserDisplayPicture);
-            txtFullName = (TextView) v.findViewById(R.id.tvFullName);
-            btnFollow = (ImageButton) v.findViewById(R.id.btnFollow);
-            item = (CardView) v.findViewById(R.id.item);
+            imgDisplayPicture = v.findViewById(R.id.ivUserDisplayPicture);
+            txtFullName = v.findViewById(R.id.tvFullName);
+            btnFollow = v.findViewById(R.id.btnFollow);
+            item = v.findViewById(R.id.item);
 
         }
     }

@@ -142,8 +142,8 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void initUI(View itemView) {
-            flRoot = (FrameLayout) itemView.findViewById(R.id.flRoot);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.ivPhoto);
+            flRoot = itemView.findViewById(R.id.flRoot);
+            ivPhoto = itemView.findViewById(R.id.ivPhoto);
         }
     }
 

@@ -68,7 +68,7 @@ public class CropTest {
 	@Test
 	public void roundCropOfTheTurnedMovedAndReplacedPhotoJoinsTheEditor() throws Exception {
 		((GridView) crop.findViewById(R.id.gridViewLayout)).performItemClick(null, 0, 0);
-		ViewGroup editorView = (ViewGroup) crop.findViewById(R.id.editor_view);
+		ViewGroup editorView = crop.findViewById(R.id.editor_view);
 		assertEquals(1, editorView.getChildCount());
 		for (int turn = 0; turn < 2; turn++) {
 			crop.findViewById(R.id.btn_empty).performClick();

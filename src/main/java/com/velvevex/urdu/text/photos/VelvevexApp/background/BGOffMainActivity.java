@@ -77,12 +77,12 @@ public class BGOffMainActivity extends Activity {
 		mCtx = this;
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
        
-		pickImage = (ImageView) findViewById(R.id.PIMOfflineBG);
+		pickImage = findViewById(R.id.PIMOfflineBG);
 
-		mProgressBar = (ProgressBar) findViewById(R.id.PBOfflineBG);
-		mGrid = (GridView) findViewById(R.id.GVOfflineBG);
+		mProgressBar = findViewById(R.id.PBOfflineBG);
+		mGrid = findViewById(R.id.GVOfflineBG);
 
-		BG_done=(Button)findViewById(R.id.OfflineBG_done);
+		BG_done=findViewById(R.id.OfflineBG_done);
 		
 		BG_done.setOnClickListener(new View.OnClickListener() {
 

@@ -132,12 +132,12 @@ public class BGOnMainActivity extends AppCompatActivity {
 		context = this;
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		pickImage = (ImageView) findViewById(R.id.pickImageBgon);
-		mProgressBar = (ProgressBar) findViewById(R.id.progressBarBgon);
-		mGrid = (GridView) findViewById(R.id.gridBgon);
-		Bgon_btnRefresh = (Button) findViewById(R.id.Bgon_btnRefresh);
-		Bgon_btnSave = (Button) findViewById(R.id.Bgon_btnSave);
-		Bgon_done=(Button) findViewById(R.id.Bgon_done);
+		pickImage = findViewById(R.id.pickImageBgon);
+		mProgressBar = findViewById(R.id.progressBarBgon);
+		mGrid = findViewById(R.id.gridBgon);
+		Bgon_btnRefresh = findViewById(R.id.Bgon_btnRefresh);
+		Bgon_btnSave = findViewById(R.id.Bgon_btnSave);
+		Bgon_done=findViewById(R.id.Bgon_done);
 	
 		Bgon_btnRefresh.setOnClickListener(new View.OnClickListener() {
 			

@@ -619,7 +619,7 @@ if (spinnerItemSelected==1) {
         seekBarGreenInitilization();
         seekBarBlueInitilization();
         seekBarAlphaInitilization();
-        RecyclerView myRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewMC);
+        RecyclerView myRecyclerView = findViewById(R.id.recyclerViewMC);
         LinearLayoutManager myHorizontalLayoutManager=new LinearLayoutManager(ColorActivity.this,LinearLayoutManager.HORIZONTAL,false);
         colorsArray=getResources().getIntArray(R.array.colorsArray);
         txtHello.setTextColor(colorsArray[0]);
@@ -648,45 +648,45 @@ timer.start();
     }
 
     private void initiseTextViews() {
-        Button btnCancel=(Button)findViewById(R.id.btnCancelMC) ;
-        Button btnDone=(Button)findViewById(R.id.btnDoneMC) ;
-        txtHello=(StrokeTextView) findViewById(R.id.txt_helloMC);
+        Button btnCancel=findViewById(R.id.btnCancelMC) ;
+        Button btnDone=findViewById(R.id.btnDoneMC) ;
+        txtHello=findViewById(R.id.txt_helloMC);
         if (getIntent().getStringExtra("text")!=null)
         {
             textReceived=getIntent().getStringExtra("text");
             txtHello.setText(textReceived);
         }
         txtHello.setTypeface(mtypeface);
-        txtSeekBarRed=(TextView)findViewById(R.id.txtseekBarRedMC);
-        txtSeekBarRedMinus=(TextView)findViewById(R.id.txtseeBarredMinusMC);
-        txtSeekBarRedPlus=(TextView)findViewById(R.id.txtseeBarredPlusMC);
-        txtSeekBarGreenMinus=(TextView)findViewById(R.id.txtseeBarGreenMinusMC);
-        txtSeekBarGreenPlus=(TextView)findViewById(R.id.txtseeBarGreenPlusMC);
-        txtSeekBarGreen=(TextView)findViewById(R.id.txtSeekBarGreenMC);
-        txtSeekBarBlueMinus=(TextView)findViewById(R.id.txtseeBarBlueMinusMC);
-        txtSeekBarBluePlus=(TextView)findViewById(R.id.txtseeBarBluePlusMC);
-        txtSeekBarBlue=(TextView)findViewById(R.id.txtSeekBarBlueMC);
-        txtSeekBarAlphaMinus=(TextView)findViewById(R.id.txtseeBarAlphaMinusMC);
-        txtSeekBarAlphaPlus=(TextView)findViewById(R.id.txtseeBarAlphaPlusMC);
-        txtSeekBarAlpha=(TextView)findViewById(R.id.txtSeekBarAlphaMC);
-        txtSeekBarWidth=(TextView)findViewById(R.id.txtSeekBarWidthMC);
-        txtSeekBarWidthMinus=(TextView)findViewById(R.id.txtseeBarWidthminusMC);
-        txtSeekBarWidthPlus=(TextView)findViewById(R.id.txtseeBarWidthtPlusMC);
-        txtSeekBarHeight=(TextView)findViewById(R.id.txtSeekBarHeightMC);
-        txtSeekBarHeightMinus=(TextView)findViewById(R.id.txtseeBarHeightminusMC);
-        txtSeekBarHeightPlus=(TextView)findViewById(R.id.txtseeBarHeightPlusMC);
-        txtSeekBarCorner=(TextView)findViewById(R.id.txtSeekBarCornerMC);
-        txtSeekBarCornerMinus=(TextView)findViewById(R.id.txtseeBarCornerminusMC);
-        txtSeekBarCornerPlus=(TextView)findViewById(R.id.txtseeBarCornerPlusMC);
-        txtseeBarHardnessMinusShadow=(TextView)findViewById(R.id.txtseeBarHardnessMinusShadowMC);
-        txtseeBarHardnessPlusShadow=(TextView)findViewById(R.id.txtseeBarHardnessPlusShadowMC);
-        txtseeBarXPlusShadow=(TextView)findViewById(R.id.txtseeBarXPlusShadowMC);
-        txtseeBarXminusShadow=(TextView)findViewById(R.id.txtseeBarXminusShadowMC);
-        txtseeBarYPlusShadow=(TextView)findViewById(R.id.txtseeBarYPlusShadowMC);
-        txtseeBarYminusshadow=(TextView)findViewById(R.id.txtseeBarYminusshadowMC);
-        btnCreatePattern=(Button) findViewById(R.id.btnCreateColorPatternMC);
-        btnTestColorPattern=(Button) findViewById(R.id.btnTestColorPatternMC);
-        sbStrokeWidth = (SeekBar) findViewById(R.id.sb_y_StrokeMC);
+        txtSeekBarRed=findViewById(R.id.txtseekBarRedMC);
+        txtSeekBarRedMinus=findViewById(R.id.txtseeBarredMinusMC);
+        txtSeekBarRedPlus=findViewById(R.id.txtseeBarredPlusMC);
+        txtSeekBarGreenMinus=findViewById(R.id.txtseeBarGreenMinusMC);
+        txtSeekBarGreenPlus=findViewById(R.id.txtseeBarGreenPlusMC);
+        txtSeekBarGreen=findViewById(R.id.txtSeekBarGreenMC);
+        txtSeekBarBlueMinus=findViewById(R.id.txtseeBarBlueMinusMC);
+        txtSeekBarBluePlus=findViewById(R.id.txtseeBarBluePlusMC);
+        txtSeekBarBlue=findViewById(R.id.txtSeekBarBlueMC);
+        txtSeekBarAlphaMinus=findViewById(R.id.txtseeBarAlphaMinusMC);
+        txtSeekBarAlphaPlus=findViewById(R.id.txtseeBarAlphaPlusMC);
+        txtSeekBarAlpha=findViewById(R.id.txtSeekBarAlphaMC);
+        txtSeekBarWidth=findViewById(R.id.txtSeekBarWidthMC);
+        txtSeekBarWidthMinus=findViewById(R.id.txtseeBarWidthminusMC);
+        txtSeekBarWidthPlus=findViewById(R.id.txtseeBarWidthtPlusMC);
+        txtSeekBarHeight=findViewById(R.id.txtSeekBarHeightMC);
+        txtSeekBarHeightMinus=findViewById(R.id.txtseeBarHeightminusMC);
+        txtSeekBarHeightPlus=findViewById(R.id.txtseeBarHeightPlusMC);
+        txtSeekBarCorner=findViewById(R.id.txtSeekBarCornerMC);
+        txtSeekBarCornerMinus=findViewById(R.id.txtseeBarCornerminusMC);
+        txtSeekBarCornerPlus=findViewById(R.id.txtseeBarCornerPlusMC);
+        txtseeBarHardnessMinusShadow=findViewById(R.id.txtseeBarHardnessMinusShadowMC);
+        txtseeBarHardnessPlusShadow=findViewById(R.id.txtseeBarHardnessPlusShadowMC);
+        txtseeBarXPlusShadow=findViewById(R.id.txtseeBarXPlusShadowMC);
+        txtseeBarXminusShadow=findViewById(R.id.txtseeBarXminusShadowMC);
+        txtseeBarYPlusShadow=findViewById(R.id.txtseeBarYPlusShadowMC);
+        txtseeBarYminusshadow=findViewById(R.id.txtseeBarYminusshadowMC);
+        btnCreatePattern=findViewById(R.id.btnCreateColorPatternMC);
+        btnTestColorPattern=findViewById(R.id.btnTestColorPatternMC);
+        sbStrokeWidth = findViewById(R.id.sb_y_StrokeMC);
         // Stroke width ranges from 0 to 75.
         sbStrokeWidth.setMax(75);
         sbStrokeWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -781,8 +781,8 @@ timer.start();
                 finish();
             }
         });
-        final Button btnMenu=(Button)findViewById(R.id.btnMenuMC);
-        final LinearLayout layout_sekbar_basic_colors=(LinearLayout)findViewById(R.id.layout_sekbar_basic_colorsMC);
+        final Button btnMenu=findViewById(R.id.btnMenuMC);
+        final LinearLayout layout_sekbar_basic_colors=findViewById(R.id.layout_sekbar_basic_colorsMC);
         // On the text tab the colour bars are always shown. On the other tabs the button toggles
         // them.
         btnMenu.setOnClickListener(new View.OnClickListener() {
@@ -803,12 +803,12 @@ timer.start();
                 }
             }
         });
-        lay_backgrnd=(LinearLayout)findViewById(R.id.lay_backgrndMC);
-        final LinearLayout layout_shadow=(LinearLayout) findViewById(R.id.lay_backgrndShadowMC);
-        sbheight=(SeekBar) findViewById(R.id.sb_heightMC);
-        sbrwidth=(SeekBar) findViewById(R.id.sb_widthMC);
-        sbradius=(SeekBar) findViewById(R.id.sb_radiusMC);
-        sbYShadow=(SeekBar)findViewById(R.id.sb_y_shadowMC);
+        lay_backgrnd=findViewById(R.id.lay_backgrndMC);
+        final LinearLayout layout_shadow=findViewById(R.id.lay_backgrndShadowMC);
+        sbheight=findViewById(R.id.sb_heightMC);
+        sbrwidth=findViewById(R.id.sb_widthMC);
+        sbradius=findViewById(R.id.sb_radiusMC);
+        sbYShadow=findViewById(R.id.sb_y_shadowMC);
         sbYShadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -834,7 +834,7 @@ timer.start();
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        sbXShadow=(SeekBar)findViewById(R.id.sb_x_shadowMC);
+        sbXShadow=findViewById(R.id.sb_x_shadowMC);
         sbXShadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -855,7 +855,7 @@ timer.start();
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        sbHardnessShadow=(SeekBar)findViewById(R.id.sb_hardness_shadowMC);
+        sbHardnessShadow=findViewById(R.id.sb_hardness_shadowMC);
         sbHardnessShadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -922,7 +922,7 @@ timer.start();
             }
         });
         sbrwidth.setOnSeekBarChangeListener(this);
-        spinnerColors=(CustomSpinner) findViewById(R.id.spinnerColorsMC);
+        spinnerColors=findViewById(R.id.spinnerColorsMC);
         spinnerColors.setSpinnerEventsListener(this);
         List<String> categories=new ArrayList<>();
         categories.add("Text Color");
@@ -933,7 +933,7 @@ timer.start();
         ArrayAdapter<String> dataAdapter= new ArrayAdapter<String>(this,R.layout.pattrens_pinner_item,categories);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerColors.setAdapter(dataAdapter);
-        final LinearLayout layout_stroke=(LinearLayout) findViewById(R.id.lay_backgrndStrokeMC);
+        final LinearLayout layout_stroke=findViewById(R.id.lay_backgrndStrokeMC);
         spinnerColors.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1459,7 +1459,7 @@ timer.start();
     }
 
     private void seekBarRedInitilization() {
-        seekBarRed = (SeekBar) findViewById(R.id.seekBarRedMC);
+        seekBarRed = findViewById(R.id.seekBarRedMC);
         seekBarRed.setMax(255);
         seekBarRed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
         int progress=0;
@@ -1499,7 +1499,7 @@ timer.start();
     }
 
     private void seekBarGreenInitilization() {
-        seekBarGreen=(SeekBar) findViewById(R.id.seekBarGreenMC);
+        seekBarGreen=findViewById(R.id.seekBarGreenMC);
         seekBarGreen.setMax(255);
         seekBarGreen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress=0;
@@ -1537,7 +1537,7 @@ timer.start();
     }
 
     private void seekBarBlueInitilization() {
-        seekBarBlue=(SeekBar) findViewById(R.id.seekBarBlueMC);
+        seekBarBlue=findViewById(R.id.seekBarBlueMC);
         seekBarBlue.setMax(255);
         seekBarBlue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress=0;
@@ -1576,7 +1576,7 @@ timer.start();
     }
 
     private void seekBarAlphaInitilization() {
-        seekBarAlpha=(SeekBar) findViewById(R.id.seekBarAlphaMC);
+        seekBarAlpha=findViewById(R.id.seekBarAlphaMC);
         seekBarAlpha.setMax(255);
         seekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress=0;

@@ -122,12 +122,12 @@ public class FrameOnMainActivity extends Activity {
 		mCtx = this;
 		context = this;
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		pickImage = (ImageView)findViewById(R.id.pickImageFAon);
-		mProgressBar = (ProgressBar) findViewById(R.id.progressBarFAon);
-		mGrid = (GridView) findViewById(R.id.gridFAon);
-		FAon_btnRefresh = (Button) findViewById(R.id.FAon_btnRefresh);
-		FAon_btnSave = (Button) findViewById(R.id.FAon_btnSave);
-		FAon_done = (Button) findViewById(R.id.FAon_done);
+		pickImage = findViewById(R.id.pickImageFAon);
+		mProgressBar = findViewById(R.id.progressBarFAon);
+		mGrid = findViewById(R.id.gridFAon);
+		FAon_btnRefresh = findViewById(R.id.FAon_btnRefresh);
+		FAon_btnSave = findViewById(R.id.FAon_btnSave);
+		FAon_done = findViewById(R.id.FAon_done);
 		initializeProgressBar();
 
 		FAon_btnRefresh.setOnClickListener(new View.OnClickListener() {

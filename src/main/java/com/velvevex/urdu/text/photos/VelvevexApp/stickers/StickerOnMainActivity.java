@@ -99,13 +99,13 @@ public class StickerOnMainActivity extends Activity
 		FLURL = Constants.BASE_URL + "/storeold/Stickers/";
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		pickImage= (ImageView)findViewById(R.id.pickImageSticker);
-		mProgressBar = (ProgressBar) this.findViewById(R.id.progressBarSticker);
-		mGrid = (GridView) this.findViewById(R.id.gridSticker);
+		pickImage= findViewById(R.id.pickImageSticker);
+		mProgressBar = this.findViewById(R.id.progressBarSticker);
+		mGrid = this.findViewById(R.id.gridSticker);
 
-		sticker_btnRefresh = (Button) findViewById(R.id.sticker_btnRefresh);
-		sticker_btnSave = (Button) findViewById(R.id.sticker_btnSave);
-		sticker_done = (Button) this.findViewById(R.id.sticker_done);
+		sticker_btnRefresh = findViewById(R.id.sticker_btnRefresh);
+		sticker_btnSave = findViewById(R.id.sticker_btnSave);
+		sticker_done = this.findViewById(R.id.sticker_done);
 
 		sticker_btnRefresh.setOnClickListener(new View.OnClickListener()
 		{

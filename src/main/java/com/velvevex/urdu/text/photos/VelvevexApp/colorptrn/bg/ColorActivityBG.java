@@ -72,7 +72,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapterBG.O
         seekBarAlphaInitilization();
 
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewBG);
+        myRecyclerView = findViewById(R.id.recyclerViewBG);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         colorsArray = getResources().getIntArray(R.array.colorsArray);
         // This is overwritten at once by updateSeekBars(), which repaints the preview from r, g, b

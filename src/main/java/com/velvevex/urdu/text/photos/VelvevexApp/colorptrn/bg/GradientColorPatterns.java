@@ -119,7 +119,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 
         // RecycleView color array initialization
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewGR);
+        myRecyclerView = findViewById(R.id.recyclerViewGR);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // Needs colorsArray, which initiseTextViews has just loaded, and at least one palette
         // entry.
@@ -257,26 +257,26 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 
 
         //initialsing the preview
-        imgPreview = (ImageView) findViewById(R.id.txt_helloGR);
+        imgPreview = findViewById(R.id.txt_helloGR);
 
-        txtSeekBarRed = (TextView) findViewById(R.id.txtSeekBarRedGR);
-        txtSeekBarRedMinus = (TextView) findViewById(R.id.txtseeBarredMinusGR);
-        txtSeekBarRedPlus = (TextView) findViewById(R.id.txtseeBarredPlusGR);
-
-
-        txtSeekBarGreenMinus = (TextView) findViewById(R.id.txtseeBarGreenMinusGR);
-        txtSeekBarGreenPlus = (TextView) findViewById(R.id.txtseeBarGreenPlusGR);
-        txtSeekBarGreen = (TextView) findViewById(R.id.txtSeekBarGreenGR);
+        txtSeekBarRed = findViewById(R.id.txtSeekBarRedGR);
+        txtSeekBarRedMinus = findViewById(R.id.txtseeBarredMinusGR);
+        txtSeekBarRedPlus = findViewById(R.id.txtseeBarredPlusGR);
 
 
-        txtSeekBarBlueMinus = (TextView) findViewById(R.id.txtseeBarBlueMinusGR);
-        txtSeekBarBluePlus = (TextView) findViewById(R.id.txtseeBarBluePlusGR);
-        txtSeekBarBlue = (TextView) findViewById(R.id.txtSeekBarBlueGR);
+        txtSeekBarGreenMinus = findViewById(R.id.txtseeBarGreenMinusGR);
+        txtSeekBarGreenPlus = findViewById(R.id.txtseeBarGreenPlusGR);
+        txtSeekBarGreen = findViewById(R.id.txtSeekBarGreenGR);
 
 
-        txtSeekBarAlphaMinus = (TextView) findViewById(R.id.txtseeBarAlphaMinusGR);
-        txtSeekBarAlphaPlus = (TextView) findViewById(R.id.txtseeBarAlphaPlusGR);
-        txtSeekBarAlpha = (TextView) findViewById(R.id.txtSeekBarAlphaGR);
+        txtSeekBarBlueMinus = findViewById(R.id.txtseeBarBlueMinusGR);
+        txtSeekBarBluePlus = findViewById(R.id.txtseeBarBluePlusGR);
+        txtSeekBarBlue = findViewById(R.id.txtSeekBarBlueGR);
+
+
+        txtSeekBarAlphaMinus = findViewById(R.id.txtseeBarAlphaMinusGR);
+        txtSeekBarAlphaPlus = findViewById(R.id.txtseeBarAlphaPlusGR);
+        txtSeekBarAlpha = findViewById(R.id.txtSeekBarAlphaGR);
 
 
         //btns
@@ -685,7 +685,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 
     private void seekBarRedInitilization() {
 
-        seekBarRed = (SeekBar) findViewById(R.id.seekBarRedGR);
+        seekBarRed = findViewById(R.id.seekBarRedGR);
         seekBarRed.setMax(255);
         seekBarRed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;
@@ -738,7 +738,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 
     private void seekBarGreenInitilization() {
 
-        seekBarGreen = (SeekBar) findViewById(R.id.seekBarGreenGR);
+        seekBarGreen = findViewById(R.id.seekBarGreenGR);
         seekBarGreen.setMax(255);
         seekBarGreen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;
@@ -768,7 +768,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 
     private void seekBarBlueInitilization() {
 
-        seekBarBlue = (SeekBar) findViewById(R.id.seekBarBlueGR);
+        seekBarBlue = findViewById(R.id.seekBarBlueGR);
         seekBarBlue.setMax(255);
         seekBarBlue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;
@@ -797,7 +797,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 
     private void seekBarAlphaInitilization() {
 
-        seekBarAlpha = (SeekBar) findViewById(R.id.seekBarAlphaGR);
+        seekBarAlpha = findViewById(R.id.seekBarAlphaGR);
         seekBarAlpha.setMax(255);
         seekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;

@@ -145,7 +145,7 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
         public ItemHolder(View itemView) {
             super(itemView);
             textItemName = itemView.findViewById(R.id.text);
-            layoutTopItem = (LinearLayout) itemView.findViewById(R.id.layout_top_item);
+            layoutTopItem = itemView.findViewById(R.id.layout_top_item);
 
 
         }

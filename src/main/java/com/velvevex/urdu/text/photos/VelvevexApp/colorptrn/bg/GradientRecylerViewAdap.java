@@ -78,7 +78,7 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
             super(itemView);
             itemView.setOnClickListener(this);
             this.parent = parent;
-            textItemName = (TextView) itemView.findViewById(R.id.item_name);
+            textItemName = itemView.findViewById(R.id.item_name);
         }
 
         @Override

@@ -87,7 +87,7 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
             super(itemView);
             itemView.setOnClickListener(this);
             this.parent = parent;
-            textItemName = (TextView) itemView.findViewById(R.id.item_name);
+            textItemName = itemView.findViewById(R.id.item_name);
         }
 
         @Override

@@ -48,9 +48,9 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
         // Util.mList must already hold an entry at Util.Position, or get() throws.
         mtypef = Util.mList.get(Util.Position).getmTyface();
 
-        txtTest = (TextView) findViewById(R.id.txtTest);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        btnCancel = (Button) findViewById(R.id.btnCancel);
+        txtTest = findViewById(R.id.txtTest);
+        btnSave = findViewById(R.id.btnSave);
+        btnCancel = findViewById(R.id.btnCancel);
 
         if (getIntent().getStringExtra("text") != null) {
 
@@ -99,7 +99,7 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
 
 
 
-        GridView gv = (GridView) findViewById(R.id.grid_view);
+        GridView gv = findViewById(R.id.grid_view);
 
         // getImageLIst must fill imageList before the startup runnable below reads index 0.
         gv.setAdapter(new GridViewAdapter(this, getImageLIst()));

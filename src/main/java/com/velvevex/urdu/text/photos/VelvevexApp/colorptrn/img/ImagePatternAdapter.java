@@ -74,7 +74,7 @@ public class ImagePatternAdapter extends RecyclerView.Adapter<ImagePatternAdapte
 
         public ItemHolder(View itemView, ImagePatternAdapter parent) {
             super(itemView);
-            imgPattern = (ImageView) itemView.findViewById(R.id.imgPattern);
+            imgPattern = itemView.findViewById(R.id.imgPattern);
             this.parent = parent;
             itemView.setOnClickListener(this);
         }

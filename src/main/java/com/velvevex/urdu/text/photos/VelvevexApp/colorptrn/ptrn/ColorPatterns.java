@@ -123,7 +123,7 @@ public class ColorPatterns extends Activity
         seekBarGreenInitilization();
         seekBarBlueInitilization();
         seekBarAlphaInitilization();
-        myRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        myRecyclerView = findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         colrsInitilization(0);
 
@@ -167,7 +167,7 @@ public class ColorPatterns extends Activity
 
         //this is listener of complete parent
         patternsAdapterParent.setParentItemClickedListener(this);
-        layout_seekbars = (LinearLayout) findViewById(R.id.layout_seekbars);
+        layout_seekbars = findViewById(R.id.layout_seekbars);
 
 
         // Toggles between the parent pattern list and the manual editors. Exactly one of the two
@@ -280,7 +280,7 @@ public class ColorPatterns extends Activity
     private void initiseTextViews() {
         colorsArray = getResources().getIntArray(R.array.colorsArray);
         colorsArrayPattern = getResources().getIntArray(R.array.colorsArrayPattern);
-        txtHello = (TextView) findViewById(R.id.txt_hello);
+        txtHello = findViewById(R.id.txt_hello);
         if (getIntent().getStringExtra("text") != null) {
             textReceived = getIntent().getStringExtra("text");
             txtHello.setText(textReceived);
@@ -294,40 +294,40 @@ public class ColorPatterns extends Activity
         txtHello.setTypeface(mtypef);
 
         span = new SpannableString(textReceived);
-        txtSeekBarRed = (TextView) findViewById(R.id.txtSeekBarRed);
-        txtSeekBarRedMinus = (TextView) findViewById(R.id.txtseeBarredMinus);
-        txtSeekBarRedPlus = (TextView) findViewById(R.id.txtseeBarredPlus);
+        txtSeekBarRed = findViewById(R.id.txtSeekBarRed);
+        txtSeekBarRedMinus = findViewById(R.id.txtseeBarredMinus);
+        txtSeekBarRedPlus = findViewById(R.id.txtseeBarredPlus);
 
-        txtSeekBarGreenMinus = (TextView) findViewById(R.id.txtseeBarGreenMinus);
-        txtSeekBarGreenPlus = (TextView) findViewById(R.id.txtseeBarGreenPlus);
-        txtSeekBarGreen = (TextView) findViewById(R.id.txtSeekBarGreen);
+        txtSeekBarGreenMinus = findViewById(R.id.txtseeBarGreenMinus);
+        txtSeekBarGreenPlus = findViewById(R.id.txtseeBarGreenPlus);
+        txtSeekBarGreen = findViewById(R.id.txtSeekBarGreen);
 
-        txtSeekBarBlueMinus = (TextView) findViewById(R.id.txtseeBarBlueMinus);
-        txtSeekBarBluePlus = (TextView) findViewById(R.id.txtseeBarBluePlus);
-        txtSeekBarBlue = (TextView) findViewById(R.id.txtSeekBarBlue);
+        txtSeekBarBlueMinus = findViewById(R.id.txtseeBarBlueMinus);
+        txtSeekBarBluePlus = findViewById(R.id.txtseeBarBluePlus);
+        txtSeekBarBlue = findViewById(R.id.txtSeekBarBlue);
 
-        txtSeekBarAlphaMinus = (TextView) findViewById(R.id.txtseeBarAlphaMinus);
-        txtSeekBarAlphaPlus = (TextView) findViewById(R.id.txtseeBarAlphaPlus);
-        txtSeekBarAlpha = (TextView) findViewById(R.id.txtSeekBarAlpha);
+        txtSeekBarAlphaMinus = findViewById(R.id.txtseeBarAlphaMinus);
+        txtSeekBarAlphaPlus = findViewById(R.id.txtseeBarAlphaPlus);
+        txtSeekBarAlpha = findViewById(R.id.txtSeekBarAlpha);
 
         //btns of layout
-        btnMenu = (Button) findViewById(R.id.btnMenu);
-        btnReverse = (Button) findViewById(R.id.btnReverse);
-        btnSetGradient = (Button) findViewById(R.id.btnGradiant);
-        btnCancel = (Button) findViewById(R.id.btnCancel);
+        btnMenu = findViewById(R.id.btnMenu);
+        btnReverse = findViewById(R.id.btnReverse);
+        btnSetGradient = findViewById(R.id.btnGradiant);
+        btnCancel = findViewById(R.id.btnCancel);
 
         //add color layout of pattern
-        layoutAddColor = (LinearLayout) findViewById(R.id.layout_add_color);
-        layoutAddColor1 = (LinearLayout) findViewById(R.id.layout_add_color1);
-        layoutAddColor2 = (LinearLayout) findViewById(R.id.layout_add_color2);
-        layoutAddColor3 = (LinearLayout) findViewById(R.id.layout_add_color3);
+        layoutAddColor = findViewById(R.id.layout_add_color);
+        layoutAddColor1 = findViewById(R.id.layout_add_color1);
+        layoutAddColor2 = findViewById(R.id.layout_add_color2);
+        layoutAddColor3 = findViewById(R.id.layout_add_color3);
 
         //add color 1 2 3
-        txtAddColor1 = (TextView) findViewById(R.id.txt_add_color1);
-        txtAddColor2 = (TextView) findViewById(R.id.txt_add_color2);
-        txtAddColor3 = (TextView) findViewById(R.id.txt_add_color3);
+        txtAddColor1 = findViewById(R.id.txt_add_color1);
+        txtAddColor2 = findViewById(R.id.txt_add_color2);
+        txtAddColor3 = findViewById(R.id.txt_add_color3);
 
-        spinnerPattern = (Spinner) findViewById(R.id.spinnerPattern);
+        spinnerPattern = findViewById(R.id.spinnerPattern);
 
         List<String> categories = new ArrayList<String>();
         // Position 0 is COLOR_SELECTED, 1 to 3 are the gradient constants. Keep this order in step
@@ -605,7 +605,7 @@ public class ColorPatterns extends Activity
     private void seekBarRedInitilization() {
         //#################### red seekbar ############
 
-        seekBarRed = (SeekBar) findViewById(R.id.seekBarRed);
+        seekBarRed = findViewById(R.id.seekBarRed);
         seekBarRed.setMax(255);
         seekBarRed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -652,7 +652,7 @@ public class ColorPatterns extends Activity
 
     private void seekBarGreenInitilization() {
         //#################### Green seekbar ############
-        seekBarGreen = (SeekBar) findViewById(R.id.seekBarGreen);
+        seekBarGreen = findViewById(R.id.seekBarGreen);
         seekBarGreen.setMax(255);
         seekBarGreen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -680,7 +680,7 @@ public class ColorPatterns extends Activity
 
     private void seekBarBlueInitilization() {
         //#################### blue seekbar ############
-        seekBarBlue = (SeekBar) findViewById(R.id.seekBarBlue);
+        seekBarBlue = findViewById(R.id.seekBarBlue);
         seekBarBlue.setMax(255);
         seekBarBlue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -710,7 +710,7 @@ public class ColorPatterns extends Activity
 
     private void seekBarAlphaInitilization() {
         //#################### alpha seekbar ############
-        seekBarAlpha = (SeekBar) findViewById(R.id.seekBarAlpha);
+        seekBarAlpha = findViewById(R.id.seekBarAlpha);
         seekBarAlpha.setMax(255);
         seekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
