@@ -74,7 +74,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 	public static Bitmap fetchedImage;
 	public static Context context;
 	/** Position in Util.mList of the text being styled. */
-	public static int positionTest;
+	public static int selectedTextPosition;
 	/** The colour tool's style of each text, at the text's position in Util.mList; null until styled. */
 	public static List<ColorInfoDM> colorInfoDMs = new ArrayList<ColorInfoDM>();
 	private static Main_Activity instance;
@@ -352,7 +352,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 			TextStorage text = Util.mList.get(i);
 			if (text.getmCA() == clip) {
 				Util.Position = i;
-				positionTest = i;
+				selectedTextPosition = i;
 				Util.mainClip = clip;
 				Util.text = text.getmTextSt();
 				Util.mTypeFace = text.getmTyface();
@@ -383,7 +383,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 				break;
 			case TextClipArt.ID_STYLE:
 			case TextClipArt.ID_COLOR: // both open the colour tool, which restores this text's style, if any
-				if (colorInfoDMs.get(positionTest) == null) {
+				if (colorInfoDMs.get(selectedTextPosition) == null) {
 					ColorActivity.reset();
 				}
 				startActivityForResult(new Intent(this, ColorActivity.class).putExtra("text", Util.text), Util.RQS_IMG7);
@@ -465,7 +465,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 		tv.setShadowLayer(style.getShadowRadius(), style.getShadowX(), style.getShadowY(), style.getShadowColor());
 		tv.setStrokeColor(style.getStrokeColor());
 		tv.setStrokeWidth(style.getStrokeWidth());
-		colorInfoDMs.set(positionTest, style);
+		colorInfoDMs.set(selectedTextPosition, style);
 	}
 
 	/** Opens the size bar (indication 4) or the X/Y bars for the selected text. */

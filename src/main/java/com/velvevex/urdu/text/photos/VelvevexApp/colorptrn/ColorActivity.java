@@ -74,20 +74,20 @@ public class ColorActivity extends Activity implements GradientRecylerViewAdap.O
         }
     };
     /**
-     * Restores the saved item at Main_Activity.positionTest into the static fields and the
+     * Restores the saved item at Main_Activity.selectedTextPosition into the static fields and the
      * preview. Nothing happens when the list is null or the index is past its end. A null entry
      * leaves everything but the redraw untouched.
      */
     private void initilizeSetting() {
         if (Main_Activity.colorInfoDMs!=null) {
-            if (Main_Activity.positionTest<Main_Activity.colorInfoDMs.size()) {
+            if (Main_Activity.selectedTextPosition<Main_Activity.colorInfoDMs.size()) {
             if (Main_Activity.colorInfoDMs.size()!=0) {
-                if (Main_Activity.colorInfoDMs.get(Main_Activity.positionTest)!=null) {
-ColorActivity.width=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getWidth();
-ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getHeight();
+                if (Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition)!=null) {
+ColorActivity.width=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getWidth();
+ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getHeight();
 
-            ColorActivity.radius=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getRadius();
-                    bgColor=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getBgColor();
+            ColorActivity.radius=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getRadius();
+                    bgColor=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getBgColor();
     // The stored colours are split into channels so that the shared bars show them when their tab
     // is picked.
     bgRed= Color.red(bgColor);
@@ -98,17 +98,17 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
     txtHello.setPadding(width,height,width,height);
     gd.setCornerRadius(radius);
     txtHello.setBackground(gd);
-                     tempShadowX=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowX();
-                    tempShadowY=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowY();
+                     tempShadowX=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getShadowX();
+                    tempShadowY=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getShadowY();
                     shadowX=tempShadowX+42; shadowY=tempShadowY+32;
-                     shadowRadius=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowRadius();
-                    shadowColor=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShadowColor();
+                     shadowRadius=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getShadowRadius();
+                    shadowColor=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getShadowColor();
                     shadowRed = Color.red(shadowColor);
                     shadowBlue = Color.blue(shadowColor);
                     shadowGreen = Color.green(shadowColor);
                     shadowAlpha = Color.alpha(shadowColor);
-                    stroke_color=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getStrokeColor();
-                    stroke_progress=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getStrokeWidth();
+                    stroke_color=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getStrokeColor();
+                    stroke_progress=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getStrokeWidth();
                     strokeRed = Color.red(stroke_color);
                     strokeBlue = Color.blue(stroke_color);
                     strokeGreen = Color.green(stroke_color);
@@ -116,20 +116,20 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                     txtHello.setStrokeColor(stroke_color);
                     txtHello.setStrokeWidth(stroke_progress);
     txtHello.setShadowLayer (shadowRadius,tempShadowX, tempShadowY, shadowColor) ;
-                    final int operation=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getOperation();
+                    final int operation=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getOperation();
                     // A colour pattern is restored from the saved spannable text. A gradient is
                     // restored from the saved shader, and only when that shader is not null.
                     if (operation==1){
                         currentOperation=1;
-                        patternColorApplied=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getKey().equalsIgnoreCase("color");
-                        if (Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getKey().equalsIgnoreCase("color")){
-                            txtHello.setText(Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
+                        patternColorApplied=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getKey().equalsIgnoreCase("color");
+                        if (Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getKey().equalsIgnoreCase("color")){
+                            txtHello.setText(Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
 
                             txtHello.setTypeface(Util.mTypeFace);}
 
-                        if (Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getKey().equalsIgnoreCase("gradient")){
-                            if (Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShaderApplied()!=null) {
-                                txtHello.getPaint().setShader(Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getShaderApplied());
+                        if (Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getKey().equalsIgnoreCase("gradient")){
+                            if (Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getShaderApplied()!=null) {
+                                txtHello.getPaint().setShader(Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getShaderApplied());
                                 txtHello.setTypeface(Util.mTypeFace);
                             }
                         }
@@ -138,7 +138,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         currentOperation=2;
                         // The stored position is already the incremented one returned by Done, so
                         // no 1 is added here.
-                        int ImagePosition=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getTexturePosition();
+                        int ImagePosition=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getTexturePosition();
                         imagePositionFromActivity=ImagePosition;
                         int textureImage=ColorActivity.this.getResources().getIdentifier("texture" + ImagePosition, "drawable", getPackageName());
                         Bitmap myTextureImage= BitmapFactory.decodeResource(getResources(),textureImage);
@@ -154,7 +154,7 @@ ColorActivity.height=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).
                         currentOperation =0;
                         txtHello.getPaint().setShader(null);
                         txtHello.setText(textReceived, TextView.BufferType.NORMAL);
-                        textColor=Main_Activity.colorInfoDMs.get(Main_Activity.positionTest).getTextColor();
+                        textColor=Main_Activity.colorInfoDMs.get(Main_Activity.selectedTextPosition).getTextColor();
                         r = Color.red(textColor);
                         b = Color.blue(textColor);
                         g = Color.green(textColor);
