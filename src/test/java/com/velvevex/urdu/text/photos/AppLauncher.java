@@ -377,10 +377,10 @@ public class AppLauncher {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** Taps the view that shows this text, on the top window that has one. */
+    /** Taps the view that shows this text, spaces at its two ends aside, on the top window that has one. */
     private void tap(Activity activity, String text) throws Exception {
         press(await(() -> first(activity, view -> view instanceof TextView && view.isShown()
-                && text.equalsIgnoreCase(((TextView) view).getText().toString())),
+                && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())),
                 "nothing shows " + text + " on " + activity.getClass().getSimpleName()));
     }
 

@@ -76,7 +76,7 @@ public class AppLauncherTest {
     public void quickActionsBarsGridsAndAFingerEditThePicture() throws Exception {
         server.signIn("asma@example.com", "Asma Khan");
         new AppLauncher().run("menu:action_new_post;click:btnAddImage;pick:" + PHOTO
-                + ";click:btnFaceCrop;click:next;draw:handCropArea;click:handCropDone;click:btnStickers;row:gridSticker=1;"
+                + ";click:imgcadel;tap:H Flip;click:btnFaceCrop;click:next;draw:handCropArea;click:handCropDone;click:btnStickers;row:gridSticker=1;"
                 + "click:sticker_done;click:btnAddText;type:editTextView1=ایک;click:dialogEditButtonOK;click:btnAddText;"
                 + "type:editTextView1=دو;click:dialogEditButtonOK;click:sacleMCA#0;tap:Size;seek:seekFonts=60;"
                 + "click:sacleMCA#1;tap:Delete");
@@ -84,11 +84,17 @@ public class AppLauncherTest {
         assertEquals(60, Util.mList.get(0).getmFontSize());
         ViewGroup picture = Main_Activity.layBg;
         int clips = 0;
+        int mirrored = 0;
         for (int i = 0; i < picture.getChildCount(); i++) {
-            clips += picture.getChildAt(i) instanceof ImageClipArt ? 1 : 0;
+            if (picture.getChildAt(i) instanceof ImageClipArt) {
+                clips++;
+                mirrored += ((ImageClipArt) picture.getChildAt(i)).image.getRotationY() == 180 ? 1 : 0;
+            }
         }
         // the gallery picture, the part cut round by the finger, the sticker
         assertEquals(3, clips);
+        // H Flip mirrored the gallery picture alone
+        assertEquals(1, mirrored);
     }
 
     @Test
